@@ -1,0 +1,28 @@
+package com.lorritix.piano.activity;
+
+import android.os.Message;
+
+class CountdownRunnable2 implements Runnable {
+	final RegisterActivity activity;
+	
+	CountdownRunnable2(RegisterActivity registerActivity) {
+		this.activity = registerActivity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (activity.countdown >= 0) {
+				activity.countdown -= 1;
+				Thread.sleep(1000);
+
+				Message msg = Message.obtain();
+				msg.what = activity.countdownWhat;
+				msg.arg1 = activity.countdown;
+				activity.handler.sendMessage(msg);
+			}
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

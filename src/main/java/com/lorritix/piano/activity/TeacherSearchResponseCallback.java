@@ -1,0 +1,121 @@
+/*
+ * Turns teacher search replies into TextBean rows for TeacherSearchActivity, and both callbacks
+ * first close the loading dialog. On a network error the rows stay as they were, and the empty
+ * view is shown only when teacherList has none. On success teacherList is cleared first. State "0"
+ * maps each element of the data array into a TextBean and refreshes the adapter. State "1" toasts
+ * the server message and shows either the empty view or the list, depending on the row count.
+ */
+package com.lorritix.piano.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorritix.piano.model.TextBean;
+import com.lorritix.piano.net.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TeacherSearchResponseCallback implements ResponseCallback{
+    final TeacherSearchActivity activity;
+    TeacherSearchResponseCallback(TeacherSearchActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onError(Object url, int taskId) {
+        // Existing rows are kept on error, so after a failed load-more the earlier rows stay on
+        // screen.
+        activity.loadingDialog.close();
+        Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT).show();
+        if (activity.teacherList.size() > 0) {
+            activity.emptyView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
+        } else {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object url, JSONObject responseObject) {
+        activity.loadingDialog.close();
+        // Clearing before parsing means each reply replaces the rows rather than adding to them.
+        activity.teacherList.clear();
+        try {
+            if (responseObject.getString("state").equals("0")) {
+                JSONArray array = responseObject.getJSONArray("data");
+                // i starts at the list size, which is 0 after the clear, so every element of the
+                // data array is read.
+                for (int i = activity.teacherList.size(); i < array.length(); i++) {
+                    TextBean bean = new TextBean();
+                    // getString throws JSONException for any missing key. That ends the loop and
+                    // skips the adapter refresh, leaving only the rows added before the bad
+                    // element.
+                    JSONObject itemObject = array.getJSONObject(i);
+                    bean.setTeacherId(itemObject.getString("TeacherID"));
+                    bean.setTeacherName(itemObject.getString("TeacherName"));
+                    bean.setGender(itemObject.getString("Gender"));
+                    bean.setAge(itemObject.getString("Age"));
+                    bean.setExperience(itemObject.getString("Experience"));
+                    bean.setTeachObject(itemObject.getString("TeachObject"));
+                    bean.setAvatarCover(itemObject.getString("AvatarCover"));
+                    bean.setDistrictCode(itemObject.getString("DistrictCode"));
+                    bean.setDistrict(itemObject.getString("District"));
+                    bean.setAddress(itemObject.getString("Address"));
+                    bean.setLongitude(itemObject.getString("Longitude"));
+                    bean.setLatitude(itemObject.getString("Latitude"));
+                    bean.setMinPrice(itemObject.getString("MinPrice"));
+                    bean.setMaxPrice(itemObject
+                            .getString("MaxPrice"));
+                    bean.setRemark(itemObject.getString("Remark"));
+                    bean.setCreator(itemObject.getString("Creator"));
+                    bean.setIsCanOrder(itemObject
+                            .getString("IsCanOrder"));
+                    bean.setIsAuth(itemObject
+                            .getString("IsAuth"));
+                    bean.setTeachWay(itemObject
+                            .getString("TeachWay"));
+                    bean.setGraduatedFrom(itemObject
+                            .getString("GraduatedFrom"));
+                    bean.setHasVideo(itemObject
+                            .getString("HasVedio"));
+                    bean.setAccountId(itemObject
+                            .getString("AccountID"));
+                    bean.setPermission(itemObject
+                            .getString("Permission"));
+
+                    activity.teacherList.add(bean);
+                }
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.adapter.notifyDataSetChanged();
+
+                // Footer state 0 is chosen only when the array length is at least teacherList's
+                // size plus 20, the same step the load-more listener adds to offset; otherwise
+                // state 3 is set.
+                if (array.length() >= activity.teacherList
+                        .size() + 20) {
+                    activity.listView.setFooterState(0);
+                } else {
+                    activity.listView.setFooterState(3);
+                }
+
+            } else if(responseObject.getString("state").equals("1")&&activity.teacherList.size() == 0){
+                activity.listView.setFooterState(4);
+                activity.adapter.notifyDataSetChanged();
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
+                Toast.makeText(activity.context,responseObject.getString("message"),Toast.LENGTH_SHORT).show();
+            } else if(responseObject.getString("state").equals("1")&&activity.teacherList.size() >0){
+                activity.listView.setFooterState(3);
+                activity.adapter.notifyDataSetChanged();
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+                Toast.makeText(activity.context,responseObject.getString("message"),Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorritix.piano.activity;
+
+import android.widget.Toast;
+
+import com.lorritix.piano.net.ResponseCallback;
+
+import org.json.JSONObject;
+
+class VerifyCodeCallback implements ResponseCallback
+{
+    final PhoneNumberEditActivity activity;
+    
+    VerifyCodeCallback(final PhoneNumberEditActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onFailure(final Object o, final int n) {
+        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+    }
+    
+    @Override
+    public void onSuccess(final Object o, final JSONObject jsonObject) {
+        try {
+            final String state = jsonObject.getString("state");
+            final String message = jsonObject.getString("message");
+            if (state.equals("0")) {
+                this.activity.onCodeVerified();
+            }
+            else {
+                Toast.makeText(this.activity.context, message, 0).show();
+            }
+        }
+        catch (Exception ex) {}
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Completes an order submission for ConfirmOrderActivity. The submitting flag is cleared on every
+ * outcome, including network failure. On state "0" the remark is shown and saved, the activity's
+ * resultList is extended and passed as "result" to ConfirmOrderSuccessActivity, and the current
+ * screen closes. Other states toast the server message.
+ */
+package com.lorritix.piano.activity.map;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lorritix.piano.data.UserInfoManager;
+import com.lorritix.piano.net.RequestCallback;
+
+import org.json.JSONObject;
+
+class SubmitCallback implements RequestCallback {
+
+    final ConfirmOrderActivity activity;
+
+    SubmitCallback(ConfirmOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object tag, JSONObject msg) {
+        // The flag is cleared before parsing, so even a malformed reply lets the user submit
+        // again.
+        activity.submitting = false;
+        try {
+            String state = msg.getString("state");
+            String message = msg.getString("message");
+            String data = msg.getString("data");
+            // remark is read before state is checked, so a reply without it throws and is dropped
+            // even on state "0".
+            String remark = msg.getString("remark");
+
+            if (state.equals("0")) {
+
+                activity.remarkText.setText(remark + "，");
+
+                UserInfoManager userInfo = UserInfoManager.getInstance();
+                userInfo.setRemark(remark);
+
+                Intent intent = new Intent(activity.context, ConfirmOrderSuccessActivity.class);
+                // Replaces the entry at index 5 with six appended values in a fixed order: reply
+                // data, orderExtra, count, price, note and the checkbox state. The list must hold
+                // at least six entries, or remove throws and the catch drops the navigation.
+                activity.resultList.remove(5);
+                activity.resultList.add(data);
+                activity.resultList.add(activity.orderExtra);
+                activity.resultList.add(activity.realCountEdit.getText().toString());
+                activity.resultList.add(activity.priceEdit.getText().toString());
+                activity.resultList.add(activity.noteText.getText().toString());
+                activity.resultList.add("" + activity.optionCheckBox.isChecked());
+                intent.putStringArrayListExtra("result", activity.resultList);
+                activity.context.startActivity(intent);
+                activity.finish();
+            } else {
+                Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onFailure(Object tag, int statusCode) {
+        Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT).show();
+        activity.submitting = false;
+    }
+}

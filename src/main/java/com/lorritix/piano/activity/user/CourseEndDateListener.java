@@ -1,0 +1,18 @@
+package com.lorritix.piano.activity.user;
+
+import com.lorritix.piano.api.CourseDataApi;
+import com.lorritix.piano.listener.OnEndDateListener;
+
+class CourseEndDateListener implements OnEndDateListener {
+    final MyCourseActivity activity;
+	CourseEndDateListener(MyCourseActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onEndDateSet() {
+		CourseDataApi api = new CourseDataApi(activity.context, activity.handler);
+		api.requestCourseData(activity.calendarHelper.startDate.getTimeInMillis()/1000);
+
+	}
+}

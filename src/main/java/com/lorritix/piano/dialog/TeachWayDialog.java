@@ -1,0 +1,99 @@
+package com.lorritix.piano.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorritix.piano.activity.map.FindTeacherActivity;
+import com.lorritix.violinstave.R;
+
+/**
+ * Teaching style dialog.
+ */
+public class TeachWayDialog
+    implements android.view.View.OnClickListener
+{
+
+    public TeachWayDialog(Context context, Handler handler)
+    {
+        messageWhat = 1;
+        this.context = context;
+        this.handler = handler;
+        dialog = new Dialog(context, R.style.dialog);
+        initViews();
+    }
+
+    private void initViews()
+    {
+        dialog.setContentView(R.layout.dialog_teach_way);
+        dialog.setCanceledOnTouchOutside(false);
+        firstOption = (TextView)dialog.findViewById(R.id.teach_way_txt1);
+        secondOption = (TextView)dialog.findViewById(R.id.teach_way_txt2);
+        thirdOption = (TextView)dialog.findViewById(R.id.teach_way_txt3);
+        cancelOption = (TextView)dialog.findViewById(R.id.cancel_txt);
+        firstOption.setOnClickListener(this);
+        secondOption.setOnClickListener(this);
+        thirdOption.setOnClickListener(this);
+        cancelOption.setOnClickListener(this);
+    }
+
+    public void show()
+    {
+        dialog.show();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case R.id.cancel_txt:
+            dialog.dismiss();
+            break;
+        case R.id.teach_way_txt1:
+        {
+            FindTeacherActivity.teachWay = "2";
+            Message message = new Message();
+            message.what = messageWhat;
+            message.obj = firstOption.getText().toString();
+            handler.sendMessage(message);
+            dialog.dismiss();
+            break;
+        }
+        case R.id.teach_way_txt2:
+        {
+            FindTeacherActivity.teachWay = "3";
+            Message message = new Message();
+            message.what = messageWhat;
+            message.obj = secondOption.getText().toString();
+            handler.sendMessage(message);
+            dialog.dismiss();
+            break;
+        }
+        case R.id.teach_way_txt3:
+        {
+            FindTeacherActivity.teachWay = "1";
+            Message message = new Message();
+            message.what = messageWhat;
+            message.obj = thirdOption.getText().toString();
+            handler.sendMessage(message);
+            dialog.dismiss();
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    private Dialog dialog;
+    private int messageWhat;
+    private Context context;
+    private TextView firstOption;
+    private TextView secondOption;
+    private TextView thirdOption;
+    private TextView cancelOption;
+    private Handler handler;
+}

@@ -1,0 +1,78 @@
+package com.lorritix.piano.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.lorritix.piano.model.ProgressInfo;
+import com.lorritix.piano.download.DownloadTask;
+import com.lorritix.piano.views.ProgressButton;
+import com.lorritix.violinstave.R;
+
+class BookStatusHandler extends Handler {
+
+	final OnlineBookFragment fragment;
+	
+	BookStatusHandler(OnlineBookFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		if (fragment.book != null) {
+			if (msg.what == 2) {
+				Toast.makeText(fragment.context, "下载错误请重试", Toast.LENGTH_SHORT).show();
+				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
+					DownloadTask.progressMap.remove(fragment.book.bookId);
+				}
+				if (DownloadTask.taskLists.get(fragment.book.bookId) != null) {
+					DownloadTask.taskLists.remove(fragment.book.bookId);
+				}
+			} else if (msg.what == 5) {
+				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
+					DownloadTask.progressMap.remove(fragment.book.bookId);
+				}
+			} else if (msg.what == 3) {
+				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
+					if (DownloadTask.progressMap.get(fragment.book.bookId).rank == 100) {
+						fragment.book.status = "1";
+						fragment.book.downloadState = 2;
+						fragment.book.localVersion = fragment.book.latestVersion;
+					}
+				}
+			} else if (msg.what == 4) {
+				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
+					if (fragment.book.bookId.equals(msg.obj)) {
+						DownloadTask.progressMap.remove(fragment.book.bookId);
+						fragment.book.status = "1";
+						fragment.book.downloadState = 2;
+						fragment.book.localVersion = fragment.book.latestVersion;
+					}
+				}
+			}
+			ProgressButton progressButton = (ProgressButton) fragment.view.findViewById(R.id.progressButton);
+			Button downloadButton = (Button) fragment.view.findViewById(R.id.downLoad);
+			if (fragment.book.status.equals("1")) {
+				downloadButton.setBackgroundResource(R.drawable.online_recommend_open);
+				progressButton.setVisibility(View.GONE);
+			} else {
+				ProgressInfo progressInfo = DownloadTask.progressMap.get(fragment.book.bookId);
+				downloadButton.setVisibility(View.VISIBLE);
+				if (progressInfo != null && progressInfo.done == 1) {
+					downloadButton.setBackgroundResource(R.drawable.online_recommend_downing);
+					progressButton.setVisibility(View.VISIBLE);
+					progressButton.setProgress(progressInfo.rank);
+				} else {
+					if (fragment.book.status.equals("0")) {
+						downloadButton.setBackgroundResource(R.drawable.download_btn);
+					} else {
+						downloadButton.setBackgroundResource(R.drawable.book_update);
+					}
+					progressButton.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Single callback that receives a result as a string.
+ */
+package com.lorritix.piano.jsbridge;
+
+public interface ActionCallback {
+    void onResult(String data);
+}

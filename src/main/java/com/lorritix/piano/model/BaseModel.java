@@ -1,0 +1,6 @@
+package com.lorritix.piano.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+}

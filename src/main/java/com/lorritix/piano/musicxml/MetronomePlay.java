@@ -1,0 +1,5 @@
+package com.lorritix.piano.musicxml;
+
+public interface MetronomePlay {
+	public void playMetronome();
+}

@@ -1,0 +1,5 @@
+package com.lorritix.piano.net;
+
+public enum FileType {
+	PNG, AMR, MP4
+}

@@ -1,0 +1,22 @@
+package com.lorritix.piano.views.expandable_teacher;
+
+import android.os.Message;
+
+import com.lorritix.piano.listener.OnStartDateListener;
+
+class ClockSyncListener implements OnStartDateListener {
+    final ExpandableTeacherAdapter owner;
+
+    ClockSyncListener(ExpandableTeacherAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClockTick() {
+        long time = owner.calendar.calendarView.currentDate.getTimeInMillis()/ 1000;
+        Message message = new Message();
+        message.what = 1;
+        message.obj = time;
+        owner.handler.sendMessage(message);
+    }
+}

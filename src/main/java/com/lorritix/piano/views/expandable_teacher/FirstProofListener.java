@@ -1,0 +1,19 @@
+package com.lorritix.piano.views.expandable_teacher;
+
+import android.view.View;
+
+import com.lorritix.piano.dialog.ProofImageDialog;
+
+/** Display the first proof image. */
+class FirstProofListener implements View.OnClickListener {
+    final ExpandableTeacherAdapter owner;
+
+    FirstProofListener(ExpandableTeacherAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        new ProofImageDialog(owner.context, (String) owner.teacher.proofImages.get(0)).show();
+    }
+}

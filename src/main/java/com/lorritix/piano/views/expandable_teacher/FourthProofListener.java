@@ -1,0 +1,19 @@
+package com.lorritix.piano.views.expandable_teacher;
+
+import android.view.View;
+
+import com.lorritix.piano.dialog.ProofImageDialog;
+
+/** Display the fourth proof image. */
+class FourthProofListener implements View.OnClickListener {
+    final ExpandableTeacherAdapter owner;
+
+    FourthProofListener(ExpandableTeacherAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        new ProofImageDialog(owner.context, (String) owner.teacher.proofImages.get(3)).show();
+    }
+}
