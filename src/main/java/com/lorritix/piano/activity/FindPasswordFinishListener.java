@@ -11,7 +11,7 @@ class FindPasswordFinishListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onAction(String s) {
         activity.finish();
     }
 }

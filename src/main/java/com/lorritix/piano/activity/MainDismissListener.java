@@ -11,7 +11,7 @@ class MainDismissListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onAction(String s) {
         activity.downloadTask.start();
     }
 }

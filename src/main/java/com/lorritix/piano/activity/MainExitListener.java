@@ -13,7 +13,7 @@ class MainExitListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onAction(String s) {
         ((Activity) activity.context).finish();
         System.exit(0);
     }

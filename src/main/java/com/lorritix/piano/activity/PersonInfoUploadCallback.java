@@ -1,6 +1,6 @@
 package com.lorritix.piano.activity;
 
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 
 class PersonInfoUploadCallback implements ActionCallback
 {
@@ -11,6 +11,6 @@ class PersonInfoUploadCallback implements ActionCallback
     }
     
     @Override
-    public void onResult(final String s) {
+    public void onAction(final String s) {
     }
 }

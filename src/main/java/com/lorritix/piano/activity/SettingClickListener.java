@@ -2,7 +2,7 @@ package com.lorritix.piano.activity;
 
 import android.content.Intent;
 
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 
 class SettingClickListener implements ActionCallback {
 	

@@ -22,7 +22,7 @@ class SettingLogoutCallback implements ActionCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onAction(String result) {
         AccountSaver.logout2();
         MainActivity.badgeView.setVisibility(View.GONE);
         // 执行清空消息操作

@@ -20,7 +20,7 @@ class SettingRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onAction(String result) {
             activity.logoutLayout.setVisibility(View.VISIBLE);
             activity.logoutButton.setVisibility(View.VISIBLE);
             activity.loginButton.setVisibility(View.GONE);

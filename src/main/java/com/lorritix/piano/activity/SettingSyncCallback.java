@@ -15,7 +15,7 @@ class SettingSyncCallback implements ActionCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onAction(String result) {
         DownloadTask task = new DownloadTask(activity.context, activity.syncUrl, true);
         task.start();
     }

@@ -17,7 +17,7 @@ class VideoSettingsLauncher implements ActionCallback {
 	}
 
 	@Override
-	public void onResult(String arg0) {
+	public void onAction(String arg0) {
 		Intent intent3 = new Intent(activity.context,
 				SettingActivity.class);
 		activity.startActivity(intent3);

@@ -16,7 +16,7 @@ class SettingsOpenListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onAction(String result) {
         Intent settings_intent = new Intent(adapter.context, SettingActivity.class);
         adapter.context.startActivity(settings_intent);
     }

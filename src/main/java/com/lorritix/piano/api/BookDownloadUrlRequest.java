@@ -38,7 +38,7 @@ public class BookDownloadUrlRequest extends NetworkRequest {
 		 String sign = SignUtil.signParams(params);    // 根据参数生成签名，加入params中
 		 params.put("sign", sign);
 		 
-		 StringBuilder data = encodeParams(params, "UTF-8");
+		 StringBuffer data = encodeParams(params, "UTF-8");
 		 byte[] bytes = data.toString().getBytes(); //将信息编码后转码为byte【】
 		 HttpURLConnection conn;
 		 try {

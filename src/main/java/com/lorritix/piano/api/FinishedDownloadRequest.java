@@ -53,23 +53,23 @@ public class FinishedDownloadRequest extends NetworkRequest implements ResponseC
             StaffDao staffDao = new StaffDao();
             Book book = new Book();
             book.bookId = bookId;
-            book.ownerId = accountId;
+            book.accountId = accountId;
             staffDao.deleteStaff(book);
             synchronized (staffDao.database) {
 
                 for (int i = 0, count = jsonArray.length(); i < count; i++) {
                     object = jsonArray.getJSONObject(i);
                     Staff staff = new Staff();
-                    staff.ownerId = accountId;
+                    staff.accountId = accountId;
                     staff.bookId = object.getString("BookId");
-                    staff.kind = "1";
+                    staff.staffType = "1";
                     staff.staffId = object.getString("StaffID");
                     staff.staffName = object.getString("StaffName");
                     staff.staffAuthor = object.getString("StaffAuthor");
                     staff.vedioUrl = object.getString("VedioUrl");
                     staff.staffDesc = object.getString("StaffDesc");
                     staff.sortId = object.getInt("SortID");
-                    staff.localPath = PianoApp.dataDir + accountId + "/" + staff.bookId;
+                    staff.localUri = PianoApp.dataDir + accountId + "/" + staff.bookId;
                     staffDao.saveStaff(staff);
                     staffs.add(staff);
                 }

@@ -3,7 +3,7 @@ package com.lorritix.piano.app;
 import android.content.Context;
 
 import com.lorritix.piano.dialog.LoginSelectDialog;
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 
 public class ActionLauncher
 {

@@ -11,10 +11,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.lorritix.piano.api.RecordFileUploader;
 import com.lorritix.piano.chat.DemoHXSDKHelper;
 import com.lorritix.piano.database.BookDao;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.database.StaffDao;
+import com.lorritix.piano.model.SettingsBean;
 import com.lorritix.piano.musicxml.Stave;
 import com.lorritix.piano.transfer.ZipUtils;
 import com.lorritix.pianostave.natives.PianoNatives;
@@ -40,8 +42,8 @@ public class PianoApp extends FrontiaApplication {
 	public static HashMap mapsByName = new HashMap();
 	public static ArrayList pendingList = new ArrayList();
 	public static Resources resources;
-	public static HashMap stateMap = new HashMap();
-	public static HashMap cacheMap = new HashMap();
+	public static HashMap<String, SettingsBean> stateMap = new HashMap<String, SettingsBean>();
+	public static HashMap<String, RecordFileUploader> cacheMap = new HashMap<String, RecordFileUploader>();
 	
 	public static String deviceId = "";
 

@@ -299,7 +299,7 @@ public class PreferenceStore {
 	}
 
 	public void resetAccountId() {
-		DownloadManager.getInstance().cancelled = true;
+		DownloadManager.getInstance().paused = true;
 		Editor editor = preferences.edit();
 		editor.putString("accountid", "1");
 		editor.commit();
@@ -596,8 +596,8 @@ public class PreferenceStore {
 			for (Entry<String, List<DownloadTask>> entry : bookIds.entrySet()) {
 				if (entry != null && entry.getValue() != null && entry.getValue().size() > 0) {
 					// 只存储最后一个
-					bookId.add(entry.getValue().get(entry.getValue().size() - 1).book.bookId + "," + entry.getValue().get(entry.getValue().size() - 1).book.staffId + "," + entry.getValue().get(entry.getValue().size() - 1).book.bookName + ","
-							+ entry.getValue().get(entry.getValue().size() - 1).book.staffName + "," + entry.getValue().get(entry.getValue().size() - 1).book.bookImg + "," + entry.getValue().get(entry.getValue().size() - 1).book.practiceDate);
+					bookId.add(entry.getValue().get(entry.getValue().size() - 1).taskInfo.bookId + "," + entry.getValue().get(entry.getValue().size() - 1).taskInfo.staffId + "," + entry.getValue().get(entry.getValue().size() - 1).taskInfo.bookName + ","
+							+ entry.getValue().get(entry.getValue().size() - 1).taskInfo.staffName + "," + entry.getValue().get(entry.getValue().size() - 1).taskInfo.bookImg + "," + entry.getValue().get(entry.getValue().size() - 1).taskInfo.practiceDate);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.violinstave.R;
 
 public class LoginSelectDialog {

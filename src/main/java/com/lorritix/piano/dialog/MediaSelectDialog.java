@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.violinstave.R;
 
 public class MediaSelectDialog {

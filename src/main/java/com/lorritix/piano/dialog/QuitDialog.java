@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorritix.piano.activity.BindingActivity;
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.violinstave.R;
 
 public class QuitDialog implements OnClickListener {

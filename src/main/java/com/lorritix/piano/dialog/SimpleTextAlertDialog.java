@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.violinstave.R;
 
 /**

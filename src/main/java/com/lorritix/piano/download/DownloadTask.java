@@ -223,8 +223,8 @@ public class DownloadTask implements Runnable {
 					// A cancelled book download drops its taskStates entry and closes the client
 					// at once; a video download finishes reading the current chunk first.
 					if (cancelled && mediaType != -1) {
-						if (taskStates.get(taskInfo.id) != null)
-							taskStates.remove(taskInfo.id);
+						if (taskStates.get(taskInfo.bookId) != null)
+							taskStates.remove(taskInfo.bookId);
 						httpHelper.closeClient();
 						break;
 					}
@@ -308,7 +308,7 @@ public class DownloadTask implements Runnable {
 		if (progressHandler != null) {
 		}
 		ProgressInfo progress = new ProgressInfo();
-		progress.label = taskInfo.id;
+		progress.label = taskInfo.bookId;
 		progress.remaining = mediaType;
 		progress.total = mediaType;
 		if (sequence != null)
@@ -319,7 +319,7 @@ public class DownloadTask implements Runnable {
 		progress.done = 1;
 
 		if (mediaType == -1)
-			taskStates.put(taskInfo.id + "video", progress);
+			taskStates.put(taskInfo.bookId + "video", progress);
 		else
 			taskStates.put(taskKey, progress);
 
@@ -328,7 +328,7 @@ public class DownloadTask implements Runnable {
 	public void init(Handler handler, Book book, int mediaType) {
 		this.progressHandler = handler;
 		this.taskInfo = book;
-		taskKey = book.id;
+		taskKey = book.bookId;
 		this.mediaType = mediaType;
 		this.postStatus(3, 0);
 
@@ -356,28 +356,28 @@ public class DownloadTask implements Runnable {
 				FinishedDownloadRequest request = new FinishedDownloadRequest(
 						progressHandler);
 				request.requestFinishedDownload(PianoApp.deviceId,
-						taskInfo.id);
+						taskInfo.bookId);
 			}
-			taskInfo.downloadFlag = "1";
+			taskInfo.hasDown = "1";
 			BookDao biz = new BookDao();
-			taskInfo.status = 2;
+			taskInfo.bookStatus = "2";
 			if (mediaType == -1) {
-				taskInfo.videoFlag = "true";
+				taskInfo.videoDownloaded = "true";
 			} else {
-				taskInfo.stateFlag = "-1";
-				taskInfo.videoFlag = "";
+				taskInfo.bookStatus = "-1";
+				taskInfo.videoDownloaded = "";
 				// A book takes its server version as the local version and a sort order one past
 				// the current maximum, placing it after the stored books.
-				taskInfo.localVersion = taskInfo.version;
+				taskInfo.localVersion = taskInfo.bookVers;
 				int maxSortId = biz.getMaxSortId();
-				taskInfo.sortOrder = maxSortId + 1;
+				taskInfo.sortId = maxSortId + 1;
 			}
 
 			biz.saveBook(taskInfo);
 			biz.close();
 
 			ProgressInfo progress = new ProgressInfo();
-			progress.label = taskInfo.id;
+			progress.label = taskInfo.bookId;
 			progress.score = taskState;
 			progress.remaining = mediaType;
 			progress.total = mediaType;
@@ -388,7 +388,7 @@ public class DownloadTask implements Runnable {
 			}
 
 			if (mediaType == -1)
-				taskStates.put(taskInfo.id + "video", progress);
+				taskStates.put(taskInfo.bookId + "video", progress);
 			else
 				taskStates.put(taskKey, progress);
 		}
@@ -424,11 +424,11 @@ public class DownloadTask implements Runnable {
 			download();
 			// runningTasks maps a book id to a List of tasks; this task removes itself once
 			// download returns.
-			if (runningTasks.get(taskInfo.id) != null)
-				((List) runningTasks.get(taskInfo.id)).remove(this);
-			if (taskStates.get(taskInfo.id) != null
+			if (runningTasks.get(taskInfo.bookId) != null)
+				((List) runningTasks.get(taskInfo.bookId)).remove(this);
+			if (taskStates.get(taskInfo.bookId) != null
 					&& this.cancelled && mediaType != -1)
-				taskStates.remove(taskInfo.id);
+				taskStates.remove(taskInfo.bookId);
 		} catch (Exception e) {
 		}
 	}

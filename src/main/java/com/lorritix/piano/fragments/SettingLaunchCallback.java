@@ -3,7 +3,7 @@ package com.lorritix.piano.fragments;
 import android.content.Intent;
 
 import com.lorritix.piano.activity.SettingActivity;
-import com.lorritix.piano.callback.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 
 class SettingLaunchCallback implements ActionCallback {
 

@@ -4,5 +4,5 @@
 package com.lorritix.piano.jsbridge;
 
 public interface ActionCallback {
-    void onResult(String data);
+    void onAction(String data);
 }

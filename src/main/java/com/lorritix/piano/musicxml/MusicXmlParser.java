@@ -42,7 +42,7 @@ public class MusicXmlParser {
 		return fineRepeat;
 	}
 
-	public List getRepeats() {
+	public List<Repeat> getRepeats() {
 		return repeats;
 	}
 
@@ -54,7 +54,7 @@ public class MusicXmlParser {
 		return mDefaults;
 	}
 
-	public List getmEvents() {
+	public List<MeasureEvent> getmEvents() {
 		return mEvents;
 	}
 

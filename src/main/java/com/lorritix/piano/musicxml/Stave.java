@@ -177,6 +177,7 @@ public class Stave {
 	private MusicXmlParser getFeed(InputSource input) {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
 			// external entities are not resolved

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorritix.piano.playback.ContrastMark;
+import com.lorritix.piano.contrast.ContrastMark;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ class StaveClosure2
         while (iterator.hasNext())
         {
           ContrastMark mark = (ContrastMark)((Map.Entry)iterator.next()).getValue();
-          this.stave.drawResult(position, mark.position, mark.result, false);
+          this.stave.drawResult(position, mark.x, mark.y, false);
         }
       }
     }

@@ -12,7 +12,7 @@ class BookLocalResumeListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String arg0) {
+    public void onAction(String arg0) {
         if(!activity.isFinishing()) {
             activity.onResume();
         }

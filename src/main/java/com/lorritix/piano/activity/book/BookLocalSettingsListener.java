@@ -15,7 +15,7 @@ class BookLocalSettingsListener implements ActionCallback {
     }
 
     @Override
-    public void onResult(String arg0) {
+    public void onAction(String arg0) {
         Intent intent = new Intent(activity.context, SettingActivity.class);
         activity.startActivity(intent);
     }

@@ -2,7 +2,7 @@ package com.lorritix.piano.activity.user;
 
 import android.view.View;
 
-import com.lorritix.piano.listener.ActionCallback;
+import com.lorritix.piano.jsbridge.ActionCallback;
 
 class UserCenterCallback implements ActionCallback {
    final UserCenterActivity activity;

@@ -335,7 +335,7 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 		return mode;
 	}
 
-	public List getNoteEvents() {
+	public List<NoteEvent> getNoteEvents() {
 		return noteEvents;
 	}
 

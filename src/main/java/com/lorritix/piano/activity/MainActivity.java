@@ -1,0 +1,95 @@
+package com.lorritix.piano.activity;
+
+import android.app.TabActivity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.lorritix.piano.app.DownloadInfo;
+import com.lorritix.piano.dialog.CallbackAlertDialog;
+import com.lorritix.piano.dialog.DownloadTask;
+import com.lorritix.piano.jsbridge.ActionCallback;
+import com.baidu.location.LocationClient;
+import com.lorritix.violinstave.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * 主界面：底部标签栏承载各主要页面；启动时定位一次并扫描本地录音录像
+ */
+public class MainActivity extends TabActivity {
+
+	public static View tabBar;
+	public static View unreadBadge;
+	public static View badgeView;
+
+	Context context;
+	Handler handler = new MainHandler(this);
+	DownloadTask downloadTask;
+	String updateUrl;
+	CallbackAlertDialog updateDialog;
+	ActionCallback downloadCallback = new MainDismissListener(this);
+	ActionCallback exitCallback = new MainExitListener(this);
+	double longitude;
+	double latitude;
+	LocationClient locationClient;
+	HashMap<String, ArrayList<String>> recordMap;
+	ArrayList<DownloadInfo> songList = new ArrayList<DownloadInfo>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(R.layout.activity_main);
+		tabBar = getTabWidget();
+		unreadBadge = findViewById(R.id.unreadBadge);
+		badgeView = unreadBadge;
+
+		locationClient = new LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(new MainLocationListener(this));
+		locationClient.start();
+
+		new Thread(new MainScanSongsTask(this)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
+	}
+
+	/**
+	 * 把目录下扩展名为ext的文件加入歌曲列表；type为录音(0,1)或录像(2,3)的类别
+	 */
+	void scanSongFiles(String dir, String ext, boolean recursive, int type) {
+		File[] files = new File(dir).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isDirectory()) {
+				if (recursive) {
+					scanSongFiles(file.getPath(), ext, recursive, type);
+				}
+			} else if (file.getName().endsWith(ext)) {
+				DownloadInfo info = new DownloadInfo();
+				info.setUrl(file.getPath());
+				info.setDownloadedSize(file.lastModified());
+				info.setState(type);
+				info.setFinished(true);
+				songList.add(info);
+			}
+		}
+	}
+
+	/**
+	 * 按录制时间从新到旧排列
+	 */
+	void updateSongList(ArrayList<DownloadInfo> list) {
+		Collections.sort(list, (a, b) -> Long.compare(b.getDownloadedSize(), a.getDownloadedSize()));
+	}
+}
