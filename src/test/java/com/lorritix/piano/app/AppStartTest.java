@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.view.View;
 import com.lorritix.piano.activity.LoadingActivity;
 import com.lorritix.piano.activity.MainActivity;
 import com.lorritix.piano.database.BookDao;
+import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.database.StaffDao;
 import com.lorritix.violinstave.R;
 
@@ -56,6 +60,14 @@ public class AppStartTest {
 		assertTrue(loading.isFinishing());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertNotNull(MainActivity.tabBar);
+		// MainActivity's one location fix lands in the preferences
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("31.23", PreferenceStore.getInstance().getLatitude());
+		assertEquals("121.47", PreferenceStore.getInstance().getLongitude());
 
 		// second start: no new import, the splash instead of the guide, then MainActivity
 		unpacked.delete();
