@@ -1,9 +1,9 @@
 package com.lorritix.piano.activity;
 
-import com.lorritix.piano.views.OnRefreshListener;
+import com.lorritix.piano.views.PullRefreshListener;
 import com.lorritix.piano.views.PullToRefreshLayout;
 
-public class MediaPullRefreshListener implements OnRefreshListener {
+public class MediaPullRefreshListener implements PullRefreshListener {
     final MediaScrollViewActivity activity;
 
     public MediaPullRefreshListener(MediaScrollViewActivity activity) {

@@ -4,9 +4,9 @@
  */
 package com.lorritix.piano.activity;
 
-import com.lorritix.piano.views.RefreshListener;
+import com.lorritix.piano.views.OnActionCallback;
 
-class TeacherSearchRefreshListener implements RefreshListener{
+class TeacherSearchRefreshListener implements OnActionCallback{
     final TeacherSearchActivity activity;
     TeacherSearchRefreshListener(TeacherSearchActivity activity){
         this.activity = activity;

@@ -4,9 +4,9 @@
  */
 package com.lorritix.piano.activity;
 
-import com.lorritix.piano.views.RefreshListener;
+import com.lorritix.piano.views.OnActionCallback;
 
-class TeacherSelectRefreshListener implements RefreshListener{
+class TeacherSelectRefreshListener implements OnActionCallback{
     final TeacherSelectActivity activity;
 
     TeacherSelectRefreshListener(TeacherSelectActivity activity){

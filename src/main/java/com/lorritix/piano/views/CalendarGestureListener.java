@@ -40,7 +40,7 @@ class CalendarGestureListener extends GestureDetector.SimpleOnGestureListener {
                     + "月" + ((Date)layout.getTag()).getDate()
                     + "日" + "00" + "时" + "00"
                     + "分" + "00" + "秒";
-        	str = DateConverter.format(str);
+        	str = DateConverter.toTimestamp(str);
         	str = str+"000";
         	Date curDate = (Date) layout.getTag();
         	// 切换月份到当前日期

@@ -31,7 +31,6 @@ class PinnedSectionScrollListener implements AbsListView.OnScrollListener {
 		 if(adapter == null || visibleItemCount == 0) return; // nothing to do
 
 		 int itemViewType = adapter.getItemViewType(firstVisibleItem);
-		 adapter.getView(1, null, null);
 
 		 // 是否区块标题
 		 boolean isSectionPinned;

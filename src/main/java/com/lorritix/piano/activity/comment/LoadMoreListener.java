@@ -1,8 +1,8 @@
 package com.lorritix.piano.activity.comment;
 
-import com.lorritix.piano.views.expandable.OnLoadMoreListener;
+import com.lorritix.piano.views.expandable.LoadListener;
 
-class LoadMoreListener implements OnLoadMoreListener {
+class LoadMoreListener implements LoadListener {
 		final MediaExpandableActivity activity;
 		LoadMoreListener(MediaExpandableActivity activity) {
 			this.activity = activity;
