@@ -88,6 +88,9 @@ public class PinnedSectionListView extends ListView {
 		ListAdapter adapter = getAdapter();
 		if (pinnedView == null || pinnedPosition != sectionPosition) {
 			View view = adapter.getView(sectionPosition, null, this);
+			if (view.getLayoutParams() == null) {
+				view.setLayoutParams(generateDefaultLayoutParams());
+			}
 			int width = getWidth() - getPaddingLeft() - getPaddingRight();
 			view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

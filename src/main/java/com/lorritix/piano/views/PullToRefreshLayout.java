@@ -207,8 +207,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 	}
 
 	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		if (getChildCount() == 1) {
 			addView(makeText(R.string.pull_to_refresh), 0);
 			addView(makeText(R.string.pull_up_to_load));

@@ -31,6 +31,9 @@ public class PinnedHeaderExpandableListView extends XListView {
 
 	public void setPinnedHeaderView(View view) {
 		pinnedView = view;
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(generateDefaultLayoutParams());
+		}
 		requestLayout();
 	}
 
