@@ -12,7 +12,7 @@ class ConsumeInfoLoadMoreListener implements LoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onFinish() {
 		activity.isRefresh = false;
 		activity.loadType = 1;
 		// Advance to the next page only when the current page is full

@@ -1,6 +1,7 @@
 package com.lorritix.piano.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
 
 import com.lorritix.violinstave.R;
 
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarAndBannerTest {
+public class ScreenViewsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private void idle() {
@@ -141,5 +144,21 @@ public class CalendarAndBannerTest {
 		taps.clear();
 		pageAt(flash, current + 1).performClick();
 		assertEquals(Arrays.asList((current + 1) % 2), taps);
+	}
+
+	@Test
+	public void captionDimsItsScreenWhileShown() {
+		Button anchor = new Button(activity);
+		activity.setContentView(anchor);
+		idle();
+		CaptionPopupWindow caption = new CaptionPopupWindow(activity, R.drawable.start1, 3, 1);
+		assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0);
+		caption.showAsDropDown(anchor);
+		PopupWindow popup = caption.popupWindow;
+		assertTrue(popup.isShowing());
+		assertEquals(R.style.Animations_PopUpMenu_Center, popup.getAnimationStyle());
+		caption.dismiss();
+		assertFalse(popup.isShowing());
+		assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
 	}
 }
