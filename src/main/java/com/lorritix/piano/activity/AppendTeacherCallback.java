@@ -24,7 +24,7 @@ class AppendTeacherCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(Object tag, int errorCode) {
+	public void onFailure(Object tag, int errorCode) {
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class BindingCallback implements ResponseCallback {
 	 * reply outcomes do.
 	 */
 	@Override
-	public void onError(Object tag, int errorCode) {
+	public void onFailure(Object tag, int errorCode) {
 		Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismissLoading();
 	}
@@ -67,9 +67,10 @@ class BindingCallback implements ResponseCallback {
 							contentInfo.getSize());
 				}
 				GlobalData.setToken(userToken);
-				GlobalData.setOrdinal(ordinal);
-				GlobalData.setNickName(nickName);
+				GlobalData.setTitle(ordinal);
+				GlobalData.setName(nickName);
 				PreferenceStore.getInstance().clearUserState();
+				PreferenceStore.getInstance().setAccountType("");
 				activity.finish();
 			} else {
 				Toast.makeText(activity.context, jsonObject.getString("message"),

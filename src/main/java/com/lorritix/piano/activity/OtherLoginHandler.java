@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lorritix.piano.app.AppConstants;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.model.ContentInfo;
-import com.lorritix.piano.parser.AccountParser;
+import com.lorritix.piano.net2.AccountParser;
 
 class OtherLoginHandler extends Handler
 {

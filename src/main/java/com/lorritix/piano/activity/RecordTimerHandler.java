@@ -39,7 +39,7 @@ class RecordTimerHandler extends Handler {
 				
 				activity.timeText.setText(str);
 
-				double v = SoundLevelMeter.getVolume();
+				double v = SoundLevelMeter.getAmplitude();
 
 				if (v < 200) {
 					activity.volumeIcon.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.lorritix.piano.database.AccountSaver;
-import com.lorritix.piano.parser.AccountParser;
+import com.lorritix.piano.net2.AccountParser;
 import com.lorritix.piano.transfer.DialogUtil;
 import com.lorritix.violinstave.R;
 
@@ -58,7 +58,7 @@ class RegisterHandler extends Handler {
 			if (msg.obj != null) {
 				if (msg.obj.toString() != null) {
 					try {
-						AccountSaver.saveAccount(new JSONObject(msg.obj
+						AccountSaver.saveLoginResponse(new JSONObject(msg.obj
 								.toString()));
 					} catch (Exception exception) {
 					}

@@ -35,7 +35,7 @@ class SaveMediaCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onError(Object url, int taskId) {
+    public void onFailure(Object url, int taskId) {
         activity.dismissProgress();
         Intent intent=new Intent("com.lorritix.piano.MyRecordActivity");
         intent.putExtra("NameString", "");
@@ -79,7 +79,7 @@ class SaveMediaCallback2 implements ResponseCallback {
         }
         try {
             // Only state "0" counts as success. Any other state takes the same pending-upload path
-            // as onError, and uploadCallback has already been notified above, so it fires for both
+            // as onFailure, and uploadCallback has already been notified above, so it fires for both
             // outcomes.
             if (responseObject.getString("state").equals("0")) {
                 Intent intent=new Intent("com.lorritix.piano.MyRecordActivity");

@@ -29,7 +29,7 @@ class SettingUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Object url, int taskId) {
+    public void onFailure(Object url, int taskId) {
         Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT)
                 .show();
     }

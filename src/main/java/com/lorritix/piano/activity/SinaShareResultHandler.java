@@ -49,7 +49,7 @@ class SinaShareResultHandler extends Handler {
 						// The first matching code wins, so if two of codeThree to codeFive are
 						// equal, only the earlier branch runs; all three branches do the same
 						// work.
-						PreferenceStore.getInstance().clearSinaInfo();// 清除sina相关信息
+						PreferenceStore.getInstance().clearSinaToken();// 清除sina相关信息
 						Toast.makeText(activity, "发送失败",
 				                Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(activity.context,
@@ -58,7 +58,7 @@ class SinaShareResultHandler extends Handler {
 						intent.putExtra("where", "1");
 						activity.context.startActivity(intent);
 					} else if (Integer.parseInt(msg.obj.toString()) == activity.codeFour) {
-						PreferenceStore.getInstance().clearSinaInfo();// 清除sina相关信息
+						PreferenceStore.getInstance().clearSinaToken();// 清除sina相关信息
 						Toast.makeText(activity, "发送失败",
 				                Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(activity.context,
@@ -67,7 +67,7 @@ class SinaShareResultHandler extends Handler {
 						intent.putExtra("where", "1");
 						activity.context.startActivity(intent);
 					} else if (Integer.parseInt(msg.obj.toString()) == activity.codeFive) {
-						PreferenceStore.getInstance().clearSinaInfo();// 清除sina相关信息
+						PreferenceStore.getInstance().clearSinaToken();// 清除sina相关信息
 						Toast.makeText(activity, "发送失败",
 				                Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(activity.context,

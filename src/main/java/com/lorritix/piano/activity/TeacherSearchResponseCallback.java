@@ -23,7 +23,7 @@ class TeacherSearchResponseCallback implements ResponseCallback{
         this.activity = activity;
     }
     @Override
-    public void onError(Object url, int taskId) {
+    public void onFailure(Object url, int taskId) {
         // Existing rows are kept on error, so after a failed load-more the earlier rows stay on
         // screen.
         activity.loadingDialog.close();

@@ -38,8 +38,8 @@ class TencentShareResultHandler extends Handler {
 					// The codes are compared with String.equals, so obj must be a String: an
 					// Integer 1 matches no branch and falls to the general "send failed" toast.
 					if (msg.obj.equals("1")) {// 授权失败
-						PreferenceStore.getInstance().clearTencentAuth();
-						PreferenceStore.getInstance().clearTencentAccount();
+						PreferenceStore.getInstance().clearTencentToken();
+						PreferenceStore.getInstance().clearTencentOpenId();
 						Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(activity.context,
 								OtherLoginMethodActivity.class);

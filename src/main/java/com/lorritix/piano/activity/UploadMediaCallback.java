@@ -47,7 +47,7 @@ class UploadMediaCallback implements ResponseCallback {
 		items.add(activity.getTeacherId());
 
 		LocalRecordStore store = new LocalRecordStore(activity.context);
-		store.save(items);
+		store.insertRecord(items);
 		Environment.getExternalStorageDirectory();
 
 		File targetFile = new File(PianoApp.externalFilesDir + "piano/song/system/"
@@ -91,7 +91,7 @@ class UploadMediaCallback implements ResponseCallback {
 				items.add(activity.getUserId());
 				items.add(activity.getTeacherId());
 				LocalRecordStore store = new LocalRecordStore(activity.context);
-				store.save(items);
+				store.insertRecord(items);
 				Environment.getExternalStorageDirectory();
 
 				File targetFile = new File(PianoApp.externalFilesDir + "piano/song/system/"

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorritix.piano.dialog.LoadingDialog;
-import com.lorritix.piano.share.TencentWeiboShare;
+import com.lorritix.piano.download.TencentWeiboShare;
 import com.lorritix.piano.transfer.ImageLoader;
 import com.lorritix.violinstave.R;
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.lorritix.piano.dialog.LoadingDialog;
-import com.lorritix.piano.share.SinaWeiboShare;
+import com.lorritix.piano.download.SinaWeiboShare;
 import com.lorritix.piano.transfer.ImageLoader;
 import com.lorritix.violinstave.R;
 

@@ -16,7 +16,7 @@ import com.lorritix.piano.app.DownloadInfo;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.api.RecordFileUploader;
 import com.lorritix.piano.api.RecordAmrUploader;
-import com.lorritix.piano.callback.FileCallback;
+import com.lorritix.piano.jsbridge.FileCallback;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.dialog.LoadingDialog;
 import com.lorritix.piano.model.SettingsBean;

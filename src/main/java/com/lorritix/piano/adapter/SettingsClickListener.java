@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorritix.piano.activity.SettingActivity;
-import com.lorritix.piano.callback.FileCallback;
+import com.lorritix.piano.jsbridge.FileCallback;
 import com.lorritix.piano.views.ProgressWheel;
 
 import java.io.File;
@@ -17,7 +17,7 @@ class SettingsClickListener implements FileCallback {
   }
 
   @Override
-  public void onSettingsRequested(String path, int position, View view, ProgressWheel wheel, File file) {
+  public void onFileAction(String path, int position, View view, ProgressWheel wheel, File file) {
       Intent intent = new Intent(
 			  adapter.context, SettingActivity.class);
 	  adapter.context.startActivity(intent);

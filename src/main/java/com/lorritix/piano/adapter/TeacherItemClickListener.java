@@ -33,7 +33,7 @@ class TeacherItemClickListener implements View.OnClickListener{
 		}
 		// The item is passed through GlobalData rather than the intent, and it is stored before
 		// the activity starts.
-		GlobalData.setBookDetail(item);
+		GlobalData.setPayload(item);
 		adapter.context.startActivity(intent);
 	}
 

@@ -96,7 +96,7 @@ public class TeacherListAdapter extends BaseAdapter {
 		name.setText(((RecordInfo) items.get(position)).getStaffName());
 		author.setText(((RecordInfo) items.get(position)).getAccountName());
 		dateOfIssue.setText(" "
-				+ DateUtils.formatTime(Long.parseLong(((RecordInfo) items.get(position))
+				+ DateUtils.formatRelativeDate(Long.parseLong(((RecordInfo) items.get(position))
 						.getUploadDate())));
 		staffName.setText(((RecordInfo) items.get(position)).getStaffLabel());
 		praise.setText(((RecordInfo) items.get(position)).getPraiseCount());

@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		holder.loader.load(PreferenceStore.getInstance().getLoadingUrl());
+		holder.loader.getBitmap(PreferenceStore.getInstance().getLoadingUrl());
 	}
 }

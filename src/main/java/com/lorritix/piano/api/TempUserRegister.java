@@ -60,6 +60,7 @@ public class TempUserRegister extends NetworkRequest implements ResponseCallback
 			store.setAccountId(data.getString("AccountID"));
 			store.setToken(data.getString("Token"));
 			store.setUserName(data.optString("NickName"));
+			store.setAccountType("1");
 			if (handler != null) {
 				handler.sendEmptyMessage(loginState);
 			}

@@ -55,7 +55,7 @@ public class PianoAppService extends Service {
 					downSize = file.length();
 				}
 			}
-			DownloadManager.getInstance().addTask(null, url, path, 0, downSize,
+			DownloadManager.getInstance().start(null, url, path, 0, downSize,
 					videoId);
 		}
 		new Thread(DownloadManager.getInstance()).start();
@@ -71,15 +71,15 @@ public class PianoAppService extends Service {
 				Book book = books.get(i);
 				String path = PianoApp.dataDir + book.bookId + ".zip";
 				DownloadTask task = new DownloadTask("", path);
-				List<DownloadTask> taskList = (List<DownloadTask>) DownloadTask.tasksById
+				List<DownloadTask> taskList = (List<DownloadTask>) DownloadTask.runningTasks
 						.get(book.bookId);
 				task.cancelled = false;
-				task.prepare(handler, book, 0);
+				task.init(handler, book, 0);
 				if (taskList == null) {
 					taskList = new ArrayList<DownloadTask>();
-					DownloadTask.tasksById.put(book.bookId, taskList);
+					DownloadTask.runningTasks.put(book.bookId, taskList);
 				}
-				((List<DownloadTask>) DownloadTask.tasksById.get(book.bookId)).add(task);
+				((List<DownloadTask>) DownloadTask.runningTasks.get(book.bookId)).add(task);
 				PianoApp.downloadExecutor.execute(task);
 			}
 			PreferenceStore.getInstance().setDownloadingBooks(null);

@@ -154,6 +154,7 @@ public class AccountSaver {
         PreferenceStore.getInstance().clearIsTeacher();
         PreferenceStore.getInstance().clearBtStatus();
         PreferenceStore.getInstance().clearUserState();
+        PreferenceStore.getInstance().setAccountType("");
         PreferenceStore.getInstance().clearWhetherToContinue();
         // Gender is set to the placeholder "--" rather than cleared. Login's user name and
         // password are set to empty strings.

@@ -298,6 +298,17 @@ public class PreferenceStore {
 		return preferences.getString("accountid", "1");
 	}
 
+	// 帐号类型："1"为游客帐号，绑定或注销后清空
+	public void setAccountType(String accountType) {
+		Editor editor = preferences.edit();
+		editor.putString("accountType", accountType);
+		editor.commit();
+	}
+
+	public String getAccountType() {
+		return preferences.getString("accountType", "");
+	}
+
 	public void resetAccountId() {
 		DownloadManager.getInstance().paused = true;
 		Editor editor = preferences.edit();

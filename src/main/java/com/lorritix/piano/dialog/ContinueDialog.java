@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.lorritix.piano.jsbridge.ActionCallback;
-import com.lorritix.piano.callback.FileCallback;
+import com.lorritix.piano.jsbridge.FileCallback;
 import com.lorritix.piano.views.ProgressWheel;
 import com.lorritix.violinstave.R;
 

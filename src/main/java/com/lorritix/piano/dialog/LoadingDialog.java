@@ -41,9 +41,35 @@ public class LoadingDialog {
 		}
 	}
 
+	/**
+	 * 再次显示上一次初始化过的进度框
+	 */
+	public void show() {
+		if (dialog != null) {
+			dialog.show();
+		}
+	}
+
 	public void dismiss() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+	}
+
+	// 各处调用的关闭进度框的名字
+	public void close() {
+		dismiss();
+	}
+
+	public void stopLoading() {
+		dismiss();
+	}
+
+	public void dismissLoading() {
+		dismiss();
+	}
+
+	public void finishLoading() {
+		dismiss();
 	}
 }

@@ -74,10 +74,10 @@ public class DownloadTask implements Runnable {
 	private String totalKb = "";
 
 	// 保存下载文件状态
-	public static Map taskStates = new HashMap();
+	public static Map<String, ProgressInfo> taskStates = new HashMap<String, ProgressInfo>();
 
 	// 保存新下载任务
-	public static Map runningTasks = new HashMap();
+	public static Map<String, List<DownloadTask>> runningTasks = new HashMap<String, List<DownloadTask>>();
 
 	// 文件总大小
 	private long totalBytes = 2 * 1024 * 1024;

@@ -1,6 +1,6 @@
 /*
  * Uploads a file with a key and option through WeiboShareUploader on a new thread started by
- * start3. It then sends the uploader's result to the handler as message 27, with the result as its
+ * share(). It then sends the uploader's result to the handler as message 27, with the result as its
  * object.
  */
 package com.lorritix.piano.download;
@@ -41,7 +41,7 @@ public class SinaWeiboShare implements Runnable {
 		handler.sendMessage(msg);
 	}
 	
-	public void start3() {
+	public void share() {
 		Thread th=new Thread(this);
 		th.start();
 	}

@@ -1,6 +1,6 @@
 /*
  * Uploads a file with a name and option through QqShareUploader on a new thread started by
- * start4(), then posts the upload result string to the given Handler as message 26. run() prepares
+ * share(), then posts the upload result string to the given Handler as message 26. run() prepares
  * a Looper on that thread before the upload runs.
  */
 package com.lorritix.piano.download;
@@ -44,7 +44,7 @@ public class TencentWeiboShare implements Runnable {
 
 	}
 
-	public void start4() {
+	public void share() {
 		new Thread(this).start();
 	}
 

@@ -39,8 +39,8 @@ class BookButtonClickListener implements View.OnClickListener {
 			BookDownloadManager.getInstance().openBook(adapter.fragment.context, adapter.fragment.handler, adapter.fragment.book);
 			
 		} else {
-			ProgressInfo progressInfo = DownloadTask.progressMap.get(adapter.fragment.book.bookId);
-			List<DownloadTask> taskList = DownloadTask.taskLists.get(adapter.fragment.book.bookId);
+			ProgressInfo progressInfo = DownloadTask.taskStates.get(adapter.fragment.book.bookId);
+			List<DownloadTask> taskList = DownloadTask.runningTasks.get(adapter.fragment.book.bookId);
 			if (progressInfo == null) {
 				if (!NetworkUtil.isNetworkAvailable(adapter.fragment.context)&&"false".equals(PreferenceStore.getInstance().getWhetherToContinue())) {
 					ContinueDialog dialog=new ContinueDialog(adapter.fragment.context, 0);
@@ -53,12 +53,12 @@ class BookButtonClickListener implements View.OnClickListener {
 					downloadButton.setBackgroundResource(R.drawable.online_recommend_downing);
 					progressButton.setVisibility(View.VISIBLE);
 					progressButton.setProgress(0);
-					task.prepare(adapter.fragment.handler, adapter.fragment.book, 0);
+					task.init(adapter.fragment.handler, adapter.fragment.book, 0);
 					if (taskList == null) {
 						taskList = new ArrayList<DownloadTask>();
-						DownloadTask.taskLists.put(adapter.fragment.book.bookId, taskList);
+						DownloadTask.runningTasks.put(adapter.fragment.book.bookId, taskList);
 					}
-					DownloadTask.taskLists.get(adapter.fragment.book.bookId).add(task);
+					DownloadTask.runningTasks.get(adapter.fragment.book.bookId).add(task);
 					PianoApp.downloadExecutor.execute(task);
 				}
 			} else {
@@ -68,11 +68,11 @@ class BookButtonClickListener implements View.OnClickListener {
 						DownloadTask downloadTask = taskList.get(i);
 						downloadTask.cancelled = true;
 					}
-					if (DownloadTask.taskLists.get(adapter.fragment.book.bookId) != null) {
-						DownloadTask.taskLists.remove(adapter.fragment.book.bookId);
+					if (DownloadTask.runningTasks.get(adapter.fragment.book.bookId) != null) {
+						DownloadTask.runningTasks.remove(adapter.fragment.book.bookId);
 					}
-					if (DownloadTask.progressMap.get(adapter.fragment.book.bookId) != null) {
-						DownloadTask.progressMap.remove(adapter.fragment.book.bookId);
+					if (DownloadTask.taskStates.get(adapter.fragment.book.bookId) != null) {
+						DownloadTask.taskStates.remove(adapter.fragment.book.bookId);
 					}
 					
 						if (adapter.fragment.book.status.equals("0")) {

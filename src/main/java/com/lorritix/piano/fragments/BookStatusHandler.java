@@ -24,28 +24,28 @@ class BookStatusHandler extends Handler {
 		if (fragment.book != null) {
 			if (msg.what == 2) {
 				Toast.makeText(fragment.context, "下载错误请重试", Toast.LENGTH_SHORT).show();
-				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
-					DownloadTask.progressMap.remove(fragment.book.bookId);
+				if (DownloadTask.taskStates.get(fragment.book.bookId) != null) {
+					DownloadTask.taskStates.remove(fragment.book.bookId);
 				}
-				if (DownloadTask.taskLists.get(fragment.book.bookId) != null) {
-					DownloadTask.taskLists.remove(fragment.book.bookId);
+				if (DownloadTask.runningTasks.get(fragment.book.bookId) != null) {
+					DownloadTask.runningTasks.remove(fragment.book.bookId);
 				}
 			} else if (msg.what == 5) {
-				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
-					DownloadTask.progressMap.remove(fragment.book.bookId);
+				if (DownloadTask.taskStates.get(fragment.book.bookId) != null) {
+					DownloadTask.taskStates.remove(fragment.book.bookId);
 				}
 			} else if (msg.what == 3) {
-				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
-					if (DownloadTask.progressMap.get(fragment.book.bookId).rank == 100) {
+				if (DownloadTask.taskStates.get(fragment.book.bookId) != null) {
+					if (DownloadTask.taskStates.get(fragment.book.bookId).rank == 100) {
 						fragment.book.status = "1";
 						fragment.book.downloadState = 2;
 						fragment.book.localVersion = fragment.book.latestVersion;
 					}
 				}
 			} else if (msg.what == 4) {
-				if (DownloadTask.progressMap.get(fragment.book.bookId) != null) {
+				if (DownloadTask.taskStates.get(fragment.book.bookId) != null) {
 					if (fragment.book.bookId.equals(msg.obj)) {
-						DownloadTask.progressMap.remove(fragment.book.bookId);
+						DownloadTask.taskStates.remove(fragment.book.bookId);
 						fragment.book.status = "1";
 						fragment.book.downloadState = 2;
 						fragment.book.localVersion = fragment.book.latestVersion;
@@ -58,7 +58,7 @@ class BookStatusHandler extends Handler {
 				downloadButton.setBackgroundResource(R.drawable.online_recommend_open);
 				progressButton.setVisibility(View.GONE);
 			} else {
-				ProgressInfo progressInfo = DownloadTask.progressMap.get(fragment.book.bookId);
+				ProgressInfo progressInfo = DownloadTask.taskStates.get(fragment.book.bookId);
 				downloadButton.setVisibility(View.VISIBLE);
 				if (progressInfo != null && progressInfo.done == 1) {
 					downloadButton.setBackgroundResource(R.drawable.online_recommend_downing);

@@ -9,8 +9,8 @@ import android.support.v4.util.LruCache;
 
 final class BitmapCache extends LruCache {
 
-	protected BitmapCache() {
-		super(0);
+	protected BitmapCache(int maxSize) {
+		super(maxSize);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class ImageLoader {
 			// long is cast to int before the division.
 			int maxSize = ((int) Runtime.getRuntime().maxMemory()) / 16;
 
-			cache = new ImageMemoryCache(maxSize);
+			cache = new BitmapCache(maxSize);
 		}
 
 		return instance;
@@ -109,7 +109,7 @@ public class ImageLoader {
 
 		if (cache == null) {
 			int maxSize = ((int) Runtime.getRuntime().maxMemory()) / 16;
-			cache = new LoaderMemoryCache(this, maxSize);
+			cache = new BitmapCache(maxSize);
 		}
 
 		threadPool = Executors.newFixedThreadPool(threadCount);

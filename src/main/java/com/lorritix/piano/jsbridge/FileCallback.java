@@ -10,5 +10,5 @@ import com.lorritix.piano.views.ProgressWheel;
 import java.io.File;
 
 public interface FileCallback {
-    void onDownloaded(String flag, int position, View view, ProgressWheel wheel, File file);
+    void onFileAction(String flag, int position, View view, ProgressWheel wheel, File file);
 }

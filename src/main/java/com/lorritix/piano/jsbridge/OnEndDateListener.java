@@ -1,8 +1,9 @@
 /*
- * Single callback signalling cancellation, with no arguments or result.
+ * Calendar listener fired after a month flip; the calendar calls onComplete (views.OnCompleteListener).
  */
 package com.lorritix.piano.jsbridge;
 
-public interface OnEndDateListener {
-    void onCancel();
+import com.lorritix.piano.views.OnCompleteListener;
+
+public interface OnEndDateListener extends OnCompleteListener {
 }

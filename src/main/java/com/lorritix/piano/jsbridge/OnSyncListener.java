@@ -1,8 +1,9 @@
 /*
- * Single callback signalling dismissal, with no arguments or result.
+ * Calendar listener fired after a date tap; the calendar calls onComplete (views.OnCompleteListener).
  */
 package com.lorritix.piano.jsbridge;
 
-public interface OnSyncListener {
-    void onDismiss();
+import com.lorritix.piano.views.OnCompleteListener;
+
+public interface OnSyncListener extends OnCompleteListener {
 }

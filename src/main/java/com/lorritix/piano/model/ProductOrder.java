@@ -113,6 +113,10 @@ public class ProductOrder {
 		this.tel = tel;
 	}
 
+	public String getTel() {
+		return tel;
+	}
+
 	
 
 }

@@ -32,6 +32,10 @@ public class UserInfo {
 		this.avatar = avatar;
 	}
 
+	public String getAvatar() {
+		return avatar;
+	}
+
 	public String getRealName() {
 		return realName;
 	}
@@ -46,6 +50,10 @@ public class UserInfo {
 
 	public void setGoldBean(String goldBean) {
 		this.goldBean = goldBean;
+	}
+
+	public String getGoldBean() {
+		return goldBean;
 	}
 
 	public String getEmail() {

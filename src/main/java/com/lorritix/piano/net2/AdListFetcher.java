@@ -1,9 +1,9 @@
 /*
  * Fetches the banner ad list from the server, mirrors it into the local gallery table, and tells
  * the caller's Handler the outcome. loadAdList builds and signs the request, then posts it with
- * this object as both token and callback, so the base class later calls onSuccess or onError.
+ * this object as both token and callback, so the base class later calls onSuccess or onFailure.
  * Depending on the state field, onSuccess replaces, clears or leaves the stored gallery, and it
- * always posts a what-37 message carrying that state. onError only shows a short toast.
+ * always posts a what-37 message carrying that state. onFailure only shows a short toast.
  */
 package com.lorritix.piano.net2;
 
@@ -34,14 +34,14 @@ public class AdListFetcher extends NetworkRequest implements ResponseCallback {
     public AdListFetcher(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        // Registers this instance so the responses to post come back to onSuccess and onError
+        // Registers this instance so the responses to post come back to onSuccess and onFailure
         // here.
         setCallback(this);
 
     }
 
     @Override
-    public void onError(Object token, int errorCode) {
+    public void onFailure(Object token, int errorCode) {
         Toast.makeText(context, "网络不正常", Toast.LENGTH_SHORT).show();
     }
 
@@ -57,7 +57,7 @@ public class AdListFetcher extends NetworkRequest implements ResponseCallback {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     BannerInfo bannerInfo = new BannerInfo();
-                    bannerInfo.setTitleImg(obj.getString("TitleImg"));
+                    bannerInfo.setTitleImage(obj.getString("TitleImg"));
                     bannerInfo.setHtmlLink(obj.getString("HtmlLink"));
                     bannerInfo.setAdType(obj.getString("AdType"));
                     bannerInfo.setTitle(obj.getString("Title"));

@@ -43,7 +43,7 @@ class MessageLoadCallback implements ResponseCallback {
      * On failure nothing is sent to the Handler.
      */
     @Override
-    public void onError(Object tag, int code) {
+    public void onFailure(Object tag, int code) {
 
     }
 

@@ -42,7 +42,7 @@ class UnreadBadgeCallback implements ResponseCallback {
      * On failure the badge keeps its current visibility.
      */
     @Override
-    public void onError(Object tag, int code) {
+    public void onFailure(Object tag, int code) {
 
     }
 

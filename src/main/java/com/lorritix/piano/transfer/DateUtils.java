@@ -155,7 +155,7 @@ public class DateUtils {
 
 	}
 
-	public static String formatChineseDate(long timestamp) {
+	public static String formatDate(long timestamp) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(timestamp);
 		int year = calendar.get(Calendar.YEAR);

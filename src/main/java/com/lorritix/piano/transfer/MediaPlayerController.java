@@ -25,7 +25,7 @@ public class MediaPlayerController
 	
 	public MediaPlayer mediaPlayer;
 	public Window window;
-	PlaybackControlView controls;
+	SpinningDiscView spinningDisc;
 	private FrameLayout container;
 	SeekBar seekBar;
 	ImageView playButton;
@@ -61,8 +61,8 @@ public class MediaPlayerController
 		}
 		state = 2;
 		started = false;
-		controls.pause();
-		controls.stop();
+		spinningDisc.stopSpinning();
+		spinningDisc.pausePlayback();
 		playButton.setImageResource(R.drawable.record_detail_play_select);
 		this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
@@ -81,15 +81,15 @@ public class MediaPlayerController
 			Log.e("Exception", e.toString());
 		}
 		state = 2;
-		controls.pause();
+		spinningDisc.stopSpinning();
 		playButton.setImageResource(R.drawable.record_detail_play_select);
 		this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	
 	public void resetControls(){
-		if (controls != null){
-			controls.clear();
-			controls.release();
+		if (spinningDisc != null){
+			spinningDisc.clearThread();
+			spinningDisc.releaseBitmaps();
 		}
 	}
 	
@@ -147,10 +147,10 @@ public class MediaPlayerController
 		this.playButton = playButton;
 		this.viewIndex = viewIndex;
 		this.window = window;
-		this.controls = new PlaybackControlView(this, context, viewIndex);
+		this.spinningDisc = new SpinningDiscView(this, context, viewIndex);
 		FrameLayout.LayoutParams controlsParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		container.addView(controls, controlsParams);
+		container.addView(spinningDisc, controlsParams);
 		
 		try {
 			mediaPlayer = new MediaPlayer();
@@ -164,7 +164,7 @@ public class MediaPlayerController
 		playButton.setOnClickListener(new PlayButtonClickListener(this, window, playButton));
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, window, playButton));
 
-		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, window,  playButton, seekBar));
+		mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this, window,  playButton, seekBar));
 		progressTimer.schedule(progressTask, 0, 500);
 	}
 

@@ -32,18 +32,18 @@ public class MessageSender implements Runnable {
 	public void run() {
 		while (running && !stopRequested) {
 			try {
-				for (Map.Entry m : (Set<Map.Entry>) DownloadTask.progressMap
+				for (Map.Entry m : (Set<Map.Entry>) (Set) DownloadTask.taskStates
 						.entrySet()) {
 					Message msg = new Message();
-					msg.what = ((ProgressInfo) m.getValue()).status;
-					msg.arg1 = ((ProgressInfo) m.getValue()).progress;
+					msg.what = ((ProgressInfo) m.getValue()).score;
+					msg.arg1 = ((ProgressInfo) m.getValue()).rank;
 					msg.arg2 = ((ProgressInfo) m.getValue()).total;
-					msg.obj = ((ProgressInfo) m.getValue()).tag;
-					if(((ProgressInfo) m.getValue()).count==0&&((ProgressInfo) m.getValue()).status==3){
+					msg.obj = ((ProgressInfo) m.getValue()).label;
+					if(((ProgressInfo) m.getValue()).done==0&&((ProgressInfo) m.getValue()).score==3){
 						continue;
 					}
-					if(((ProgressInfo) m.getValue()).count<0){
-						((ProgressInfo) m.getValue()).count=0;
+					if(((ProgressInfo) m.getValue()).done<0){
+						((ProgressInfo) m.getValue()).done=0;
 					}
 					handler.sendMessage(msg);
 				}

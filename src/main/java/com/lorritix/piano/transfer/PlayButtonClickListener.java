@@ -32,7 +32,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 						}
 					}
 					window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			    	player.controls.pause();
+			    	player.spinningDisc.stopSpinning();
 			        player.state = 2;
 			        button.setImageResource(R.drawable.record_detail_play_select);
 			}else if(player.state ==2){
@@ -44,8 +44,8 @@ class PlayButtonClickListener implements View.OnClickListener {
 			     }
 					window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					player.pauseOnPrepared = false;
-					player.controls.start();
-		        	player.controls.resume();
+					player.spinningDisc.startThread();
+		        	player.spinningDisc.startSpinning();
 			        button.setImageResource(R.drawable.record_detail_stop_seclect);
 			}else if(player.state ==3){
 				player.pauseOnPrepared = false;
@@ -56,7 +56,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 						
 					}
 					window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		        		player.controls.start();
+		        		player.spinningDisc.startThread();
 				
 		        	button.setImageResource(R.drawable.record_detail_stop_seclect);
 			}

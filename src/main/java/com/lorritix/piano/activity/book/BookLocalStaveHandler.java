@@ -3,7 +3,7 @@
  * directly: a staff list reload, a video purchase result, video download progress, an account
  * logout, and a rebuild of the banner gallery with its page indicators. Codes 9 and 19 are checked
  * on their own, while 2, 5, 3, 37 and 4 form one chain. Every message, whatever its code, ends by
- * showing the percent text only while the tracked ProgressInfo has state 1, and hiding it
+ * showing the percent text only while the tracked ProgressInfo has done 1, and hiding it
  * otherwise.
  */
 package com.lorritix.piano.activity.book;
@@ -50,7 +50,7 @@ class BookLocalStaveHandler extends Handler {
                     Toast.makeText(activity.context, (CharSequence)activity.resultMap.get("message"), 0).show();
                 else {
                     activity.userInfo.setVideoIds(activity.userInfo.getVideoIds() + "," + (String)activity.resultMap.get("data"));
-                    PreferenceStore.getInstance().setVideoIds(activity.userInfo.getVideoIds());
+                    PreferenceStore.getInstance().setVideoId(activity.userInfo.getVideoIds());
                     activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_down);
                     activity.videoBought = true;
                     // When the video file is already on the device, the download button is hidden
@@ -87,11 +87,11 @@ class BookLocalStaveHandler extends Handler {
         } else if(message.what == 3) {
             // Code 3 is a progress tick; at 100 the video is marked ready and downloaded, and
             // state 0 makes the final block hide the text.
-            if(progressInfo != null && progressInfo.progress == 100) {
+            if(progressInfo != null && progressInfo.rank == 100) {
                 activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_ok);
                 activity.videoReady = true;
                 activity.progressText.setVisibility(8);
-                progressInfo.state = 0;
+                progressInfo.done = 0;
                 activity.book.videoDownloaded = "true";
             }
         } else
@@ -189,9 +189,9 @@ class BookLocalStaveHandler extends Handler {
                 activity.progressText.setVisibility(8);
             }
         }
-        if(progressInfo != null && progressInfo.state == 1) {
+        if(progressInfo != null && progressInfo.done == 1) {
             activity.progressText.setVisibility(0);
-            activity.progressText.setText(progressInfo.progress + "%");
+            activity.progressText.setText(progressInfo.rank + "%");
         } else {
             activity.progressText.setVisibility(8);
         }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
                     teacherActivity.praiseCountView.setTextColor(teacherActivity.getResources()
                             .getColor(R.color.praisepressdown));
                 } else if (state.equals("-3")) {
-                    AccountSaver.clearAccount();
+                    AccountSaver.logout2();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

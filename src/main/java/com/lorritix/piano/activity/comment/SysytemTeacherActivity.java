@@ -236,7 +236,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 		creator.setText(accountName);// 创建人
 		creator.setTextColor(Color.GRAY);
 		if(uploadDate!=null){
-			createTime.setText(""+DateUtils.format(Long.parseLong(uploadDate)));// 创建时间
+			createTime.setText(""+DateUtils.formatDateTime(Long.parseLong(uploadDate)));// 创建时间
 		}
 		//点评状态图
 		commentStateImage.setVisibility(View.GONE);

@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import com.lorritix.piano.data.UserInfoManager;
 import com.lorritix.piano.model.BasicInfo;
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class BalanceCallback implements RequestCallback {
+class BalanceCallback implements ResponseCallback {
 
     final ConfirmOrderActivity activity;
 

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import com.lorritix.piano.data.UserInfoManager;
 import com.lorritix.piano.model.BasicInfo;
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class FindTeacherInfoCallback implements RequestCallback {
+class FindTeacherInfoCallback implements ResponseCallback {
 
     final FindTeacherActivity activity;
 

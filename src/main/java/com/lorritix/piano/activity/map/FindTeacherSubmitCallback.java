@@ -10,11 +10,11 @@ package com.lorritix.piano.activity.map;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class FindTeacherSubmitCallback implements RequestCallback {
+class FindTeacherSubmitCallback implements ResponseCallback {
 
     final FindTeacherActivity activity;
 

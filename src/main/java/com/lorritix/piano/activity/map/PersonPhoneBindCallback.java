@@ -7,11 +7,11 @@ package com.lorritix.piano.activity.map;
 import android.widget.Toast;
 
 import com.lorritix.piano.data.UserInfoManager;
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class PersonPhoneBindCallback implements RequestCallback {
+class PersonPhoneBindCallback implements ResponseCallback {
 
     final PersonPhoneActivity activity;
 

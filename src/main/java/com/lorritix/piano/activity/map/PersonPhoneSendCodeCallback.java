@@ -7,11 +7,11 @@ package com.lorritix.piano.activity.map;
 
 import android.widget.Toast;
 
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class PersonPhoneSendCodeCallback implements RequestCallback {
+class PersonPhoneSendCodeCallback implements ResponseCallback {
 
     final PersonPhoneActivity activity;
 

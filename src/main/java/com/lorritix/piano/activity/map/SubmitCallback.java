@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.lorritix.piano.data.UserInfoManager;
-import com.lorritix.piano.net.RequestCallback;
+import com.lorritix.piano.net.ResponseCallback;
 
 import org.json.JSONObject;
 
-class SubmitCallback implements RequestCallback {
+class SubmitCallback implements ResponseCallback {
 
     final ConfirmOrderActivity activity;
 

@@ -21,7 +21,7 @@ import com.lorritix.piano.app.DeviceInfo;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.dialog.BugReportDialog;
-import com.lorritix.piano.listener.ViewInitializer;
+import com.lorritix.piano.jsbridge.ViewInitializer;
 import com.lorritix.piano.model.CourseItem;
 import com.lorritix.piano.model.ItemInfo2;
 import com.lorritix.piano.transfer.GlobalData;
@@ -158,15 +158,15 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 	}
 	
 	private String getUserId() {
-		return PreferenceStore.getInstance().getUserId();
+		return PreferenceStore.getInstance().getAccountId();
    }
 	
 	private String getUserToken() {
-		 return PreferenceStore.getInstance().getUserToken();
+		 return PreferenceStore.getInstance().getToken();
    }
 	
 	final void shareTeacher(){
-		new TeacherVideoRequest(context,handler,getUserId(),getUserToken(),teacher.id).execute();
+		new TeacherVideoRequest(context,handler,getUserId(),getUserToken(),teacher.id).requestVideos();
 	}
 	
 	private void loadTeacherInfo(){
@@ -232,7 +232,7 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 			break;
 			case R.id.consult_custom_btn:
 				  TelephonyHelper telephonyHelper=new TelephonyHelper(context);
-                  if (telephonyHelper.canDial())
+                  if (telephonyHelper.hasTelephony())
 				  {
 			         Uri uri = Uri.parse("tel:"+teacher.servicePhone);
 					 Intent it = new Intent(Intent.ACTION_DIAL, uri);
@@ -244,14 +244,14 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 				  }
 			break;
 			case R.id.consult_teacher_btn:
-				    if (PianoApp.isLoggedIn())
+				    if (PianoApp.hasAccountToken())
                     {
                         if(PreferenceStore.getInstance().getAccountType().equals("1")){
                            Toast.makeText(context,"咨询老师请绑定帐号",Toast.LENGTH_SHORT).show();
                           }
                        else{
                            CallerAccountRequest request=new CallerAccountRequest(context,handler,teacher.creator);
-                           request.execute();
+                           request.addCaller();
                           }
                     }
                    else
@@ -261,7 +261,7 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
                    }
 			break;
 			case R.id.buy_class_btn:
-				    if (PianoApp.isLoggedIn())
+				    if (PianoApp.hasAccountToken())
                     {
                         if(PreferenceStore.getInstance().getAccountType().equals("1")){
                            Toast.makeText(context,"购买课程请绑定帐号",Toast.LENGTH_SHORT).show();

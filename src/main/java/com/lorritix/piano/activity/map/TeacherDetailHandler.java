@@ -121,7 +121,7 @@ class TeacherDetailHandler extends Handler
         		Toast.makeText(activity.context, "网络不正常!", Toast.LENGTH_SHORT).show();
            	 }
         	 else if(((String)activity.remarkResult.get("state")).equals("-3")){
-        		AccountSaver.clearAccount();
+        		AccountSaver.logout2();
         		Toast.makeText(activity.context, (String)activity.remarkResult.get("message"), Toast.LENGTH_SHORT).show();
         	    new LoginSelectDialog(activity.context).show();
            	 }

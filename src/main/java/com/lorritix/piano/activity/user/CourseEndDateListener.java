@@ -1,7 +1,7 @@
 package com.lorritix.piano.activity.user;
 
 import com.lorritix.piano.api.CourseDataApi;
-import com.lorritix.piano.listener.OnEndDateListener;
+import com.lorritix.piano.jsbridge.OnEndDateListener;
 
 class CourseEndDateListener implements OnEndDateListener {
     final MyCourseActivity activity;
@@ -10,7 +10,7 @@ class CourseEndDateListener implements OnEndDateListener {
 	}
 
 	@Override
-	public void onEndDateSet() {
+	public void onComplete() {
 		CourseDataApi api = new CourseDataApi(activity.context, activity.handler);
 		api.requestCourseData(activity.calendarHelper.startDate.getTimeInMillis()/1000);
 

@@ -1,7 +1,7 @@
 package com.lorritix.piano.activity.user;
 
 import com.lorritix.piano.api.CourseDataApi;
-import com.lorritix.piano.listener.OnStartDateListener;
+import com.lorritix.piano.jsbridge.OnStartDateListener;
 
 class CourseStartDateListener implements OnStartDateListener {
     final MyCourseActivity activity;
@@ -12,7 +12,7 @@ class CourseStartDateListener implements OnStartDateListener {
 	}
 	
 	@Override
-	public void onStartDateSet() {
+	public void onComplete() {
 		CourseDataApi api = new CourseDataApi(activity.context, activity.handler);
 		api.requestCourseData(activity.calendarHelper.startDate.getTimeInMillis()/1000);
 	}

@@ -1,7 +1,7 @@
 package com.lorritix.piano.activity.user;
 
 import com.lorritix.piano.api.CourseDetailApi;
-import com.lorritix.piano.listener.OnSyncListener;
+import com.lorritix.piano.jsbridge.OnSyncListener;
 
 class CourseSyncListener implements OnSyncListener {
     final MyCourseActivity activity;
@@ -9,7 +9,7 @@ class CourseSyncListener implements OnSyncListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onSync() {
+	public void onComplete() {
 		CourseDetailApi api = new CourseDetailApi(activity.context, activity.handler);
 		api.requestCourseDetail(activity.calendarHelper.selectedDate);
 		

@@ -22,14 +22,14 @@ class GoldBeanCallback implements ResponseCallback {
 			String state = jsonObject.getString("state");
 			String remark = jsonObject.getString("remark");
 			if (state.equals("-3")||state.equals("-4")) {
-				AccountSaver.clearAccount();
+				AccountSaver.logout2();
 				activity.finish();
 			}
 			JSONObject node = jsonObject.getJSONObject("data");
 			if (state.equals("0")) {
 				AccountInfo accountInfo = AccountInfo.fromJson(node);
 				String result = node.getString("GoldBean");
-				AccountSaver.saveAccount(jsonObject);
+				AccountSaver.saveLoginResponse(jsonObject);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

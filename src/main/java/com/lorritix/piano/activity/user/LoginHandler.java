@@ -9,7 +9,7 @@ import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.model.ContentInfo;
 import com.lorritix.piano.model.LoginInfo;
 import com.lorritix.piano.model.TokenInfo;
-import com.lorritix.piano.parser.AccountParser;
+import com.lorritix.piano.net2.AccountParser;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.transfer.DialogUtil;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lorritix.piano.adapter.TaskAdapter;
 import com.lorritix.piano.net.ResponseCallback;
-import com.lorritix.piano.parser.AccountParser;
+import com.lorritix.piano.net2.AccountParser;
 
 import java.util.ArrayList;
 

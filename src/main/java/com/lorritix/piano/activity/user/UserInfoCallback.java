@@ -32,7 +32,7 @@ class UserInfoCallback implements ResponseCallback {
 				
 				activity.toastHelper.showToast(remark);
 				if(state.equals("-3")||state.equals("-4")) {
-					AccountSaver.clearAccount();
+					AccountSaver.logout2();
 					activity.loginPrompt.setVisibility(View.VISIBLE);
 					activity.goldBeanText.setText("");
 					activity.updateView();
@@ -45,7 +45,7 @@ class UserInfoCallback implements ResponseCallback {
 					String result = node.getString("GoldBean");
 					activity.goldBeanText.setText(result);
 					
-					AccountSaver.saveAccount(jsonObject);
+					AccountSaver.saveLoginResponse(jsonObject);
 					if(Login.getInstance().getUserName()!=null&&!"".equals(Login.getInstance().getUserName())){
 						if(!Login.getInstance().isLogin()){
 							Login.getInstance().login(Login.getInstance().getUserName(), Login.getInstance().getPassword());

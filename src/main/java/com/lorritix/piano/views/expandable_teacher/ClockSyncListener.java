@@ -2,7 +2,7 @@ package com.lorritix.piano.views.expandable_teacher;
 
 import android.os.Message;
 
-import com.lorritix.piano.listener.OnStartDateListener;
+import com.lorritix.piano.jsbridge.OnStartDateListener;
 
 class ClockSyncListener implements OnStartDateListener {
     final ExpandableTeacherAdapter owner;
@@ -12,7 +12,7 @@ class ClockSyncListener implements OnStartDateListener {
     }
 
     @Override
-    public void onClockTick() {
+    public void onComplete() {
         long time = owner.calendar.calendarView.currentDate.getTimeInMillis()/ 1000;
         Message message = new Message();
         message.what = 1;

@@ -2,7 +2,7 @@ package com.lorritix.piano.views.expandable_teacher;
 
 import android.os.Message;
 
-import com.lorritix.piano.listener.OnEndDateListener;
+import com.lorritix.piano.jsbridge.OnEndDateListener;
 
 /** Sends the calendar's current time, in seconds, to the adapter's handler. */
 class ClockTickListener implements OnEndDateListener {
@@ -13,7 +13,7 @@ class ClockTickListener implements OnEndDateListener {
     }
 
     @Override
-    public void onClockTick() {
+    public void onComplete() {
         long time = owner.calendar.calendarView.currentDate.getTimeInMillis() / 1000;
         Message message = new Message();
         message.what = 1;
