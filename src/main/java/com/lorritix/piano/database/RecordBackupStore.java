@@ -17,9 +17,9 @@ public class RecordBackupStore {
 	}
 
 
-	public ArrayList queryAll() {
+	public ArrayList<RecordInfo> queryAll() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		ArrayList data = new ArrayList();
+		ArrayList<RecordInfo> data = new ArrayList<RecordInfo>();
 		Cursor cursor = null;
 		try {
 			cursor = db.query("info", null, null, null, null, null, null);

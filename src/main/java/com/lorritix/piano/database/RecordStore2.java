@@ -19,10 +19,10 @@ public class RecordStore2 {
 		
 	}
 	
-	public ArrayList loadRecords()
+	public ArrayList<RecordInfo> loadRecords()
 	{
 		SQLiteDatabase db = helper.getWritableDatabase();
-		ArrayList data = new ArrayList();
+		ArrayList<RecordInfo> data = new ArrayList<RecordInfo>();
 		Cursor cursor = null;
 		try
 		{
