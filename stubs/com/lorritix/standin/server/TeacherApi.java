@@ -1,0 +1,376 @@
+/*
+ * Part of the stand-in for the app's backend server (which can't be had here): teachers and
+ * shops on the map, teacher applications, find-a-teacher requests (/v1/BT) and the courses
+ * booked with teachers: calendar, day schedule, history and lesson confirmation (/v1/Course).
+ */
+package com.lorritix.standin.server;
+
+import static com.lorritix.standin.server.Backend.n;
+import static com.lorritix.standin.server.Backend.ok;
+import static com.lorritix.standin.server.Backend.refuse;
+import static com.lorritix.standin.server.Backend.reply;
+import static com.lorritix.standin.server.Backend.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class TeacherApi {
+
+	private final Backend b;
+
+	private TeacherApi(Backend backend) {
+		this.b = backend;
+	}
+
+	static void register(Backend backend) {
+		TeacherApi api = new TeacherApi(backend);
+		for (JsonObject teacher : backend.rows("teachers", t -> !t.has("DistrictCode"))) {
+			api.placeInDistrict(teacher);
+		}
+		backend.on("/v1/BT/AddBrand", api::addShop);
+		backend.on("/v1/BT/AddTeacher", api::addTeacher);
+		backend.on("/v1/BT/FindTeacher", api::findTeacher);
+		backend.on("/v1/BT/MapDistribution", api::distribution);
+		backend.on("/v1/Course/Confirm", api::confirm);
+		backend.on("/v1/Course/Data", api::month);
+		backend.on("/v1/Course/Detail", api::day);
+		backend.on("/v1/Course/History", api::history);
+	}
+
+	/** Gives a place the district whose centre is nearest to its coordinates. */
+	private void placeInDistrict(JsonObject place) {
+		JsonObject nearest = null;
+		double best = Double.MAX_VALUE;
+		for (JsonElement d : b.table("districts")) {
+			double distance = distance(place, d.getAsJsonObject());
+			if (distance < best) {
+				best = distance;
+				nearest = d.getAsJsonObject();
+			}
+		}
+		place.addProperty("DistrictCode", s(nearest, "DistrictCode"));
+		place.addProperty("District", s(nearest, "District"));
+	}
+
+	/** Great-circle distance in metres between two rows with Longitude and Latitude. */
+	static double distance(JsonObject a, JsonObject b) {
+		double lat1 = Math.toRadians(a.get("Latitude").getAsDouble()), lat2 = Math.toRadians(b.get("Latitude").getAsDouble());
+		double dLon = Math.toRadians(b.get("Longitude").getAsDouble() - a.get("Longitude").getAsDouble());
+		double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+	}
+
+	private static double coordinate(Backend.Call c, String name, double limit) {
+		try {
+			double value = Double.parseDouble(c.p(name));
+			if (Math.abs(value) <= limit && value != 0) {
+				return value;
+			}
+		} catch (NumberFormatException e) {
+			// refused below
+		}
+		throw refuse("2", "请在地图上选择位置");
+	}
+
+	private static void prices(Backend.Call c) {
+		if (c.number("minprice", -1) < 0 || c.number("maxprice", -1) < c.number("minprice", -1)) {
+			throw refuse("2", "价格填写不正确");
+		}
+	}
+
+	/** A shop proposed for the map, with its photo; reviewed before it shows. */
+	private JsonObject addShop(Backend.Call c) {
+		JsonObject me = b.session(c);
+		if (c.p("brandname").isEmpty() || c.p("contact").isEmpty() || c.p("address").isEmpty()) {
+			throw refuse("2", "请填写店铺名称、联系方式和地址");
+		}
+		prices(c);
+		JsonObject shop = new JsonObject();
+		shop.addProperty("Longitude", coordinate(c, "lngitude", 180));
+		shop.addProperty("Latitude", coordinate(c, "latitude", 90));
+		if (!b.rows("shops", o -> s(o, "BrandName").equals(c.p("brandname")) && s(o, "AccountID").equals(s(me, "AccountID"))).isEmpty()) {
+			throw refuse("2", "该店铺已经提交过了");
+		}
+		shop.addProperty("ShopID", b.nextId("shops", "ShopID"));
+		shop.addProperty("AccountID", s(me, "AccountID"));
+		String[][] fields = { { "brandname", "BrandName" }, { "contact", "Contact" }, { "address", "Address" },
+				{ "minprice", "MinPrice" }, { "maxprice", "MaxPrice" }, { "earlytime", "EarlyTime" },
+				{ "latestime", "LateTime" }, { "rdremark", "RdRemark" }, { "remark", "Remark" } };
+		for (String[] field : fields) {
+			shop.addProperty(field[1], c.p(field[0]));
+		}
+		shop.addProperty("Photo", c.files.containsKey("pic") ? b.store(c.files.get("pic"), "png") : "");
+		shop.addProperty("Status", "1");
+		shop.addProperty("CreateDate", Backend.now());
+		placeInDistrict(shop);
+		b.table("shops").add(shop);
+		return reply("0", "提交成功，请等待审核", s(shop, "ShopID"), "");
+	}
+
+	/** A user applies to teach: the profile, head photo and up to four proofs; reviewed first. */
+	private JsonObject addTeacher(Backend.Call c) {
+		JsonObject me = b.session(c);
+		if ("1".equals(s(me, "BTStatus"))) {
+			throw refuse("2", "您的申请正在审核中");
+		}
+		if ("2".equals(s(me, "BTStatus"))) {
+			throw refuse("2", "您已经是认证老师了");
+		}
+		if (c.p("teachername").isEmpty() || c.p("contact").isEmpty()) {
+			throw refuse("2", "请填写姓名和联系方式");
+		}
+		if (c.number("age", -1) < 16 || c.number("experience", -1) < 0) {
+			throw refuse("2", "年龄或教龄填写不正确");
+		}
+		prices(c);
+		if (!c.files.containsKey("head")) {
+			throw refuse("2", "请上传头像");
+		}
+		JsonObject t = new JsonObject();
+		t.addProperty("Longitude", coordinate(c, "lngitude", 180));
+		t.addProperty("Latitude", coordinate(c, "latitude", 90));
+		b.table("teachers").asList().removeIf(o -> s(o.getAsJsonObject(), "Creator").equals(s(me, "AccountID")));
+		t.addProperty("ID", b.nextId("teachers", "ID"));
+		String[][] fields = { { "teachername", "Name" }, { "gender", "Gender" }, { "age", "Age" },
+				{ "experience", "Experience" }, { "teachobject", "TeachObject" }, { "minprice", "MinPrice" },
+				{ "maxprice", "MaxPrice" }, { "contact", "ServicePhone" }, { "address", "Address" },
+				{ "teachway", "TeachWay" }, { "graduate", "GraduatedFrom" }, { "remark", "Remark" } };
+		for (String[] field : fields) {
+			t.addProperty(field[1], c.p(field[0]));
+		}
+		t.addProperty("Creator", s(me, "AccountID"));
+		t.addProperty("AccountID", s(me, "AccountID"));
+		t.addProperty("AvatarCover", b.store(c.files.get("head"), "png"));
+		JsonArray proofs = new JsonArray();
+		for (String part : new String[] { "first", "second", "third", "fourth" }) {
+			if (c.files.containsKey(part)) {
+				proofs.add(b.store(c.files.get(part), "png"));
+			}
+		}
+		t.add("ImageList", proofs);
+		t.addProperty("IsAuth", "0");
+		t.addProperty("IsCanOrder", "0");
+		t.addProperty("HasVedio", "0");
+		t.addProperty("Permission", "0");
+		placeInDistrict(t);
+		b.table("teachers").add(t);
+		me.addProperty("BTStatus", "1");
+		return reply("0", "申请已提交，请等待审核", s(t, "ID"), "");
+	}
+
+	/** A student's request for a teacher; the same open request again is "-17". */
+	private JsonObject findTeacher(Backend.Call c) {
+		JsonObject me = b.session(c);
+		if (c.p("stuname").isEmpty() || !c.p("stuphone").matches("1\\d{10}")) {
+			throw refuse("2", "请填写姓名和正确的手机号");
+		}
+		String[] keys = { "stuphone", "stuname", "courseaddress", "otherrequire", "teachway", "courseprice", "teagender",
+				"teaexperience", "teatype", "teachobject" };
+		for (JsonObject open : b.rows("findRequests", r -> s(r, "AccountID").equals(s(me, "AccountID")) && "0".equals(s(r, "Status")))) {
+			if (s(open, "stuphone").equals(c.p("stuphone")) && s(open, "teachobject").equals(c.p("teachobject"))
+					&& s(open, "courseaddress").equals(c.p("courseaddress"))) {
+				return reply("-17", "您已提交过相同的需求，我们会尽快联系您", s(open, "ID"), "");
+			}
+		}
+		JsonObject request = new JsonObject();
+		request.addProperty("ID", b.nextId("findRequests", "ID"));
+		request.addProperty("AccountID", s(me, "AccountID"));
+		for (String key : keys) {
+			request.addProperty(key, c.p(key));
+		}
+		request.addProperty("Status", "0");
+		request.addProperty("CreateDate", Backend.now());
+		b.table("findRequests").add(request);
+		return reply("0", "提交成功，我们会尽快为您推荐老师", s(request, "ID"), "");
+	}
+
+	/** How many approved teachers (type 1) or shops (type 2) each district has, the most first. */
+	private JsonObject distribution(Backend.Call c) {
+		boolean shops = c.number("type", 1) == 2;
+		List<JsonObject> places = shops ? b.rows("shops", o -> "2".equals(s(o, "Status")))
+				: b.rows("teachers", o -> "1".equals(s(o, "IsAuth")));
+		Map<String, JsonObject> counts = new LinkedHashMap<String, JsonObject>();
+		for (JsonObject place : places) {
+			JsonObject district = b.find("districts", "DistrictCode", s(place, "DistrictCode")).deepCopy();
+			counts.putIfAbsent(s(district, "DistrictCode"), district);
+			JsonObject row = counts.get(s(district, "DistrictCode"));
+			row.addProperty("Count", n(row, "Count") + 1);
+		}
+		List<JsonObject> rows = new ArrayList<JsonObject>(counts.values());
+		rows.sort(Comparator.comparingLong((JsonObject r) -> n(r, "Count")).reversed());
+		int top = c.number("top", 0);
+		return rows.isEmpty() ? reply("1", "暂无数据", "", "")
+				: ok(Backend.array(top > 0 && top < rows.size() ? rows.subList(0, top) : rows));
+	}
+
+	// ---- courses: a course is lessons bought from a teacher; a lesson is one date of it
+
+	private static long lessonTime(JsonObject lesson) {
+		LocalDateTime start = LocalDate.parse(s(lesson, "Day")).atTime(LocalTime.parse(s(lesson, "StartTime")));
+		return start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+	}
+
+	private List<JsonObject> lessons(JsonObject course) {
+		return b.rows("lessons", l -> s(l, "CourseID").equals(s(course, "CourseID")));
+	}
+
+	private long remainder(JsonObject course) {
+		return n(course, "TotalCourse") - lessons(course).stream().filter(l -> "1".equals(s(l, "Status"))).count();
+	}
+
+	private List<JsonObject> coursesOf(JsonObject me) {
+		String id = s(me, "AccountID");
+		return b.rows("courses", o -> s(o, "StudentID").equals(id) || s(o, "TeacherID").equals(id));
+	}
+
+	private JsonObject otherParty(JsonObject course, JsonObject me) {
+		return b.account(s(course, s(course, "StudentID").equals(s(me, "AccountID")) ? "TeacherID" : "StudentID"));
+	}
+
+	private static LocalDate queriedDay(Backend.Call c) {
+		long seconds;
+		try {
+			seconds = Long.parseLong(c.p("timestamp"));
+		} catch (NumberFormatException e) {
+			throw refuse("2", "日期不正确");
+		}
+		return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+	}
+
+	/**
+	 * The month's lessons for the calendar. remark: for a student "lessons left|lessons
+	 * scheduled", for a teacher "lessons left to teach|students being taught".
+	 */
+	private JsonObject month(Backend.Call c) {
+		JsonObject me = b.session(c);
+		YearMonth month = YearMonth.from(queriedDay(c));
+		JsonArray rows = new JsonArray();
+		long left = 0, scheduled = 0;
+		Set<String> students = new HashSet<String>();
+		boolean teacher = "true".equals(s(me, "IsTeacher"));
+		for (JsonObject course : coursesOf(me)) {
+			if (teacher != s(course, "TeacherID").equals(s(me, "AccountID"))) {
+				continue;
+			}
+			long remainder = remainder(course);
+			left += remainder;
+			if (remainder > 0) {
+				students.add(s(course, "StudentID"));
+			}
+			for (JsonObject lesson : lessons(course)) {
+				scheduled += "0".equals(s(lesson, "Status")) ? 1 : 0;
+				if (YearMonth.from(LocalDate.parse(s(lesson, "Day"))).equals(month)) {
+					JsonObject row = new JsonObject();
+					row.addProperty("TotalCourse", s(course, "TotalCourse"));
+					row.addProperty("Status", s(lesson, "Status"));
+					row.addProperty("Date", lessonTime(lesson));
+					row.addProperty("AccountID", s(otherParty(course, me), "AccountID"));
+					rows.add(row);
+				}
+			}
+		}
+		String remark = left + "|" + (teacher ? students.size() : scheduled);
+		return rows.size() == 0 ? reply("1", "本月没有课程", "", remark) : ok(rows, remark);
+	}
+
+	/** The lessons of one day, with the other party and the course's counts. */
+	private JsonObject day(Backend.Call c) {
+		JsonObject me = b.session(c);
+		String day = queriedDay(c).toString();
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject course : coursesOf(me)) {
+			JsonObject other = otherParty(course, me);
+			for (JsonObject lesson : lessons(course)) {
+				if (s(lesson, "Day").equals(day)) {
+					JsonObject row = new JsonObject();
+					row.addProperty("CourseID", s(lesson, "LessonID"));
+					row.addProperty("Date", lessonTime(lesson));
+					row.addProperty("StartTime", s(lesson, "StartTime"));
+					row.addProperty("EndTime", s(lesson, "EndTime"));
+					row.addProperty("Name", s(other, "RealName").isEmpty() ? s(other, "NickName") : s(other, "RealName"));
+					row.addProperty("PhoneNo", s(other, "PhoneNo"));
+					row.addProperty("TeachWay", s(course, "TeachWay"));
+					row.addProperty("Address", s(course, "Address"));
+					row.addProperty("TotalCourse", s(course, "TotalCourse"));
+					row.addProperty("RemainderCourse", remainder(course));
+					row.addProperty("Status", s(lesson, "Status"));
+					rows.add(row);
+				}
+			}
+		}
+		rows.sort(Comparator.comparingLong(r -> n(r, "Date")));
+		return rows.isEmpty() ? reply("1", "当天没有课程", "", "") : ok(Backend.array(rows));
+	}
+
+	/** The user's courses, finished (isFinish 1: no lessons left) or going on. */
+	private JsonObject history(Backend.Call c) {
+		JsonObject me = b.session(c);
+		boolean finished = "1".equals(c.p("isFinish"));
+		JsonArray rows = new JsonArray();
+		for (JsonObject course : coursesOf(me)) {
+			long remainder = remainder(course);
+			if ((remainder == 0) != finished) {
+				continue;
+			}
+			JsonObject other = otherParty(course, me);
+			JsonObject teacher = b.find("teachers", "Creator", s(course, "TeacherID"));
+			JsonObject row = new JsonObject();
+			row.addProperty("AccountID", s(other, "AccountID"));
+			row.addProperty("Name", s(other, "RealName").isEmpty() ? s(other, "NickName") : s(other, "RealName"));
+			row.addProperty("PhoneNo", s(other, "PhoneNo"));
+			row.addProperty("Address", s(course, "Address"));
+			row.addProperty("Avatar", s(other, "UserAvatar"));
+			row.addProperty("Total", s(course, "TotalCourse"));
+			row.addProperty("Remander", remainder);
+			row.addProperty("Arrange", lessons(course).stream().filter(l -> "0".equals(s(l, "Status"))).count());
+			row.addProperty("StartDate", s(course, "StartDate"));
+			row.addProperty("MaxPrice", s(teacher, "MaxPrice"));
+			row.addProperty("MinPrice", s(teacher, "MinPrice"));
+			rows.add(row);
+		}
+		return rows.size() == 0 ? reply("1", finished ? "没有已结束的课程" : "没有进行中的课程", "", "") : ok(rows);
+	}
+
+	/** The student confirms a lesson took place, with a comment on the teacher. */
+	private JsonObject confirm(Backend.Call c) {
+		JsonObject me = b.session(c);
+		JsonObject lesson = b.find("lessons", "LessonID", c.p("courseid"));
+		JsonObject course = lesson == null ? null : b.find("courses", "CourseID", s(lesson, "CourseID"));
+		if (course == null) {
+			throw refuse("2", "该课程不存在");
+		}
+		if (!s(course, "StudentID").equals(s(me, "AccountID"))) {
+			throw refuse("2", "只有学员本人可以确认授课");
+		}
+		if ("1".equals(s(lesson, "Status"))) {
+			throw refuse("2", "该课程已经确认过了");
+		}
+		lesson.addProperty("Status", "1");
+		lesson.addProperty("ConfirmDate", Backend.now());
+		if (!c.p("comment").isEmpty()) {
+			JsonObject comment = new JsonObject();
+			comment.addProperty("CommentID", b.nextId("teacherComments", "CommentID"));
+			comment.addProperty("TeacherID", s(course, "TeacherID"));
+			comment.addProperty("StuAccountID", s(me, "AccountID"));
+			comment.addProperty("CommentText", c.p("comment"));
+			comment.addProperty("CreateTime", Backend.now());
+			b.table("teacherComments").add(comment);
+		}
+		return reply("0", "已确认授课", "", String.valueOf(remainder(course)));
+	}
+}
