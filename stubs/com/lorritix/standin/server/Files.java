@@ -2,9 +2,10 @@
  * Part of the stand-in for the app's backend server (which can't be had here): file downloads
  * by GET, in byte ranges. Book zips, piece videos, teacher videos (upanddown.ashx, signed and
  * only for a free or bought video), recordings, uploaded files and images on any host the app
- * names. Headers go out as Content-Type, Content-Length, Content-Range, status: the app's book
- * download takes the total from the last of Content-Length and Content-Range it sees, and reads
- * the "status" header ("0" go on, "-3" signed in elsewhere, else refused).
+ * names. Headers go out as Content-Type, Content-Length, Content-Range: the app's book download
+ * takes the total from the last of Content-Length and Content-Range it sees. A refused download
+ * carries a "status" header ("-3" signed in elsewhere, else another code); a granted one none, as
+ * the video download stops at any status.
  */
 package com.lorritix.standin.server;
 
@@ -39,13 +40,13 @@ final class Files {
 		if ((m = BOOK.matcher(path)).matches()) {
 			JsonObject book = b.find("books", "BookID", m.group(1));
 			return book == null || !s(book, "BookVers").equals(m.group(2)) ? null
-					: ranged(b.books.zip(book), "application/zip", c, "0");
+					: ranged(b.books.zip(book), "application/zip", c);
 		}
 		if ((m = STAFF.matcher(path)).matches()) {
 			for (JsonElement book : b.table("books")) {
 				for (JsonElement piece : book.getAsJsonObject().getAsJsonArray("Pieces")) {
 					if (s(piece.getAsJsonObject(), "StaffID").equals(m.group(1)) && "1".equals(s(book.getAsJsonObject(), "HasVedio"))) {
-						return ranged(Media.fileBytes("staff" + m.group(1), 64 * 1024), "video/mp4", c, "0");
+						return ranged(Media.fileBytes("staff" + m.group(1), 64 * 1024), "video/mp4", c);
 					}
 				}
 			}
@@ -53,19 +54,19 @@ final class Files {
 		}
 		if ((m = VIDEO.matcher(path)).matches()) {
 			JsonObject video = b.find("teacherVideos", "VideoID", m.group(1));
-			return video == null ? null : ranged(Media.fileBytes("video" + m.group(1), (int) n(video, "Size")), "video/mp4", c, "0");
+			return video == null ? null : ranged(Media.fileBytes("video" + m.group(1), (int) n(video, "Size")), "video/mp4", c);
 		}
 		if ((m = RECORD.matcher(path)).matches()) {
 			JsonObject record = b.find("records", "RecordID", m.group(1));
 			return record == null ? null
-					: ranged(Media.fileBytes("record" + m.group(1), 24 * 1024), m.group(2).equals("mp4") ? "video/mp4" : "audio/amr", c, "0");
+					: ranged(Media.fileBytes("record" + m.group(1), 24 * 1024), m.group(2).equals("mp4") ? "video/mp4" : "audio/amr", c);
 		}
 		byte[] upload = b.uploads.get("http://service.example" + c.path);
 		if (upload != null) {
-			return ranged(upload, path.endsWith(".png") ? "image/png" : "application/octet-stream", c, "0");
+			return ranged(upload, path.endsWith(".png") ? "image/png" : "application/octet-stream", c);
 		}
 		if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
-			return ranged(Media.picture(c.host + c.path), "image/png", c, null);
+			return ranged(Media.picture(c.host + c.path), "image/png", c);
 		}
 		return null;
 	}
@@ -84,29 +85,25 @@ final class Files {
 			return new Backend.Answer(200, new byte[0]).header("Content-Type", "video/mp4").header("Content-Length", 0)
 					.header("status", refused);
 		}
-		return ranged(Media.fileBytes("video" + c.p("vedioid"), (int) n(video, "Size")), "video/mp4", c, "0");
+		return ranged(Media.fileBytes("video" + c.p("vedioid"), (int) n(video, "Size")), "video/mp4", c);
 	}
 
-	static Backend.Answer ranged(byte[] bytes, String type, Backend.Call c, String status) {
+	static Backend.Answer ranged(byte[] bytes, String type, Backend.Call c) {
 		String range = c.headers.get("range");
 		int total = bytes.length;
-		Backend.Answer answer;
 		if (range == null || !range.startsWith("bytes=")) {
-			answer = new Backend.Answer(200, bytes).header("Content-Type", type).header("Content-Length", total);
-		} else {
-			String[] ends = range.substring(6).split("-", 2);
-			String from = ends[0].trim(), to = ends.length > 1 ? ends[1].trim() : "";
-			long start = from.isEmpty() ? Math.max(0, total - Long.parseLong(to)) : Long.parseLong(from);
-			long end = from.isEmpty() || to.isEmpty() ? total - 1 : Math.min(Long.parseLong(to), total - 1);
-			if (start >= total || end < start) {
-				answer = new Backend.Answer(416, new byte[0]).header("Content-Type", type).header("Content-Length", 0)
-						.header("Content-Range", "bytes */" + total);
-			} else {
-				answer = new Backend.Answer(206, Arrays.copyOfRange(bytes, (int) start, (int) end + 1))
-						.header("Content-Type", type).header("Content-Length", end - start + 1)
-						.header("Content-Range", "bytes " + start + "-" + end + "/" + total);
-			}
+			return new Backend.Answer(200, bytes).header("Content-Type", type).header("Content-Length", total);
 		}
-		return status == null ? answer : answer.header("status", status);
+		String[] ends = range.substring(6).split("-", 2);
+		String from = ends[0].trim(), to = ends.length > 1 ? ends[1].trim() : "";
+		long start = from.isEmpty() ? Math.max(0, total - Long.parseLong(to)) : Long.parseLong(from);
+		long end = from.isEmpty() || to.isEmpty() ? total - 1 : Math.min(Long.parseLong(to), total - 1);
+		if (start >= total || end < start) {
+			return new Backend.Answer(416, new byte[0]).header("Content-Type", type).header("Content-Length", 0)
+					.header("Content-Range", "bytes */" + total);
+		}
+		return new Backend.Answer(206, Arrays.copyOfRange(bytes, (int) start, (int) end + 1))
+				.header("Content-Type", type).header("Content-Length", end - start + 1)
+				.header("Content-Range", "bytes " + start + "-" + end + "/" + total);
 	}
 }

@@ -105,10 +105,10 @@ final class GoldApi {
 	/** The gold statement, the latest first, as it stood at pagetimestamp (seconds; 0 = now). */
 	private JsonObject statement(Backend.Call c) {
 		JsonObject me = b.session(c);
-		long until = c.number("pagetimestamp", 0) * 1000L;
+		long until = c.number("pagetimestamp", 0);
 		List<JsonObject> lines = new ArrayList<JsonObject>();
 		for (JsonObject line : b.rows("ledger", l -> s(l, "AccountID").equals(s(me, "AccountID"))
-				&& (until <= 0 || n(l, "CreateDate") <= until))) {
+				&& (until <= 0 || n(l, "CreateDate") / 1000 <= until))) {
 			lines.add(pick(line, "ID", "BeanCount", "Comment", "CreateDate", "IO", "LastGoldBean", "TransCategoryDesc"));
 		}
 		lines.sort(Comparator.comparingLong((JsonObject l) -> n(l, "CreateDate")).thenComparingLong(l -> n(l, "ID")).reversed());

@@ -255,25 +255,32 @@ final class Media {
 		}
 	}
 
-	/** The page: staves of five lines, a note head per note, four measures to a staff. */
+	/**
+	 * The page, as large as the score's page (1200 x 1700): staves of five lines, four measures
+	 * each, and a note head per note.
+	 */
 	private static byte[] page(String notes) {
-		int w = 600, h = 850;
+		int w = 1200, h = 1700;
 		int[] px = new int[w * h];
 		java.util.Arrays.fill(px, 0xffffff);
-		String[] all = notes.trim().split("\\s+");
 		int beat = 0;
-		for (String note : all) {
-			int system = beat / 16, top = 60 + system * 90;
+		for (String note : notes.trim().split("\\s+")) {
+			int top = 120 + beat / 16 * 180;
+			if (top + 120 >= h) {
+				break;
+			}
 			if (beat % 16 == 0) {
 				for (int line = 0; line < 5; line++) {
-					java.util.Arrays.fill(px, (top + line * 8) * w + 40, (top + line * 8) * w + w - 40, 0);
+					for (int y = top + line * 16; y < top + line * 16 + 2; y++) {
+						java.util.Arrays.fill(px, y * w + 80, y * w + w - 80, 0);
+					}
 				}
 			}
-			if (!note.startsWith("R") && top + 60 < h) {
-				int x = 50 + (beat % 16) * 32, y = top + 32 - 4 * ((midiKey(note) - 64) * 7 / 12);
-				for (int dy = -3; dy <= 3; dy++) {
-					for (int dx = -4; dx <= 4; dx++) {
-						if (y + dy > 0 && y + dy < h) {
+			if (!note.startsWith("R")) {
+				int x = 110 + (beat % 16) * 64, y = top + 64 - 8 * ((midiKey(note) - 64) * 7 / 12);
+				for (int dy = -7; dy <= 7; dy++) {
+					for (int dx = -9; dx <= 9; dx++) {
+						if (y + dy > 0 && y + dy < h && dx * dx * 49 + dy * dy * 81 <= 49 * 81) {
 							px[(y + dy) * w + x + dx] = 0;
 						}
 					}

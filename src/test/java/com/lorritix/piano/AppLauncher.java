@@ -15,6 +15,7 @@ import com.lorritix.violinstave.R;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command's host harness (not part of the test suite): runs the app under Robolectric
- * from its launcher, as a person would go through it, and prints what each screen shows.
+ * from its launcher, as a person would go through it, and prints what each screen shows. The
+ * backend stand-in (stubs/) runs on loopback meanwhile, reached through the JVM proxy settings.
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
 
 	@Test
 	public void start() {
@@ -52,6 +57,7 @@ public class AppLauncher {
 			print(shown);
 			next = shadowOf(shown).getNextStartedActivity();
 		}
+		System.out.println("-- the backend stand-in logged " + server.data().count("visits") + " visit(s)");
 	}
 
 	@SuppressWarnings("unchecked")

@@ -9,6 +9,7 @@ import com.lorritix.piano.transfer.SignUtil;
 import com.lorritix.piano.dialog.LoadingDialog;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.charset.Charset;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -22,6 +23,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -169,7 +171,8 @@ public class AddTeacherRequest {
 			HttpParams httpParams=new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 60000);
-			HttpClient httpClient=new DefaultHttpClient(httpParams);
+			DefaultHttpClient httpClient=new DefaultHttpClient(httpParams);
+			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpPost post =new HttpPost(url);
 			post.setEntity(multipartEntity);
 			HttpResponse httpResponse=httpClient.execute(post);

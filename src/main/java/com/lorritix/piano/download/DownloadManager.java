@@ -168,7 +168,7 @@ public class DownloadManager implements Runnable {
 
 				for (Header header : response.getAllHeaders()) {
 					if (header.getName() != null) {
-						if ("status".equals(header.getName().toUpperCase())) {
+						if ("status".equals(header.getName().toLowerCase())) {
 							statusCode = header.getValue();
 						} else if ("Content-Range".equals(header.getName())) {
 							String totalStr = header.getValue();

@@ -2,19 +2,27 @@ package com.lorritix.piano.transfer;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 import java.io.IOException;
 
 /**
- * 分段下载用的HTTP客户端；遵从系统代理设置(http.proxyHost/http.proxyPort)
+ * 分段下载用的HTTP客户端；遵从系统代理设置(http.proxyHost/http.proxyPort)。
+ * 只注册http：下载地址都是http，而Apache的SSL工厂与android-all中同名的旧类冲突
  */
 public class HttpHelper {
 
 	private static HttpHelper instance;
 
-	private CloseableHttpClient client = HttpClients.createSystem();
+	private CloseableHttpClient client = HttpClients.custom().useSystemProperties()
+			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+			.build();
 
 	public static synchronized HttpHelper getInstance() {
 		if (instance == null) {

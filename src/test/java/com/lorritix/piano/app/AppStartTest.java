@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.activity.LoadingActivity;
 import com.lorritix.piano.activity.MainActivity;
 import com.lorritix.piano.database.BookDao;
@@ -20,6 +21,7 @@ import com.lorritix.violinstave.R;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
 
 	@Test
 	public void firstStartImportsTheDefaultBookOnceAndReachesMain() {
@@ -39,6 +44,7 @@ public class AppStartTest {
 
 		// first start: the guide, whose last page goes on to MainActivity
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		StandInServerRule.await(() -> server.data().count("visits") == 1);
 		ViewPager pager = (ViewPager) loading.findViewById(R.id.loadingPager);
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		pager.setCurrentItem(3, false);

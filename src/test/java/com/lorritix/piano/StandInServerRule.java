@@ -1,0 +1,123 @@
+package com.lorritix.piano;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lorritix.piano.database.PreferenceStore;
+import com.lorritix.piano.net.NetworkRequest;
+import com.lorritix.piano.net.ResponseCallback;
+import com.lorritix.standin.server.Backend;
+import com.lorritix.standin.server.StandInServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the backend stand-in (stubs/) on a free loopback port with its seed data, and points the
+ * app's HTTP clients at it through the JVM proxy settings; stops it afterwards.
+ */
+public class StandInServerRule extends ExternalResource {
+
+	private StandInServer server;
+
+	@Override
+	protected void before() throws IOException {
+		server = start();
+	}
+
+	@Override
+	protected void after() {
+		server.close();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	public static StandInServer start() throws IOException {
+		StandInServer server = new StandInServer(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	/** What the server now holds. */
+	public Backend data() {
+		return server.backend();
+	}
+
+	/** Signs in as a seed account (its token in stubs/server-data.json is "seed-token-" + id). */
+	public static void signIn(String accountId) {
+		PreferenceStore.getInstance().setAccountId(accountId);
+		PreferenceStore.getInstance().setToken("seed-token-" + accountId);
+	}
+
+	/** Runs the main looper until the condition holds, as replies come from other threads. */
+	public static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		assertTrue("no answer in time", condition.getAsBoolean());
+	}
+
+	/** Sends a request whose reply the app hands to a callback, and returns that reply (null on failure). */
+	public static JSONObject call(NetworkRequest request, Runnable send) {
+		JSONObject[] reply = new JSONObject[1];
+		boolean[] done = new boolean[1];
+		request.setCallback(new ResponseCallback() {
+			@Override
+			public void onSuccess(Object tag, JSONObject response) {
+				reply[0] = response;
+				done[0] = true;
+			}
+
+			@Override
+			public void onFailure(Object tag, int code) {
+				done[0] = true;
+			}
+		});
+		send.run();
+		await(() -> done[0]);
+		return reply[0];
+	}
+
+	/** A Handler on the main looper that keeps the messages the app sends it. */
+	public static class Inbox extends Handler {
+		private final List<Message> messages = new ArrayList<Message>();
+
+		public Inbox() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			messages.add(Message.obtain(message));
+		}
+
+		public Message take(int what) {
+			Message[] found = new Message[1];
+			await(() -> {
+				for (Message m : messages) {
+					if (m.what == what) {
+						found[0] = m;
+					}
+				}
+				return found[0] != null;
+			});
+			messages.remove(found[0]);
+			return found[0];
+		}
+	}
+}

@@ -1,0 +1,128 @@
+package com.lorritix.piano.api;
+
+import static com.lorritix.piano.StandInServerRule.call;
+import static com.lorritix.piano.StandInServerRule.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorritix.piano.StandInServerRule;
+import com.lorritix.piano.StandInServerRule.Inbox;
+import com.lorritix.piano.app.PianoApp;
+import com.lorritix.piano.download.DownloadManager;
+import com.lorritix.piano.transfer.SignUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordRequestsTest {
+
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	private static String ids(JSONObject reply) throws Exception {
+		JSONArray rows = reply.getJSONArray("data");
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < rows.length(); i++) {
+			ids.append(i == 0 ? "" : ",").append(rows.getJSONObject(i).getString("RecordID"));
+		}
+		return ids.toString();
+	}
+
+	@Test
+	public void feedAndRecordingListsComeByTabTypeRelationAndPage() throws Exception {
+		IndexListRequest feed = new IndexListRequest();
+		JSONObject audio = call(feed, () -> feed.getIndexList("1", 1, 20, 1));
+		assertEquals("5,3,1", ids(audio));
+		assertEquals(3, audio.getJSONArray("banners").length());
+		assertEquals("3,1,2", ids(call(feed, () -> feed.getIndexList("2", 1, 3, 0))));
+		assertEquals("2,1", ids(call(feed, () -> feed.getIndexList("1", 2, 3, 0))));
+		assertEquals("1", call(feed, () -> feed.getIndexList("1", 3, 3, 0)).getString("state"));
+
+		RecommendListRequest recommended = new RecommendListRequest();
+		assertEquals("3,1", ids(call(recommended, () -> recommended.listRecommend("2", "1"))));
+		RelatedVideoApi related = new RelatedVideoApi();
+		assertEquals("3,2", ids(call(related, () -> related.requestRelated("1", "", 1, 20))));
+		SomeoneRecordApi someone = new SomeoneRecordApi();
+		assertEquals("4,3", ids(call(someone, () -> someone.requestSomeoneRecords("", 1, 20, "1002", ""))));
+	}
+
+	@Test
+	public void ownRecordingsAreListedCommentedAndDeleted() throws Exception {
+		signIn("1001");
+		String token = "seed-token-1001";
+		MyRecordRequest mine = new MyRecordRequest();
+		JSONObject all = call(mine, () -> mine.getMyRecords("1001", token, 0, 1, 20));
+		assertEquals("5,2,1", ids(all));
+		assertEquals(2, all.getJSONArray("books").length());
+		assertEquals("5", ids(call(mine, () -> mine.getMyRecords("1001", token, 3, 1, 20))));
+		assertEquals("-3", call(mine, () -> mine.getMyRecords("1001", "stale", 0, 1, 20)).getString("state"));
+
+		SubmitCommentRequest submit = new SubmitCommentRequest();
+		assertEquals("0", call(submit, () -> submit.submitComment("1001", token, "1", "好听")).getString("state"));
+		assertEquals("2", call(submit, () -> submit.submitComment("1001", token, "1", "")).getString("state"));
+		CommentListApi comments = new CommentListApi();
+		JSONArray list = call(comments, () -> comments.requestComments(token, 1, 20, "1")).getJSONArray("data");
+		assertEquals(2, list.length());
+		assertEquals("好听", list.getJSONObject(0).getString("Comment"));
+
+		FavoriteListRequest favorites = new FavoriteListRequest();
+		assertEquals("3", ids(call(favorites, () -> favorites.getFavoriteList("1001", token, 1, 20))));
+		DeleteRecordRequest delete = new DeleteRecordRequest();
+		assertEquals("2", call(delete, () -> delete.deleteRecord("1001", token, "3")).getString("state"));
+		assertEquals("0", call(delete, () -> delete.deleteRecord("1001", token, "5")).getString("state"));
+		assertEquals("2,1", ids(call(mine, () -> mine.getMyRecords("1001", token, 0, 1, 20))));
+	}
+
+	private static File downloadVideo(Inbox inbox, String token, String videoId) {
+		String url = "http://api.music-lessons.example/services/upanddown.ashx?action=17&accountid=1001&token=" + token
+				+ "&vedioid=" + videoId + SignUtil.buildSign("17", "1001");
+		File file = new File(PianoApp.dataDir + "video/" + videoId + ".mp4");
+		DownloadManager download = new DownloadManager();
+		download.start(inbox, url, file.getPath(), 0, 0, videoId);
+		download.download();
+		return file;
+	}
+
+	@Test
+	public void teacherVideoDownloadsOnlyWhenFreeOrBought() throws Exception {
+		signIn("1001");
+		Inbox inbox = new Inbox();
+		assertEquals(96000, downloadVideo(inbox, "seed-token-1001", "11").length());
+		assertEquals(0, downloadVideo(inbox, "seed-token-1001", "12").length());
+		downloadVideo(inbox, "stale", "11");
+		inbox.take(5);
+
+		SetTeacherVideoRequest played = new SetTeacherVideoRequest();
+		assertEquals("121", call(played, () -> played.setTeacherVideo("11")).getString("remark"));
+		assertTrue(server.data().row("teacherVideos", "VideoID", "11").contains("\"TotalPV\":121"));
+	}
+
+	@Test
+	public void recordingUploadIsCheckedAgainstItsMd5() throws Exception {
+		File amr = new File(PianoApp.dataDir + "take1.amr");
+		Files.write(amr.toPath(), "#!AMR\n recorded bytes".getBytes("US-ASCII"));
+		String md5 = SignUtil.md5Bytes(Files.readAllBytes(amr.toPath()));
+		RecordFileUploader uploader = new RecordFileUploader();
+		JSONObject taken = call(uploader, () -> upload(uploader, "seed-token-1001", amr, md5));
+		assertEquals("10", taken.getString("state"));
+		assertEquals(1, server.data().count("uploads"));
+		assertEquals("-10", call(uploader, () -> upload(uploader, "seed-token-1001", amr, "0" + md5.substring(1))).getString("state"));
+		assertEquals("-11", call(uploader, () -> upload(uploader, "", amr, md5)).getString("state"));
+	}
+
+	private static void upload(RecordFileUploader uploader, String token, File file, String md5) {
+		try {
+			uploader.uploadAmrRecordByTimeText("1001", PianoApp.deviceId, token, file, md5, "take1", "1797000000");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
