@@ -171,6 +171,9 @@ public class Backend {
 			reply = endpoint.answer(call);
 		} catch (Refusal refusal) {
 			reply = refusal.reply;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return new Answer(500, new byte[0]).header("Content-Length", 0);
 		}
 		byte[] json = asciiJson(reply).getBytes(StandardCharsets.US_ASCII);
 		return new Answer(200, json).header("Content-Type", "application/json; charset=utf-8")

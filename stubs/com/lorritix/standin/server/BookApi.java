@@ -139,7 +139,12 @@ final class BookApi {
 	private JsonObject offlineBooks(Backend.Call c) {
 		JsonArray rows = new JsonArray();
 		int newer = 0;
-		JsonArray held = c.p("books").isEmpty() ? new JsonArray() : JsonParser.parseString(c.p("books")).getAsJsonArray();
+		JsonArray held;
+		try {
+			held = c.p("books").isEmpty() ? new JsonArray() : JsonParser.parseString(c.p("books")).getAsJsonArray();
+		} catch (RuntimeException e) {
+			throw refuse("2", "书籍列表格式不正确");
+		}
 		for (JsonElement h : held) {
 			JsonObject mine = h.getAsJsonObject();
 			JsonObject book = b.find("books", "BookID", s(mine, "bookid"));

@@ -131,6 +131,7 @@ public class StandInServer implements Closeable {
 		case 206: return "Partial Content";
 		case 404: return "Not Found";
 		case 416: return "Range Not Satisfiable";
+		case 500: return "Internal Server Error";
 		default: return "Status";
 		}
 	}

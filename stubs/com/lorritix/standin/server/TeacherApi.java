@@ -39,8 +39,8 @@ final class TeacherApi {
 
 	static void register(Backend backend) {
 		TeacherApi api = new TeacherApi(backend);
-		for (JsonObject teacher : backend.rows("teachers", t -> !t.has("DistrictCode"))) {
-			api.placeInDistrict(teacher);
+		for (String table : new String[] { "teachers", "shops" }) {
+			backend.rows(table, t -> !t.has("DistrictCode")).forEach(api::placeInDistrict);
 		}
 		backend.on("/v1/BT/AddBrand", api::addShop);
 		backend.on("/v1/BT/AddTeacher", api::addTeacher);

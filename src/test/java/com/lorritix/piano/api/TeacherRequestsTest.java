@@ -99,7 +99,7 @@ public class TeacherRequestsTest {
 					"300", "09:00", "21:00", "", "", photo).addBrand();
 			assertEquals(state, ((Map<?, ?>) inbox.take(24).obj).get("state"));
 		}
-		assertTrue(server.data().row("shops", "ShopID", "1").contains("\"District\":\"海淀区\""));
+		assertTrue(server.data().row("shops", "BrandName", "弦乐琴行").contains("\"District\":\"海淀区\""));
 		for (String state : new String[] { "0", "2" }) {
 			new AddTeacherRequest(context, inbox, "1002", token, "陈默", "1", "30", "5", "少儿", "13800000002", "朝阳区",
 					"116.45", "39.92", "150", "250", "1", "中国音乐学院", "", photo, photo, null, null, null).startAddTeacher();
