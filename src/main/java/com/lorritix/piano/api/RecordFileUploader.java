@@ -23,10 +23,7 @@ public class RecordFileUploader extends NetworkRequest {
 
 	public void upload(String accountId, String token, String deviceId, int type, File file, String name,
 			String path, String kind, String remark) throws FileNotFoundException {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("accountid", accountId);
-		params.put("token", token);
-		params.put("mechineid", deviceId);
+		Map<String, String> params = account(accountId, token, deviceId);
 		params.put("type", type + "");
 		params.put("name", name);
 		params.put("path", path);
@@ -43,11 +40,8 @@ public class RecordFileUploader extends NetworkRequest {
 	public void uploadVideoRecord(long time, String accountId, String token, String deviceId, String name,
 			String place, String remark, String bookId, String kind, String md5, File file)
 			throws FileNotFoundException {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> params = account(accountId, token, deviceId);
 		params.put("date", time + "");
-		params.put("accountid", accountId);
-		params.put("token", token);
-		params.put("mechineid", deviceId);
 		params.put("name", name);
 		params.put("place", place);
 		params.put("remark", remark);
@@ -59,10 +53,7 @@ public class RecordFileUploader extends NetworkRequest {
 
 	public void uploadAmrRecordByTimeText(String accountId, String deviceId, String token, File file, String md5,
 			String name, String date) throws FileNotFoundException {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("accountid", accountId);
-		params.put("mechineid", deviceId);
-		params.put("token", token);
+		Map<String, String> params = account(accountId, token, deviceId);
 		params.put("md5", md5);
 		params.put("name", name);
 		params.put("date", date);
@@ -71,10 +62,7 @@ public class RecordFileUploader extends NetworkRequest {
 
 	public void uploadMediaRecord(String accountId, String deviceId, String token, File file, String md5,
 			String name, String note, String extra, String date, String tag) throws FileNotFoundException {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("accountid", accountId);
-		params.put("mechineid", deviceId);
-		params.put("token", token);
+		Map<String, String> params = account(accountId, token, deviceId);
 		params.put("md5", md5);
 		params.put("name", name);
 		params.put("note", note);
@@ -89,6 +77,14 @@ public class RecordFileUploader extends NetworkRequest {
 	 */
 	public boolean isUploadReady() {
 		return cancel();
+	}
+
+	private static Map<String, String> account(String accountId, String token, String deviceId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("accountid", accountId);
+		params.put("token", token);
+		params.put("mechineid", deviceId);
+		return params;
 	}
 
 	private void send(Map<String, String> params, File file, FileType fileType) throws FileNotFoundException {
