@@ -53,10 +53,10 @@ public class ImageLoader {
 	ExecutorService threadPool;
 
 	/**
-	 * One permit passed between LoaderThread, which holds it while creating loaderHandler, and
-	 * addTask, which waits on it while that handler is still null.
+	 * Starts with no permit: LoaderThread releases one once loaderHandler exists, and addTask waits
+	 * for it while that handler is still null.
 	 */
-	volatile Semaphore initSemaphore = new Semaphore(1);
+	volatile Semaphore initSemaphore = new Semaphore(0);
 	/**
 	 * Holds threadCount permits: LoaderHandler takes one per submitted task and each LoadTask
 	 * gives one back when it ends.

@@ -1,6 +1,6 @@
 /*
- * Background thread that builds a Looper and publishes loaderHandler on it, holding initSemaphore
- * meanwhile so addTask sends nothing before the handler exists.
+ * Background thread that builds a Looper and publishes loaderHandler on it, then releases
+ * initSemaphore (which starts with no permit) so addTask sends nothing before the handler exists.
  */
 package com.lorritix.piano.gallery;
 
@@ -15,12 +15,6 @@ class LoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		try {
-			imageLoader.initSemaphore.acquire();
-
-		} catch (InterruptedException e) {
-		}
-
 		Looper.prepare();
 
 		imageLoader.loaderHandler = new LoaderHandler(this);
