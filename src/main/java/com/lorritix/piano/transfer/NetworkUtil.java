@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lorritix.piano.app.PianoApp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,18 +17,13 @@ import java.net.URL;
 public class NetworkUtil {
 
 	public static boolean isNetworkAvailable(Context context) {
-		NetworkInfo info = activeNetwork(context);
-		return info != null && info.isConnectedOrConnecting();
+		return PianoApp.isNetworkAvailable(context);
 	}
 
 	public static boolean isWifiConnected(Context context) {
-		NetworkInfo info = activeNetwork(context);
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-	}
-
-	private static NetworkInfo activeNetwork(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return manager == null ? null : manager.getActiveNetworkInfo();
 	}
 
 	/**
