@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in for the app's backend server (which can't be had here): accounts, codes,
- * profiles, the visit log and the chat contacts (/v1/Account, /v1/User, /v1/Log, /v1/HX).
+ * Part of the stand-in for the app's backend server (which can't be had here): accounts (log-in,
+ * third-party log-in, registration, visitors), codes, profiles, the visit log and the chat contacts
+ * (/v1/Account, /v1/User, /v1/Log, /v1/HX).
  */
 package com.lorritix.standin.server;
 
@@ -28,6 +29,9 @@ final class AccountApi {
 
 	static void register(Backend backend) {
 		AccountApi api = new AccountApi(backend);
+		backend.on("/v1/Account/Login", api::login);
+		backend.on("/v1/Account/ThirdLogin", api::thirdLogin);
+		backend.on("/v1/Account/Register", api::register);
 		backend.on("/v1/Account/TempUserRegister", api::tempUser);
 		backend.on("/v1/Account/BindTempUserToUser", api::bind);
 		backend.on("/v1/Account/GetMailCheckCode", api::captcha);
@@ -42,6 +46,82 @@ final class AccountApi {
 		backend.on("/v1/HX/Friends", api::friends);
 	}
 
+	/** Log-in by account name, phone or e-mail with the password (DES): a new token ends the session before. */
+	private JsonObject login(Backend.Call c) {
+		String name = c.p("account");
+		String password = b.des(c.p("password"), false);
+		for (JsonObject a : b.rows("accounts", o -> !o.get("Visitor").getAsBoolean() && o.has("Password")
+				&& (name.equals(s(o, "AccountName")) || name.equals(s(o, "PhoneNo")) || name.equals(s(o, "Email"))))) {
+			if (s(a, "Password").equals(password)) {
+				a.addProperty("Token", b.newToken());
+				return ok(b.loginData(a));
+			}
+		}
+		throw refuse("2", "账号或密码错误");
+	}
+
+	/** Log-in with a provider's user (LoginType 3 QQ, 4 Weibo, 7 WeChat): the account is made on the first one. */
+	private JsonObject thirdLogin(Backend.Call c) {
+		String type = c.p("logintype"), openId = c.p("openid");
+		if (!type.matches("[347]") || openId.isEmpty()) {
+			throw refuse("2", "登录方式不正确");
+		}
+		JsonObject a = null;
+		for (JsonObject o : b.rows("accounts", o -> type.equals(s(o, "LoginType")) && openId.equals(s(o, "OpenID")))) {
+			a = o;
+		}
+		if (a == null) {
+			a = newAccount(type + "_" + openId, c.p("nickname"), type);
+			a.addProperty("OpenID", openId);
+			a.addProperty("UserAvatar", c.p("avatar"));
+		}
+		a.addProperty("Token", b.newToken());
+		return ok(b.loginData(a));
+	}
+
+	/** A new account for a phone number (logintype 1) or an e-mail address (2), with the device's captcha. */
+	private JsonObject register(Backend.Call c) {
+		String name = c.p("account");
+		boolean phone = "1".equals(c.p("logintype"));
+		if (phone ? !name.matches("1\\d{10}") : !name.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			throw refuse("2", phone ? "手机号格式不正确" : "邮箱格式不正确");
+		}
+		if (c.p("code").isEmpty() || !c.p("code").equals(b.captchaOf(c.p("mechineid")))) {
+			throw refuse("2", "验证码错误");
+		}
+		if (!b.rows("accounts", o -> name.equals(s(o, "AccountName")) || name.equals(s(o, phone ? "PhoneNo" : "Email"))).isEmpty()) {
+			throw refuse("2", phone ? "该手机号已注册" : "该邮箱已注册");
+		}
+		String password = b.des(c.p("password"), false);
+		if (password.length() < 6) {
+			throw refuse("2", "密码至少6位");
+		}
+		JsonObject a = newAccount(name, name.replaceFirst("@.*", ""), c.p("logintype"));
+		a.addProperty(phone ? "PhoneNo" : "Email", name);
+		a.addProperty("Password", password);
+		b.table("captchas").remove(b.find("captchas", "MechineID", c.p("mechineid")));
+		return reply("0", "注册成功", "", "");
+	}
+
+	private JsonObject newAccount(String name, String nickName, String loginType) {
+		JsonObject a = new JsonObject();
+		String id = b.nextId("accounts", "AccountID");
+		a.addProperty("AccountID", id);
+		a.addProperty("AccountName", name);
+		a.addProperty("NickName", nickName);
+		a.addProperty("Visitor", false);
+		a.addProperty("LoginType", loginType);
+		a.addProperty("GoldBean", 0);
+		a.addProperty("HxAccount", "vs" + id);
+		a.addProperty("HxPwd", b.code(8));
+		a.addProperty("IsTeacher", "false");
+		a.addProperty("BTStatus", "");
+		a.addProperty("IsVerify", "0");
+		a.addProperty("InviteCode", "V" + id);
+		b.table("accounts").add(a);
+		return a;
+	}
+
 	/** The device's visitor account, made on its first call. */
 	private JsonObject tempUser(Backend.Call c) {
 		String machine = c.p("mechineid");
@@ -50,23 +130,11 @@ final class AccountApi {
 				return ok(b.loginData(visitor));
 			}
 		}
-		JsonObject a = new JsonObject();
 		String id = b.nextId("accounts", "AccountID");
-		a.addProperty("AccountID", id);
-		a.addProperty("AccountName", "guest" + id);
-		a.addProperty("NickName", "游客" + id);
+		JsonObject a = newAccount("guest" + id, "游客" + id, "0");
 		a.addProperty("Visitor", true);
 		a.addProperty("MechineID", machine);
-		a.addProperty("LoginType", "0");
-		a.addProperty("GoldBean", 0);
 		a.addProperty("Token", b.newToken());
-		a.addProperty("HxAccount", "vs" + id);
-		a.addProperty("HxPwd", b.code(8));
-		a.addProperty("IsTeacher", "false");
-		a.addProperty("BTStatus", "");
-		a.addProperty("IsVerify", "0");
-		a.addProperty("InviteCode", "V" + id);
-		b.table("accounts").add(a);
 		return ok(b.loginData(a));
 	}
 

@@ -160,6 +160,10 @@ public class Backend {
 		} else if (type.startsWith("multipart/form-data")) {
 			parseMultipart(body, type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), call);
 		}
+		Answer provider = Providers.serve(this, call);
+		if (provider != null) {
+			return provider;
+		}
 		Endpoint endpoint = endpoints.get(call.path.toLowerCase(Locale.ROOT));
 		if (endpoint == null) {
 			Answer file = Files.serve(this, call);

@@ -3,7 +3,8 @@
  * api.music-lessons.example, images.example and the book-cover host), which can't be had here.
  * A small HTTP/1.1 server on loopback that the app reaches through the JVM proxy settings
  * (http.proxyHost/http.proxyPort), so it answers absolute request URIs for every host the app
- * names. It writes its response headers as given, in order and in their case, as the app's ranged
+ * names; https requests to the sign-in providers' hosts come as CONNECT tunnels and are answered in
+ * TLS (Tls). It writes its response headers as given, in order and in their case, as the app's ranged
  * downloads need (the JDK's com.sun.net.httpserver would rewrite "Content-Range" as
  * "Content-range"). What it answers comes from Backend.
  *
@@ -26,6 +27,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class StandInServer implements Closeable {
 
@@ -52,6 +56,15 @@ public class StandInServer implements Closeable {
 	/** The server's data, for a job's test to check what the server now holds. */
 	public Backend backend() {
 		return backend;
+	}
+
+	/** What the app's JVM trusts for the https hosts the stand-in answers (see Tls). */
+	public static SSLSocketFactory clientSocketFactory() {
+		try {
+			return Tls.clientSocketFactory();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override
@@ -87,48 +100,66 @@ public class StandInServer implements Closeable {
 		try (Socket s = connection) {
 			s.setSoTimeout(60000);
 			InputStream in = new BufferedInputStream(s.getInputStream());
-			OutputStream out = s.getOutputStream();
 			String requestLine = readLine(in);
-			if (requestLine == null || requestLine.isEmpty()) {
-				return;
-			}
-			String[] parts = requestLine.split(" ");
-			Map<String, String> headers = new HashMap<String, String>();
-			for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
-				int colon = line.indexOf(':');
-				if (colon > 0) {
-					headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+			if (requestLine != null && requestLine.startsWith("CONNECT ")) {
+				// an https request through the proxy: the tunnel ends here, in TLS for that host
+				while (!readLine(in).isEmpty()) {
+					// the CONNECT request's headers
 				}
+				s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				s.getOutputStream().flush();
+				try (SSLSocket tls = (SSLSocket) Tls.serverSocketFactory().createSocket(s, "", s.getPort(), false)) {
+					tls.setUseClientMode(false);
+					InputStream tlsIn = new BufferedInputStream(tls.getInputStream());
+					exchange(tlsIn, tls.getOutputStream(), readLine(tlsIn));
+				}
+			} else {
+				exchange(in, s.getOutputStream(), requestLine);
 			}
-			if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-				out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-				out.flush();
-			}
-			byte[] body = readBody(in, headers);
-			Backend.Answer answer = backend.handle(parts[0], parts.length > 1 ? parts[1] : "/", headers, body);
-			if (log) {
-				System.out.println(requestLine + " -> " + answer.status + " " + answer.logLine());
-			}
-			StringBuilder head = new StringBuilder("HTTP/1.1 ").append(answer.status).append(' ')
-					.append(reason(answer.status)).append("\r\n");
-			for (String[] h : answer.headers) {
-				head.append(h[0]).append(": ").append(h[1]).append("\r\n");
-			}
-			head.append("Connection: close\r\n\r\n");
-			out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-			if (!"HEAD".equals(parts[0])) {
-				out.write(answer.body);
-			}
-			out.flush();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			// the client went away
 		}
+	}
+
+	private void exchange(InputStream in, OutputStream out, String requestLine) throws IOException {
+		if (requestLine == null || requestLine.isEmpty()) {
+			return;
+		}
+		String[] parts = requestLine.split(" ");
+		Map<String, String> headers = new HashMap<String, String>();
+		for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+			int colon = line.indexOf(':');
+			if (colon > 0) {
+				headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+			}
+		}
+		if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+			out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+		}
+		byte[] body = readBody(in, headers);
+		Backend.Answer answer = backend.handle(parts[0], parts.length > 1 ? parts[1] : "/", headers, body);
+		if (log) {
+			System.out.println(requestLine + " -> " + answer.status + " " + answer.logLine());
+		}
+		StringBuilder head = new StringBuilder("HTTP/1.1 ").append(answer.status).append(' ')
+				.append(reason(answer.status)).append("\r\n");
+		for (String[] h : answer.headers) {
+			head.append(h[0]).append(": ").append(h[1]).append("\r\n");
+		}
+		head.append("Connection: close\r\n\r\n");
+		out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+		if (!"HEAD".equals(parts[0])) {
+			out.write(answer.body);
+		}
+		out.flush();
 	}
 
 	private static String reason(int status) {
 		switch (status) {
 		case 200: return "OK";
 		case 206: return "Partial Content";
+		case 302: return "Found";
 		case 404: return "Not Found";
 		case 416: return "Range Not Satisfiable";
 		case 500: return "Internal Server Error";

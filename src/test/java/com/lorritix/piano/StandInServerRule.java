@@ -18,12 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 
 /**
  * Starts the backend stand-in (stubs/) on a free loopback port with its seed data, and points the
- * app's HTTP clients at it through the JVM proxy settings; stops it afterwards.
+ * app's HTTP clients at it through the JVM proxy settings (https too, trusting the stand-in's
+ * certificate); stops it afterwards.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -37,14 +40,19 @@ public class StandInServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.close();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		for (String scheme : new String[] { "http", "https" }) {
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
+		}
 	}
 
 	public static StandInServer start() throws IOException {
 		StandInServer server = new StandInServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.clientSocketFactory());
 		return server;
 	}
 
