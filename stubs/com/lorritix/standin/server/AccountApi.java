@@ -253,7 +253,7 @@ final class AccountApi {
 		return ok(contact(other));
 	}
 
-	private static void friend(JsonObject a, String chatId) {
+	static void friend(JsonObject a, String chatId) {
 		if (!Backend.has(a, "Friends", chatId)) {
 			Backend.toggle(a, "Friends", chatId);
 		}

@@ -4,8 +4,8 @@
  * goods, ...) is loaded from stubs/server-data.json and kept in memory; every answer is computed
  * from it and from the request. Requests are form-encoded or multipart POSTs to /v1/<Area>/<Fun>
  * (paths matched without case, "//v1" as "/v1"), signed with the MD5 key of
- * stubs/natives.properties; replies are the envelope state/message/data/remark. GET requests
- * fetch files (Files).
+ * stubs/natives.properties (but for the chat host's, ChatApi, which carry a chat session token);
+ * replies are the envelope state/message/data/remark. GET requests fetch files (Files).
  */
 package com.lorritix.standin.server;
 
@@ -129,6 +129,7 @@ public class Backend {
 		RecordApi.register(this);
 		TeacherApi.register(this);
 		GoldApi.register(this);
+		ChatApi.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -167,7 +168,9 @@ public class Backend {
 		}
 		JsonObject reply;
 		try {
-			checkSign(call);
+			if (!ChatApi.HOST.equals(call.host)) {
+				checkSign(call);
+			}
 			reply = endpoint.answer(call);
 		} catch (Refusal refusal) {
 			reply = refusal.reply;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server (api.example, service.example, api.service.example,
- * api.music-lessons.example, images.example and the book-cover host), which can't be had here.
+ * api.music-lessons.example, images.example and the book-cover host) and for the chat service
+ * (chat.standin.example, see ChatApi), which can't be had here.
  * A small HTTP/1.1 server on loopback that the app reaches through the JVM proxy settings
  * (http.proxyHost/http.proxyPort), so it answers absolute request URIs for every host the app
  * names. It writes its response headers as given, in order and in their case, as the app's ranged
