@@ -232,7 +232,7 @@ final class AccountApi {
 	/** The support account to chat with. */
 	private JsonObject service(Backend.Call c) {
 		JsonObject kf = b.settings().getAsJsonObject("service");
-		if ("1".equals(c.p("issend"))) {
+		if ("true".equals(c.p("issend"))) {
 			JsonObject me = b.optionalSession(c);
 			if (me != null) {
 				friend(me, s(kf, "Account"));
