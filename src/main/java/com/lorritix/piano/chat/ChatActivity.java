@@ -1,6 +1,5 @@
 package com.lorritix.piano.chat;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.lorritix.violinstave.R;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMEventListener;
 import com.easemob.chat.EMMessage;
 
 import java.util.Map;
@@ -23,20 +21,13 @@ import java.util.Map;
 /**
  * 与一个聊天用户（extra "userId"）的对话：显示消息，发送文字，收到的回复随即显示
  */
-public class ChatActivity extends Activity implements View.OnClickListener, EMEventListener {
+public class ChatActivity extends MessageScreen implements View.OnClickListener {
 
 	private String toChatUsername;
 	private EMConversation conversation;
 	private ArrayAdapter<String> adapter;
 	private EditText input;
 	private TextView title;
-
-	private final Runnable refresher = new Runnable() {
-		@Override
-		public void run() {
-			refresh();
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,19 +40,6 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMEv
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
 		findViewById(R.id.chat_send).setOnClickListener(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		EMChatManager.getInstance().registerEventListener(this);
-		refresh();
-	}
-
-	@Override
-	protected void onPause() {
-		EMChatManager.getInstance().unregisterEventListener(this);
-		super.onPause();
 	}
 
 	/**
@@ -96,16 +74,10 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMEv
 		});
 	}
 
-	@Override
-	public void onEvent(EMMessage message) {
-		if (toChatUsername.equals(message.getFrom())) {
-			runOnUiThread(refresher);
-		}
-	}
-
 	/**
 	 * 显示对话的全部消息，并标为已读
 	 */
+	@Override
 	void refresh() {
 		Map contacts = PianoApp.getInstance().getContactList();
 		title.setText(nameOf(contacts, toChatUsername));

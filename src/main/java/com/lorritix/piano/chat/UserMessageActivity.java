@@ -1,6 +1,5 @@
 package com.lorritix.piano.chat;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.lorritix.piano.app.PianoApp;
 import com.lorritix.violinstave.R;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMEventListener;
 import com.easemob.chat.EMMessage;
 
 import java.util.ArrayList;
@@ -22,17 +20,10 @@ import java.util.Map;
 /**
  * 会话列表：每个聊天对象一行（昵称、未读数、最后一条消息），点击进入对话
  */
-public class UserMessageActivity extends Activity implements AdapterView.OnItemClickListener, EMEventListener {
+public class UserMessageActivity extends MessageScreen implements AdapterView.OnItemClickListener {
 
 	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
 	private ArrayAdapter<String> adapter;
-
-	private final Runnable refresher = new Runnable() {
-		@Override
-		public void run() {
-			refresh();
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,23 +36,6 @@ public class UserMessageActivity extends Activity implements AdapterView.OnItemC
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		EMChatManager.getInstance().registerEventListener(this);
-		refresh();
-	}
-
-	@Override
-	protected void onPause() {
-		EMChatManager.getInstance().unregisterEventListener(this);
-		super.onPause();
-	}
-
-	@Override
-	public void onEvent(EMMessage message) {
-		runOnUiThread(refresher);
-	}
-
 	void refresh() {
 		Map contacts = PianoApp.getInstance().getContactList();
 		conversations.clear();
