@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -91,7 +92,8 @@ public class StandInServer implements Closeable {
 			try {
 				Socket connection = socket.accept();
 				workers.execute(() -> serve(connection));
-			} catch (IOException e) {
+			} catch (IOException | RejectedExecutionException e) {
+				// closed
 				return;
 			}
 		}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.lorritix.piano.chat.Login;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.net.NetworkRequest;
 import com.lorritix.piano.net.ResponseCallback;
@@ -26,7 +27,7 @@ import org.junit.rules.ExternalResource;
 /**
  * Starts the backend stand-in (stubs/) on a free loopback port with its seed data, and points the
  * app's HTTP clients at it through the JVM proxy settings (https too, trusting the stand-in's
- * certificate); stops it afterwards.
+ * certificate); stops it afterwards, when the chat session that a test may have started ends too.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -39,6 +40,7 @@ public class StandInServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		Login.getInstance().logout(null);
 		server.close();
 		for (String scheme : new String[] { "http", "https" }) {
 			System.clearProperty(scheme + ".proxyHost");

@@ -63,7 +63,7 @@ class BindingCallback implements ResponseCallback {
 				} else {
 					UserInfoTask userInfoTask = new UserInfoTask(
 							activity.context, new Handler());
-					userInfoTask.load(contentInfo.getTag(),
+					userInfoTask.execute(contentInfo.getTag(),
 							contentInfo.getSize());
 				}
 				GlobalData.setToken(userToken);

@@ -22,10 +22,11 @@ class OtherLoginHandler extends Handler
     public void handleMessage(final Message message) {
         super.handleMessage(message);
         if (message.what == 19 && message.obj != null) {
-            this.activity.accountInfo = AccountParser.parseAccountInfo(message.obj.toString());
+            this.activity.accountInfo = AccountParser.parseWeiboToken(message.obj.toString());
             if (this.activity.accountInfo != null) {
-                this.activity.sendRequest(this.activity.buildAccountUrl(this.activity.accountInfo.accessToken, this.activity.accountInfo.uid), AppConstants.requestType, 20);
+                this.activity.sendRequest(this.activity.buildAccountUrl(this.activity.accountInfo.accessToken, this.activity.accountInfo.uid), AppConstants.httpGet, 20);
                 this.activity.authStore.setUid(this.activity.accountInfo.uid);
+                this.activity.authStore.setSinaToken(this.activity.accountInfo.accessToken);
             }
             else {
                 this.activity.finish();
@@ -33,10 +34,10 @@ class OtherLoginHandler extends Handler
             }
         }
         if (message.what == 20 && message.obj != null) {
-            this.activity.accountInfo = AccountParser.parseAccountInfo(message.obj.toString());
+            this.activity.accountInfo = AccountParser.parseWeiboToken(message.obj.toString());
             if (this.activity.accountInfo != null) {
                 if (this.activity.openMode == 0) {
-                    this.activity.thirdPartyLogin(this.activity.accountInfo.accessToken, this.activity.accountInfo.nickName, AppConstants.codeFour, this.activity.accountInfo.avatarUrl);
+                    this.activity.thirdPartyLogin(this.activity.accountInfo.uid, this.activity.accountInfo.screenName, AppConstants.codeFour, this.activity.accountInfo.avatarLarge);
                 }
                 else {
                     this.activity.finish();
@@ -53,10 +54,10 @@ class OtherLoginHandler extends Handler
             if (message.obj != null) {
                 this.activity.tokenInfo = AccountParser.parseTokenInfo(message.obj.toString());
                 if (this.activity.tokenInfo != null) {
-                    this.activity.sendRequest(this.activity.userInfoUrlPrefix + this.activity.tokenInfo.accessToken, AppConstants.requestType, 22);
-                    this.activity.authStore.setAccessToken(this.activity.tokenInfo.accessToken);
+                    this.activity.sendRequest(this.activity.userInfoUrlPrefix + this.activity.tokenInfo.accessToken, AppConstants.httpGet, 22);
+                    this.activity.authStore.setTencentToken(this.activity.tokenInfo.accessToken);
                     this.activity.authStore.setRefreshToken(this.activity.tokenInfo.refreshToken);
-                    this.activity.authStore.setOpenId(this.activity.tokenInfo.openId);
+                    this.activity.authStore.setTencentOpenId(this.activity.tokenInfo.openId);
                 }
             }
             else {
@@ -68,15 +69,15 @@ class OtherLoginHandler extends Handler
             if (message.obj != null) {
                 this.activity.tokenInfo = AccountParser.parseTokenInfo(message.obj.toString());
                 if (this.activity.tokenInfo != null) {
-                    this.activity.sendRequest(this.activity.buildUserInfoUrl(this.activity.authStore.getAccessToken(), this.activity.tokenInfo.openId), AppConstants.requestType, 23);
+                    this.activity.sendRequest(this.activity.buildUserInfoUrl(this.activity.authStore.getTencentToken(), this.activity.tokenInfo.openId), AppConstants.httpGet, 23);
                     this.activity.authStore.setRefreshToken(this.activity.tokenInfo.refreshToken);
-                    this.activity.authStore.setOpenId(this.activity.tokenInfo.openId);
+                    this.activity.authStore.setTencentOpenId(this.activity.tokenInfo.openId);
                 }
             }
             else {
-                this.activity.authStore.clearAccessToken();
+                this.activity.authStore.clearTencentToken();
                 this.activity.authStore.clearRefreshToken();
-                this.activity.authStore.clearOpenId();
+                this.activity.authStore.clearTencentOpenId();
                 this.activity.finish();
                 Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
             }
@@ -85,7 +86,7 @@ class OtherLoginHandler extends Handler
             this.activity.tokenInfo = AccountParser.parseTokenInfo(message.obj.toString());
             if (this.activity.tokenInfo != null) {
                 if (this.activity.openMode == 0) {
-                    this.activity.thirdPartyLogin(this.activity.authStore.getOpenId(), this.activity.tokenInfo.nickName, AppConstants.codeThree, this.activity.tokenInfo.avatarUrl);
+                    this.activity.thirdPartyLogin(this.activity.authStore.getTencentOpenId(), this.activity.tokenInfo.nickName, AppConstants.codeThree, this.activity.tokenInfo.avatarUrl);
                 }
                 else {
                     this.activity.finish();
@@ -94,10 +95,10 @@ class OtherLoginHandler extends Handler
             }
             else {
                 this.activity.authStore.clearRefreshToken();
-                this.activity.authStore.clearOpenId();
-                this.activity.authStore.clearAccessToken();
+                this.activity.authStore.clearTencentOpenId();
+                this.activity.authStore.clearTencentToken();
                 this.activity.authStore.clearRefreshToken();
-                this.activity.authStore.clearOpenId();
+                this.activity.authStore.clearTencentOpenId();
                 this.activity.finish();
                 Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
             }

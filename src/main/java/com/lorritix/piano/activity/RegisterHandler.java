@@ -25,7 +25,7 @@ class RegisterHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == activity.registerWhat) {
 			if (msg.obj != null) {
-				String[] s = AccountParser.parseResult(msg.obj.toString());
+				String[] s = AccountParser.parseStateMessage(msg.obj.toString());
 				if (s != null) {
 					if (s[0].equals("0")) {
 						activity.onRegisterSuccess();
@@ -63,7 +63,7 @@ class RegisterHandler extends Handler {
 					} catch (Exception exception) {
 					}
 					// 调用AccountParser的parseAccount()方法解析账号信息
-					activity.account = AccountParser.parseAccount(
+					activity.account = AccountParser.parseLoginResult(
 							msg.obj.toString());
 
 					activity.onAccountReceived(activity, activity.account);
@@ -81,7 +81,7 @@ class RegisterHandler extends Handler {
 						DialogUtil.showToast(activity, "网络不正常");
 					} else {
 						byte[] array = AccountParser
-								.parseCaptcha(msg.obj.toString());
+								.decodeBase64Data(msg.obj.toString());
 						if (array == null) {
 							DialogUtil.showToast(activity, "获取验证码失败!");
 						} else {

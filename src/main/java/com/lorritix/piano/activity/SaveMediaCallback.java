@@ -54,7 +54,7 @@ class SaveMediaCallback implements ResponseCallback {
 				activity.onSaved(activity.mode, SaveMediaActivity.duration);
 			} else if (state.equals("-11")) {
 				activity.needLogin = true;
-				new LoginRequest(activity.context).request();
+				new LoginRequest(activity.context).show();
 			} else if (state.equals("-12")) {
 				activity.needLogin = true;
 				PreferenceStore store = PreferenceStore.getInstance();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.lorritix.piano.database.AccountSaver;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.piano.net.NetworkRequest;
@@ -56,11 +57,8 @@ public class TempUserRegister extends NetworkRequest implements ResponseCallback
 				return;
 			}
 			JSONObject data = new JSONObject(response.getString("data"));
-			PreferenceStore store = PreferenceStore.getInstance();
-			store.setAccountId(data.getString("AccountID"));
-			store.setToken(data.getString("Token"));
-			store.setUserName(data.optString("NickName"));
-			store.setAccountType("1");
+			AccountSaver.saveLoginResponse(response);
+			PreferenceStore.getInstance().setAccountType("1");
 			if (handler != null) {
 				handler.sendEmptyMessage(loginState);
 			}

@@ -5,6 +5,13 @@ import com.lorritix.violinstave.R;
 public class AppConstants {
 	
 	public static String wxAppId = "YOUR_WECHAT_APP_ID";
+	public static String wxAppSecret = "YOUR_WECHAT_APP_SECRET";
+	public static String qqAppId = "YOUR_QQ_APP_ID";
+	public static String qqAppKey = "YOUR_QQ_APP_KEY";
+	public static String weiboAppKey = "YOUR_WEIBO_APP_KEY";
+	public static String weiboAppSecret = "YOUR_WEIBO_APP_SECRET";
+	// 第三方授权完成后回到的地址
+	public static String redirectUrl = "http://www.app.example/";
 	public static String marketId = PianoApp.resources.getString(
 			R.string.market_id);
 	public static String httpGet = "get";

@@ -164,6 +164,28 @@ public class PreferenceStore {
 		editor.commit();
 	}
 
+	/** 网页授权得到的新浪微博用户id */
+	public void setUid(String uid) {
+		Editor editor = preferences.edit();
+		editor.putString("sinaUid", uid);
+		editor.commit();
+	}
+
+	public void clearUid() {
+		setUid(null);
+	}
+
+	/** 网页授权得到的QQ刷新令牌 */
+	public void setRefreshToken(String refreshToken) {
+		Editor editor = preferences.edit();
+		editor.putString("tencentRefreshToken", refreshToken);
+		editor.commit();
+	}
+
+	public void clearRefreshToken() {
+		setRefreshToken(null);
+	}
+
 	public void setPhoneNumber(String phoneNumber) {
 		Editor editor = preferences.edit();
 		editor.putString("phoneNumber", phoneNumber);

@@ -14,6 +14,7 @@ import com.lorritix.piano.model.ContentInfo;
 import com.lorritix.piano.model.ExchangeRecord;
 import com.lorritix.piano.model.LoginInfo;
 import com.lorritix.piano.model.PracticeRecord;
+import com.lorritix.piano.model.TokenInfo;
 import com.lorritix.piano.model.TransactionRecord;
 import com.lorritix.piano.model.WeiboTokenInfo;
 
@@ -104,6 +105,40 @@ public class AccountParser {
             loginInfo = null;
         }
         return loginInfo;
+    }
+
+    /**
+     * The three answers of QQ's web authorization: form-encoded text with access_token and
+     * refresh_token, the openid text wrapped in callback( ), and the user's JSON with nickname and
+     * figureurl_qq_2. Null when the text holds none of them or is not what it claims to be.
+     */
+    public static TokenInfo parseTokenInfo(String text) {
+        TokenInfo tokenInfo = new TokenInfo();
+        try {
+            if (text.contains("access_token=")) {
+                for (String param : text.trim().split("&")) {
+                    if (param.startsWith("access_token=")) {
+                        tokenInfo.accessToken = param.substring("access_token=".length());
+                    } else if (param.startsWith("refresh_token=")) {
+                        tokenInfo.refreshToken = param.substring("refresh_token=".length());
+                    }
+                }
+                return tokenInfo;
+            }
+            JSONObject object = new JSONObject(text.substring(text.indexOf('{'), text.lastIndexOf('}') + 1));
+            if (object.has("openid")) {
+                tokenInfo.openId = object.getString("openid");
+                return tokenInfo;
+            }
+            if (object.has("nickname")) {
+                tokenInfo.nickName = object.getString("nickname");
+                tokenInfo.avatarUrl = object.getString("figureurl_qq_2");
+                return tokenInfo;
+            }
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class ChatTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@After
-	public void logOutOfChat() {
-		Login.getInstance().logout(null);
-	}
 
 	@Test
 	public void userInfoLogsInToChatAndStoresTheContacts() {

@@ -36,7 +36,7 @@ final LoginActivity activity;
         	
                 if (msg.obj != null) {
                     activity.tokenInfo = (TokenInfo) msg.obj;
-            activity.thirdPartyLogin(activity.tokenInfo.getOpenId(), activity.tokenInfo.getAccessToken(), "7", activity.tokenInfo.getPlatform());
+            activity.thirdPartyLogin(activity.tokenInfo.getOpenId(), activity.tokenInfo.nickName, "7", activity.tokenInfo.avatarUrl);
                 } else {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity.context, "网络不正常!", Toast.LENGTH_SHORT).show();
@@ -46,9 +46,9 @@ final LoginActivity activity;
             Toast.makeText(activity.context, "网络不正常!", Toast.LENGTH_SHORT).show();
 
                 } else if (msg.what == 20 && msg.obj != null) {
-            activity.loginResult = AccountParser.parseAuthInfo(msg.obj.toString());
+            activity.loginResult = AccountParser.parseWeiboToken(msg.obj.toString());
             if (activity.loginResult != null) {
-            	activity.thirdPartyLogin(activity.loginResult.openId, activity.loginResult.accessToken, AppConstants.codeFour, activity.loginResult.extraInfo);
+            	activity.thirdPartyLogin(activity.loginResult.uid, activity.loginResult.screenName, AppConstants.codeFour, activity.loginResult.avatarLarge);
                     } else {
                         PreferenceStore.getInstance().clearSinaToken();
                 activity.finish();
@@ -58,9 +58,9 @@ final LoginActivity activity;
         }
 
         if (msg.what == 23 && msg.obj != null) {
-           loginInfo=AccountParser.parseLoginInfo(msg.obj.toString());
+           loginInfo=AccountParser.parseQqToken(msg.obj.toString());
             if (loginInfo!=null) {
-            	activity.thirdPartyLogin(activity.oauthHelper.getOpenId(), loginInfo.accessToken, AppConstants.codeThree,  loginInfo.extraInfo);
+            	activity.thirdPartyLogin(activity.oauthHelper.getOpenId(), loginInfo.nickname, AppConstants.codeThree,  loginInfo.figureUrl);
                     } else {
                 Toast.makeText(PianoApp.getInstance(), "授权失败", Toast.LENGTH_SHORT).show();
             }
