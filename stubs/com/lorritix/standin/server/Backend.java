@@ -130,6 +130,7 @@ public class Backend {
 		TeacherApi.register(this);
 		GoldApi.register(this);
 		ChatApi.register(this);
+		MessageApi.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
