@@ -10,6 +10,7 @@ import com.lorritix.piano.app.DownloadInfo;
 import com.lorritix.piano.dialog.CallbackAlertDialog;
 import com.lorritix.piano.dialog.DownloadTask;
 import com.lorritix.piano.jsbridge.ActionCallback;
+import com.lorritix.piano.net2.MessageLoader;
 import com.baidu.location.LocationClient;
 import com.lorritix.violinstave.R;
 
@@ -54,6 +55,7 @@ public class MainActivity extends TabActivity {
 		locationClient.start();
 
 		new Thread(new MainScanSongsTask(this)).start();
+		new MessageLoader().loadMessages(this);
 	}
 
 	@Override
