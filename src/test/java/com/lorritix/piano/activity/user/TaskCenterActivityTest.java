@@ -39,7 +39,6 @@ public class TaskCenterActivityTest {
 
 	@Test
 	public void tasksAreListedAndOpenTheirDialogOrTheirPage() {
-		StandInServerRule.signIn("1001");
 		TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TaskCenterActivity.class)).setup().get();
 		await(() -> tasks.listView.getAdapter() != null);
