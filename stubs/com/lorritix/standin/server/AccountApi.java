@@ -40,6 +40,7 @@ final class AccountApi {
 		backend.on("/v1/User/CheckPhoneCode", api::checkPhoneCode);
 		backend.on("/v1/User/UpdateUserInfo", api::updateUser);
 		backend.on("/v1/User/ShowUserInfo", api::showUser);
+		backend.on("/v1/User/UploadAvatar", api::uploadAvatar);
 		backend.on("/v1/Log/WriteVisitLog", api::visitLog);
 		backend.on("/v1/HX/KF", api::service);
 		backend.on("/v1/HX/BeCallerAccount", api::caller);
@@ -276,6 +277,18 @@ final class AccountApi {
 				"RealName", "UserAvatar", "Address", "IsTeacher", "BTStatus", "InviteCode", "HxAccount", "LoginType");
 		d.addProperty("HxPwd", b.des(s(a, "HxPwd"), true));
 		return ok(d);
+	}
+
+	/** The picture (multipart part "pic") becomes the account's avatar; remark is its address. */
+	private JsonObject uploadAvatar(Backend.Call c) {
+		JsonObject a = b.session(c);
+		byte[] picture = c.files.get("pic");
+		if (picture == null || picture.length == 0) {
+			throw refuse("2", "请选择图片");
+		}
+		String url = b.store(picture, "png");
+		a.addProperty("UserAvatar", url);
+		return reply("0", "上传成功", "", url);
 	}
 
 	private JsonObject visitLog(Backend.Call c) {

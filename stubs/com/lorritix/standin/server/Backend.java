@@ -129,6 +129,7 @@ public class Backend {
 		RecordApi.register(this);
 		TeacherApi.register(this);
 		GoldApi.register(this);
+		AppApi.register(this);
 		ChatApi.register(this);
 		MessageApi.register(this);
 	}

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend server (which can't be had here): file downloads
  * by GET, in byte ranges. Book zips, piece videos, teacher videos (upanddown.ashx, signed and
  * only for a free or bought video), recordings, uploaded files and images on any host the app
- * names. Headers go out as Content-Type, Content-Length, Content-Range: the app's book download
+ * names, the app's installers, and the web pages (AppApi.page). Headers go out as Content-Type, Content-Length, Content-Range: the app's book download
  * takes the total from the last of Content-Length and Content-Range it sees. A refused download
  * carries a "status" header ("-3" signed in elsewhere, else another code); a granted one none, as
  * the video download stops at any status.
@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
 
 final class Files {
 
+	private static final Pattern APP = Pattern.compile("/download/app/([\\w.-]+)\\.apk");
+	private static final Pattern PAGE = Pattern.compile("/page/(\\w+)\\.html");
 	private static final Pattern BOOK = Pattern.compile("/download/book/(\\w+)_(\\w+)\\.zip");
 	private static final Pattern STAFF = Pattern.compile("/download/staff/(\\w+)\\.mp4");
 	private static final Pattern VIDEO = Pattern.compile("/download/video/(\\w+)\\.mp4");
@@ -36,6 +38,12 @@ final class Files {
 		Matcher m;
 		if (path.equals("/services/upanddown.ashx") && "17".equals(c.p("action"))) {
 			return teacherVideo(b, c);
+		}
+		if ((m = APP.matcher(path)).matches()) {
+			return ranged(Media.fileBytes("app-" + m.group(1), 48 * 1024), "application/vnd.android.package-archive", c);
+		}
+		if ((m = PAGE.matcher(path)).matches()) {
+			return AppApi.page(b, c, m.group(1));
 		}
 		if ((m = BOOK.matcher(path)).matches()) {
 			JsonObject book = b.find("books", "BookID", m.group(1));

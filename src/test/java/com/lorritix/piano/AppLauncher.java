@@ -3,11 +3,13 @@ package com.lorritix.piano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorritix.piano.activity.LoadingActivity;
@@ -56,6 +58,12 @@ public class AppLauncher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			print(shown);
 			next = shadowOf(shown).getNextStartedActivity();
+			if (next == null && shown instanceof TabActivity) {
+				// the host shows its current tab's screen inside its tab bar
+				TabHost.TabSpec tab = shadowOf(((TabActivity) shown).getTabHost()).getCurrentTabSpec();
+				System.out.println("-- tab " + shadowOf(tab).getIndicatorLabel());
+				next = shadowOf(tab).getContentAsIntent();
+			}
 		}
 		System.out.println("-- the backend stand-in logged " + server.data().count("visits") + " visit(s)");
 	}

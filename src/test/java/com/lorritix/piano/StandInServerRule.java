@@ -15,6 +15,7 @@ import com.lorritix.standin.server.Backend;
 import com.lorritix.standin.server.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,6 +42,7 @@ public class StandInServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		Login.getInstance().logout(null);
+		forgetPreferences();
 		server.close();
 		for (String scheme : new String[] { "http", "https" }) {
 			System.clearProperty(scheme + ".proxyHost");
@@ -56,6 +58,20 @@ public class StandInServerRule extends ExternalResource {
 		}
 		HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.clientSocketFactory());
 		return server;
+	}
+
+	/**
+	 * The app keeps its preferences in a singleton, which outlives the test's application; the
+	 * next test's application starts with its own.
+	 */
+	private static void forgetPreferences() {
+		try {
+			Field instance = PreferenceStore.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** What the server now holds. */

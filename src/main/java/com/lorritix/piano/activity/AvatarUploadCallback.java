@@ -22,7 +22,7 @@ class AvatarUploadCallback implements ResponseCallback
     
     @Override
     public void onFailure(final Object o, final int n) {
-        this.activity.imageLoader.displayImage(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
+        this.activity.imageLoader.display(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
         Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
     }
     
@@ -32,11 +32,11 @@ class AvatarUploadCallback implements ResponseCallback
             if (jsonObject.getString("state").equals("0")) {
                 final String headImageUrl = jsonObject.getString("remark");
                 PreferenceStore.getInstance().setHeadImageUrl(headImageUrl);
-                this.activity.imageLoader.displayImage(headImageUrl, this.activity.avatarImage);
+                this.activity.imageLoader.display(headImageUrl, this.activity.avatarImage);
                 this.avatarFile.delete();
             }
             else {
-                this.activity.imageLoader.displayImage(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
+                this.activity.imageLoader.display(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
                 Toast.makeText(this.activity.context, "\u4e0a\u4f20\u5931\u8d25", 0).show();
             }
         }

@@ -17,7 +17,7 @@ class GenderUpdateHandler extends Handler
     public void handleMessage(final Message message) {
         super.handleMessage(message);
         if (message.what == 12) {
-            this.activity.genderText.setText(PersonInfoActivity.selectedGender);
+            this.activity.genderText.setText(PersonInfoActivity.genderName);
             if (this.activity.genderText.getText().toString().equals("\u7537")) {
                 PreferenceStore.getInstance().setGender("1");
             }

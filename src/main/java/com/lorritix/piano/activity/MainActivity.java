@@ -2,10 +2,14 @@ package com.lorritix.piano.activity;
 
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.TabHost;
 
+import com.lorritix.piano.activity.user.UserCenterActivity;
+import com.lorritix.piano.api.VersionRequest;
 import com.lorritix.piano.app.DownloadInfo;
 import com.lorritix.piano.dialog.CallbackAlertDialog;
 import com.lorritix.piano.dialog.DownloadTask;
@@ -46,9 +50,13 @@ public class MainActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_main);
-		tabBar = getTabWidget();
 		unreadBadge = findViewById(R.id.unreadBadge);
+		// "我的"标签上的未读提示：系统消息、私信和退出登录都改它
+		tabBar = unreadBadge;
 		badgeView = unreadBadge;
+		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))
+				.setContent(new Intent(this, UserCenterActivity.class)));
 
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new MainLocationListener(this));
@@ -56,6 +64,10 @@ public class MainActivity extends TabActivity {
 
 		new Thread(new MainScanSongsTask(this)).start();
 		new MessageLoader().loadMessages(this);
+
+		VersionRequest versionRequest = new VersionRequest();
+		versionRequest.setCallback(new MainUpdateResponseHandler(this));
+		versionRequest.checkVersion(this);
 	}
 
 	@Override

@@ -30,47 +30,47 @@ class PersonInfoLoadCallback implements ResponseCallback
                 final UserInfo userInfo = UserInfo.parseUser(data);
                 if (userInfo != null) {
                     final PreferenceStore store = PreferenceStore.getInstance();
-                    this.activity.userNameText.setText(userInfo.getAvatar());
-                    store.setUserName(userInfo.getAvatar());
-                    if (userInfo.getNickName().equals("null")) {
+                    this.activity.userNameText.setText(userInfo.getNickName());
+                    store.setUserName(userInfo.getNickName());
+                    if (userInfo.getRealName().equals("null")) {
                         this.activity.realNameText.setText("");
                     }
                     else {
-                        this.activity.realNameText.setText(userInfo.getNickName());
-                        store.setRealName(userInfo.getNickName());
+                        this.activity.realNameText.setText(userInfo.getRealName());
+                        store.setRealName(userInfo.getRealName());
                     }
-                    if (userInfo.getGoldBean().equals("null")) {
+                    if (userInfo.getPhoneNo().equals("null")) {
                         this.activity.phoneText.setText("");
                     }
                     else {
-                        this.activity.phoneText.setText(userInfo.getGoldBean());
-                        store.setPhoneNumber(userInfo.getGoldBean());
+                        this.activity.phoneText.setText(userInfo.getPhoneNo());
+                        store.setPhoneNumber(userInfo.getPhoneNo());
                     }
-                    if (userInfo.getPhoneNo().equals("0")) {
+                    if (userInfo.getGender().equals("0")) {
                         this.activity.genderText.setText("\u5973");
-                        store.setGender(userInfo.getPhoneNo());
+                        store.setGender(userInfo.getGender());
                     }
-                    else if (userInfo.getPhoneNo().equals("1")) {
+                    else if (userInfo.getGender().equals("1")) {
                         this.activity.genderText.setText("\u7537");
-                        store.setGender(userInfo.getPhoneNo());
+                        store.setGender(userInfo.getGender());
                     }
-                    else if (userInfo.getPhoneNo().equals("")) {
+                    else if (userInfo.getGender().equals("")) {
                         this.activity.genderText.setText("");
                         store.setGender("--");
                     }
-                    if (userInfo.getRealName().equals("null")) {
+                    if (userInfo.getEmail().equals("null")) {
                         this.activity.emailText.setText("");
                     }
                     else {
-                        this.activity.emailText.setText(userInfo.getRealName());
-                        store.setEmail(userInfo.getRealName());
+                        this.activity.emailText.setText(userInfo.getEmail());
+                        store.setEmail(userInfo.getEmail());
                     }
-                    if (userInfo.getAccountName().equals("null")) {
+                    if (userInfo.getAddress().equals("null")) {
                         this.activity.addressText.setText("");
                     }
                     else {
-                        this.activity.addressText.setText(userInfo.getAccountName());
-                        store.setAddress(userInfo.getAccountName());
+                        this.activity.addressText.setText(userInfo.getAddress());
+                        store.setAddress(userInfo.getAddress());
                     }
                 }
             }

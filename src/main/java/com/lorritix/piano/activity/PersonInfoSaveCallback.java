@@ -40,7 +40,7 @@ class PersonInfoSaveCallback implements ResponseCallback
                 store.setUserName(this.nickName);
                 store.setRealName(this.realName);
                 store.setPhoneNumber(this.address);
-                store.setGender(PersonInfoActivity.selectedGenderCode);
+                store.setGender(PersonInfoActivity.genderCode);
                 store.setEmail(this.phone);
                 store.setAddress(this.email);
                 this.activity.finish();

@@ -25,6 +25,14 @@ public class LoginSelectDialog {
 		dialog = new Dialog(context,R.style.dialog);
 		initView();
 	}
+	/**
+	 * loginState为1时，账号登录交给handler(消息2)打开登录界面
+	 */
+	public LoginSelectDialog(Context context, Handler handler, int loginState) {
+		this(context);
+		this.handler = handler;
+		this.loginState = loginState;
+	}
 	private void initView() {
 		dialog.setContentView(R.layout.dialog_loginselect);
 		dialog.setCanceledOnTouchOutside(false);

@@ -93,6 +93,25 @@ public class PhotoPickerDialog implements View.OnClickListener {
 		((Activity) context).startActivityForResult(intent, cameraRequestCode);
 	}
 
+	/**
+	 * 拍照或相册选图的结果：相册选中的图片先复制到file，返回要上传的file；没有选图时返回null
+	 */
+	public File pickedFile(int requestCode, int resultCode, Intent data) {
+		if (resultCode != Activity.RESULT_OK || file == null) {
+			return null;
+		}
+		if (requestCode == galleryRequestCode && data != null && data.getStringExtra("path") != null) {
+			try {
+				java.nio.file.Files.copy(new File(data.getStringExtra("path")).toPath(), file.toPath(),
+						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} catch (java.io.IOException e) {
+				return null;
+			}
+			return file;
+		}
+		return requestCode == cameraRequestCode && file.exists() ? file : null;
+	}
+
 	/*
 	 * 判断sdcard是否被挂载
 	 */

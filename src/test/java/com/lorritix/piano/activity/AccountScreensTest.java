@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.activity.user.LoginActivity;
+import com.lorritix.piano.activity.user.UserCenterActivity;
+import com.lorritix.piano.activity.user.UserCenterTest;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.database.PreferenceStore;
-import com.lorritix.piano.dialog.LoginSelectDialog;
 import com.lorritix.violinstave.R;
 
 import org.junit.Rule;
@@ -99,14 +100,18 @@ public class AccountScreensTest {
 
 	@Test
 	public void aVisitorBindsAPhoneAndBecomesAnAccount() {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		new LoginSelectDialog(main).show();
+		// the user centre's log-in prompt offers a visitor's account, and then the binding of it
+		UserCenterActivity centre = UserCenterTest.openUserCenter().get();
+		centre.findViewById(R.id.uc_login).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.visit_typeBtn).performClick();
-		await(() -> "1".equals(prefs.getAccountType()));
+		await(() -> centre.findViewById(R.id.uc_bind).getVisibility() == View.VISIBLE);
+		assertEquals("1", prefs.getAccountType());
 		String visitor = prefs.getAccountId();
 		assertTrue(server.data().row("accounts", "AccountID", visitor).contains("\"Visitor\":true"));
+		centre.findViewById(R.id.uc_bind).performClick();
 
-		BindingActivity bind = Robolectric.buildActivity(BindingActivity.class).setup().get();
+		BindingActivity bind = Robolectric.buildActivity(BindingActivity.class, shadowOf(centre).getNextStartedActivity())
+				.setup().get();
 		type(bind, R.id.binding_account, "13712345678");
 		bind.findViewById(R.id.send_code).performClick();
 		await(() -> bind.findViewById(R.id.countdown_text).getVisibility() == View.VISIBLE);

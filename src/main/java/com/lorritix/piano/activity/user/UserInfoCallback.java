@@ -64,7 +64,7 @@ class UserInfoCallback implements ResponseCallback {
 						}
 					}else{
 						UserInfoTask task = new UserInfoTask(activity.context, new Handler());
-						task.requestUserInfo(accountInfo.getAccountId(), accountInfo.getToken());
+						task.execute(accountInfo.getAccountId(), accountInfo.getToken());
 					}
 					activity.applyAccount(accountInfo);
 					if(PreferenceStore.getInstance().getUserState().equals("1")) {

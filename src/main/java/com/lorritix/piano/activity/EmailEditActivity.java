@@ -1,0 +1,50 @@
+package com.lorritix.piano.activity;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.lorritix.piano.database.PreferenceStore;
+import com.lorritix.violinstave.R;
+
+import java.util.TimerTask;
+
+/**
+ * 修改邮箱
+ */
+public class EmailEditActivity extends FieldEditActivity {
+
+	EditText emailEdit;
+	String email;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		emailEdit = fieldEdit;
+	}
+
+	@Override
+	int title() {
+		return R.string.edit_email;
+	}
+
+	@Override
+	String storedValue() {
+		return PreferenceStore.getInstance().getEmail();
+	}
+
+	@Override
+	String emptyMessage() {
+		return "邮箱不能为空";
+	}
+
+	@Override
+	void save(String value) {
+		email = value;
+		PersonInfoActivity.saveUserInfo(new EmailEditResponseHandler(this), "email", value);
+	}
+
+	@Override
+	TimerTask keyboardTask() {
+		return new EmailEditKeyboardTask(this);
+	}
+}

@@ -1,0 +1,53 @@
+package com.lorritix.piano.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorritix.piano.transfer.DialogUtil;
+import com.lorritix.violinstave.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 个人资料一项的编辑界面：一个输入框，打开时弹出键盘；空着不能保存
+ */
+abstract class FieldEditActivity extends Activity {
+
+	Context context;
+	EditText fieldEdit;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(R.layout.activity_edit_field);
+		((TextView) findViewById(R.id.page_title)).setText(title());
+		fieldEdit = (EditText) findViewById(R.id.field_edit);
+		fieldEdit.setText(storedValue());
+		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.field_save).setOnClickListener(v -> {
+			String value = fieldEdit.getText().toString().trim();
+			if (value.equals("")) {
+				DialogUtil.showToast(context, emptyMessage());
+			} else {
+				save(value);
+			}
+		});
+		new Timer().schedule(keyboardTask(), 300);
+	}
+
+	abstract int title();
+
+	abstract String storedValue();
+
+	abstract String emptyMessage();
+
+	/** 保存到服务器(PersonInfoActivity.saveUserInfo)，回复交给这一项的回调 */
+	abstract void save(String value);
+
+	abstract TimerTask keyboardTask();
+}
