@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): gold beans (the
- * statement, cash-out), orders paid with gold (/v1/GB), top-up orders for Alipay and WeChat Pay,
- * which stay unpaid as no payment can be made here (/v1/ThirdOrder), and the ads (/v1/AD/List,
- * /v1/Ad/StartPage).
+ * statement, cash-out), orders paid with gold (/v1/GB), the goods to exchange
+ * (/v1/Active/GoodsList), top-up orders for Alipay and WeChat Pay, which stay unpaid as no payment
+ * can be made here (/v1/ThirdOrder), and the ads (/v1/AD/List, /v1/Ad/StartPage).
  */
 package com.lorritix.standin.server;
 
@@ -37,6 +37,9 @@ final class GoldApi {
 		backend.on("/v1/GB/PayOrder", api::pay);
 		backend.on("/v1/GB/IODetail", api::statement);
 		backend.on("/v1/GB/CashOut", api::cashOut);
+		backend.on("/v1/GB/OrderList", api::orderList);
+		backend.on("/v1/Active/GoodsList", c -> Backend.ok(backend.rows("goods", g -> n(g, "Status") == 1).stream()
+				.map(JsonObject::deepCopy).collect(JsonArray::new, JsonArray::add, JsonArray::addAll)));
 		backend.on("/v1/ThirdOrder/Alipay_TakeOrder", api::alipay);
 		backend.on("/v1/ThirdOrder/WxpayProcess", api::wechat);
 		backend.on("/v1/AD/List", api::ads);
@@ -118,6 +121,19 @@ final class GoldApi {
 		}
 		reply.addProperty("remark", s(me, "GoldBean"));
 		return reply;
+	}
+
+	/** The signed-in user's orders of a type ("1" goods exchanged with gold, "2" courses), newest first. */
+	private JsonObject orderList(Backend.Call c) {
+		JsonObject me = b.session(c);
+		List<JsonObject> orders = new ArrayList<JsonObject>();
+		for (JsonObject o : b.rows("orders", o -> s(o, "AccountID").equals(s(me, "AccountID")) && s(o, "Type").equals(c.p("type")))) {
+			JsonObject row = pick(o, "OrderID", "AccountID", "Type", "OrderName", "Num", "UPrice", "CreateDate");
+			row.addProperty("TPrice", n(o, "UPrice") * n(o, "Num"));
+			orders.add(row);
+		}
+		orders.sort(Comparator.comparingLong((JsonObject o) -> n(o, "CreateDate")).reversed());
+		return orders.isEmpty() ? reply("1", "没有兑换记录", "", "") : ok(Backend.array(orders));
 	}
 
 	/** Gold to money: at least the minimum, at most the balance; remark = the new balance. */

@@ -1,6 +1,7 @@
 package com.lorritix.piano.activity;
 
 import com.lorritix.piano.api.IoDetailRequest;
+import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.views.OnActionCallback;
 
 class ConsumeInfoListener implements OnActionCallback {
@@ -16,10 +17,10 @@ class ConsumeInfoListener implements OnActionCallback {
         activity.isLoadMore = true;
         activity.loadType = 2;
         IoDetailRequest ioRequest = new IoDetailRequest(
-                activity.context, activity.listView, activity.isLoadMore,
-                activity.getStartDate(), activity.getEndDate(),
+                activity.context, activity.handler, activity.isLoadMore,
+                PreferenceStore.getInstance().getAccountId(), PreferenceStore.getInstance().getToken(),
                 activity.pageIndex,
-                activity.pageSize, activity.recordType);
+                activity.pageSize, activity.msgWhat);
         ioRequest.requestIoDetail();
     }
 }

@@ -1,6 +1,7 @@
 package com.lorritix.piano.activity;
 
 import com.lorritix.piano.api.IoDetailRequest;
+import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.views.LoadMoreListener;
 
 class ConsumeInfoLoadMoreListener implements LoadMoreListener {
@@ -19,8 +20,8 @@ class ConsumeInfoLoadMoreListener implements LoadMoreListener {
 		if (activity.dataList.size() >= 20) {
 			activity.pageIndex++;
 		}
-		new IoDetailRequest(activity.context, activity.handler, activity.isRefresh, activity.getBeginTime(),
-				activity.getEndTime(), activity.pageIndex, activity.requestType, activity.msgWhat)
+		new IoDetailRequest(activity.context, activity.handler, activity.isRefresh, PreferenceStore.getInstance().getAccountId(),
+				PreferenceStore.getInstance().getToken(), activity.pageIndex, activity.pageSize, activity.msgWhat)
 				.requestIoDetail();
 	}
 

@@ -36,8 +36,8 @@ class ExchangeDetailResponseHandler implements ResponseCallback {
             if (s.equals("0")) {
                 com.lorritix.piano.model.ProductOrder productorder = ProductOrder.parseOrder(s1);
                 if (productorder != null) {
-                    activity.timeText.setText(DateUtils.formatDateTime(Long.parseLong(productorder.getActiveImg())));
-                    activity.imageLoader.displayImage(productorder.getTel(), activity.productImage);
+                    activity.timeText.setText(DateUtils.formatDateTime(Long.parseLong(productorder.getCreateDate())));
+                    activity.imageLoader.display(productorder.getActiveImg(), activity.productImage);
                     activity.descriptionText.setText(productorder.getDescription());
                     /*金豆的string的长度，从0开始的，到3就为4，就是从金开始到结束*/
                     int i = "金豆  ".length();

@@ -40,7 +40,7 @@ class ShoppingPhoneClickListener implements View.OnClickListener{
         if (phone != null && !phone.isEmpty()) {
             if (PhoneUtil.isPhoneNumber(phone)) {
                 BuyGoodsRequest2 requestBuy = new BuyGoodsRequest2(activity.context, activity.handler, typeCode, typeName,
-                        activity.goods.getGoodsId(), phone);
+                        activity.goods.getId(), phone);
                 requestBuy.buyGoods();
             } else {
                 DialogUtil.showToast(context, "请输入正确的手机号码!");

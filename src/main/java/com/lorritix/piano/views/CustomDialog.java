@@ -2,17 +2,17 @@ package com.lorritix.piano.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import com.lorritix.violinstave.R;
 
 /**
- * 无标题的自定义内容对话框
+ * 无标题的对话框，内容为给定的布局
  */
 public class CustomDialog extends Dialog {
 
-	public CustomDialog(Context context, View contentView) {
+	public CustomDialog(Context context, int layoutId) {
 		super(context, R.style.dialog);
-		setContentView(contentView);
+		setContentView(layoutId);
+		setCanceledOnTouchOutside(false);
 	}
 }

@@ -30,6 +30,7 @@ class GoldBeanCallback implements ResponseCallback {
 				AccountInfo accountInfo = AccountInfo.fromJson(node);
 				String result = node.getString("GoldBean");
 				AccountSaver.saveLoginResponse(jsonObject);
+				activity.goldBeanText.setText(result);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

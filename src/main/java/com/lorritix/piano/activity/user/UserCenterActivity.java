@@ -43,6 +43,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	private ImageView avatarImage;
 	private View bindEntry;
 	private View profileEntry;
+	private View goldBeanEntry;
 	private ImageLoader imageLoader;
 
 	@Override
@@ -61,7 +62,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		unreadBadge = findViewById(R.id.uc_message_unread);
 		bindEntry = findViewById(R.id.uc_bind);
 		profileEntry = findViewById(R.id.uc_profile);
-		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_chat, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
+		goldBeanEntry = findViewById(R.id.uc_goldbeans);
+		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_chat, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -90,6 +92,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			startActivity(new Intent(context, BindingActivity.class));
 		} else if (id == R.id.uc_profile) {
 			startActivity(new Intent(context, PersonInfoActivity.class));
+		} else if (id == R.id.uc_goldbeans) {
+			startActivity(new Intent(context, MyGoldBeanActivity.class));
 		} else if (id == R.id.uc_gold) {
 			startActivity(new Intent(context, GoldActivity.class));
 		} else if (id == R.id.uc_chat) {
@@ -114,6 +118,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		loginPrompt.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		bindEntry.setVisibility(loggedIn && "1".equals(store.getAccountType()) ? View.VISIBLE : View.GONE);
 		profileEntry.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+		goldBeanEntry.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 		nicknameText.setText(loggedIn ? store.getUserName() : "未登录");
 		goldBeanText.setText(loggedIn ? store.getGoldBean() : "");
 		if (!loggedIn) {
