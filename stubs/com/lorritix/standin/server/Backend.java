@@ -26,12 +26,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,6 +116,8 @@ public class Backend {
 	BookApi books;
 	final Random random = new Random();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	/** Endpoints that the payment services call, which carry the order's sign, not the app's. */
+	private final Set<String> unsigned = new HashSet<String>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
 	Backend() {
@@ -136,6 +140,11 @@ public class Backend {
 
 	void on(String path, Endpoint endpoint) {
 		endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
+	}
+
+	void onUnsigned(String path, Endpoint endpoint) {
+		on(path, endpoint);
+		unsigned.add(path.toLowerCase(Locale.ROOT));
 	}
 
 	synchronized Answer handle(String method, String target, Map<String, String> headers, byte[] body) {
@@ -174,7 +183,7 @@ public class Backend {
 		}
 		JsonObject reply;
 		try {
-			if (!ChatApi.HOST.equals(call.host)) {
+			if (!ChatApi.HOST.equals(call.host) && !unsigned.contains(call.path.toLowerCase(Locale.ROOT))) {
 				checkSign(call);
 			}
 			reply = endpoint.answer(call);

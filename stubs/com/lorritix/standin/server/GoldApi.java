@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): gold beans (the
  * statement, cash-out), orders paid with gold (/v1/GB), the goods to exchange
- * (/v1/Active/GoodsList), top-up orders for Alipay and WeChat Pay, which stay unpaid as no payment
- * can be made here (/v1/ThirdOrder), and the ads (/v1/AD/List, /v1/Ad/StartPage).
+ * (/v1/Active/GoodsList), top-up orders for Alipay and WeChat Pay, which turn paid only when the
+ * payment stand-ins say so, and nothing pays here but a test (/v1/ThirdOrder), and the ads
+ * (/v1/AD/List, /v1/Ad/StartPage).
  */
 package com.lorritix.standin.server;
 
@@ -42,6 +43,10 @@ final class GoldApi {
 				.map(JsonObject::deepCopy).collect(JsonArray::new, JsonArray::add, JsonArray::addAll)));
 		backend.on("/v1/ThirdOrder/Alipay_TakeOrder", api::alipay);
 		backend.on("/v1/ThirdOrder/WxpayProcess", api::wechat);
+		backend.onUnsigned("/v1/ThirdOrder/AlipayNotify", c -> api.paid("OrderNo", c.p("out_trade_no"), c.p("sign"),
+				"TRADE_SUCCESS".equals(c.p("trade_status"))));
+		backend.onUnsigned("/v1/ThirdOrder/WxpayNotify", c -> api.paid("PrepayId", c.p("prepayid"), c.p("sign"),
+				"SUCCESS".equals(c.p("result_code"))));
 		backend.on("/v1/AD/List", api::ads);
 		backend.on("/v1/Ad/StartPage", api::startPage);
 	}
@@ -167,7 +172,8 @@ final class GoldApi {
 		JsonObject me = b.session(c);
 		int money = c.number("paymoney", 0);
 		if (money < 1 || money > 5000) {
-			throw refuse("2", "充值金额应为1到5000元");
+			// negative: the app takes any state from 0 up as an order made (ApiResult.isSuccess)
+			throw refuse("-1", "充值金额应为1到5000元");
 		}
 		JsonObject order = new JsonObject();
 		order.addProperty("OrderNo", channel + b.nextId("topUps", "ID") + Backend.now());
@@ -182,6 +188,22 @@ final class GoldApi {
 		return order;
 	}
 
+	/**
+	 * A payment service says a top-up order (found by key) is paid: with the sign the server gave
+	 * the order, it turns paid once and its gold beans are added.
+	 */
+	private JsonObject paid(String key, String value, String sign, boolean success) {
+		JsonObject order = value.isEmpty() ? null : b.find("topUps", key, value);
+		if (order == null || !s(order, "Sign").equals(sign)) {
+			throw refuse("2", "订单不存在或签名错误");
+		}
+		if (success && !order.get("Paid").getAsBoolean()) {
+			order.addProperty("Paid", true);
+			b.gold(b.account(s(order, "AccountID")), n(order, "GoldBean"), "充值", "充值" + s(order, "PayMoney") + "元");
+		}
+		return reply("0", "success", "", "");
+	}
+
 	private String signed(String text) {
 		return Media.md5((text + b.keys.getProperty("md5key")).getBytes(StandardCharsets.UTF_8));
 	}
@@ -192,7 +214,8 @@ final class GoldApi {
 				+ "\"&subject=\"金豆充值\"&body=\"" + s(order, "GoldBean") + "金豆\"&total_fee=\"" + s(order, "PayMoney")
 				+ ".00\"&notify_url=\"http://service.example/v1/ThirdOrder/AlipayNotify\"&service=\"mobile.securitypay.pay\""
 				+ "&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
-		return ok(info + "&sign=\"" + signed(info) + "\"&sign_type=\"MD5\"", s(order, "OrderNo"));
+		order.addProperty("Sign", signed(info));
+		return ok(info + "&sign=\"" + s(order, "Sign") + "\"&sign_type=\"MD5\"", s(order, "OrderNo"));
 	}
 
 	/** With paymoney: a new WeChat Pay order; without: whether order orderid has been paid. */
@@ -217,6 +240,8 @@ final class GoldApi {
 		pay.addProperty("packageValue", "Sign=WXPay");
 		pay.addProperty("sign", signed(s(pay, "appId") + s(pay, "nonceStr") + s(pay, "packageValue") + s(pay, "partnerId")
 				+ s(pay, "prepayId") + s(pay, "timeStamp")));
+		order.addProperty("PrepayId", s(pay, "prepayId"));
+		order.addProperty("Sign", s(pay, "sign"));
 		return ok(pay, s(order, "OrderNo"));
 	}
 

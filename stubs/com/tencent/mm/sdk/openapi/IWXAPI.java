@@ -1,5 +1,6 @@
 /*
- * Stand-in for the WeChat SDK (sign-in service, can't be had here): the app's link to WeChat.
+ * Stand-in for the WeChat SDK (sign-in and billing services, can't be had here): the app's link to
+ * WeChat.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,4 +15,6 @@ public interface IWXAPI {
 	boolean sendReq(BaseReq req);
 
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+	boolean isWXAppInstalled();
 }

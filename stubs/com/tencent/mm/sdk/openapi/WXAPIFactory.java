@@ -1,9 +1,12 @@
 /*
- * Stand-in for the WeChat SDK (sign-in service, can't be had here). Where the SDK hands a log-in
- * request over to the WeChat app, this asks WeChat's authorize page (answered by the backend
- * stand-in) for a code of the user signed in to WeChat on this device, and, as WeChat does, starts
- * the app's <package>.wxapi.WXEntryActivity with the answer, which handleIntent then hands to the
- * activity (errCode ERR_AUTH_DENIED when nobody grants it).
+ * Stand-in for the WeChat SDK (sign-in and billing services, can't be had here). Where the SDK
+ * hands a log-in request over to the WeChat app, this asks WeChat's authorize page (answered by the
+ * backend stand-in) for a code of the user signed in to WeChat on this device, and, as WeChat does,
+ * starts the app's <package>.wxapi.WXEntryActivity with the answer, which handleIntent then hands to
+ * the activity (errCode ERR_AUTH_DENIED when nobody grants it). A payment request opens WeChat's payment,
+ * whose user does not pay here; a test alone may let the user pay (userPays): then, as WeChat's
+ * servers do, the stand-in tells the merchant's server (the app's backend) that the prepared order is
+ * paid, with the order's own sign. The app learns the result by asking its server.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -15,10 +18,13 @@ import com.lorritix.standin.signin.Web;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.Map;
 
 public final class WXAPIFactory {
+
+	static boolean userPays;
 
 	private WXAPIFactory() {
 	}
@@ -43,7 +49,20 @@ public final class WXAPIFactory {
 		}
 
 		@Override
+		public boolean isWXAppInstalled() {
+			return true;
+		}
+
+		@Override
 		public boolean sendReq(BaseReq req) {
+			if (req instanceof PayReq) {
+				PayReq pay = (PayReq) req;
+				if (userPays) {
+					Web.background(() -> Web.get("http://service.example/v1/ThirdOrder/WxpayNotify?prepayid="
+							+ Uri.encode(pay.prepayId) + "&result_code=SUCCESS&sign=" + Uri.encode(pay.sign)));
+				}
+				return true;
+			}
 			if (!(req instanceof SendAuth.Req)) {
 				return false;
 			}

@@ -20,13 +20,14 @@ import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.model.ExchangeRecord;
 import com.lorritix.piano.model.PracticeRecord;
 import com.lorritix.piano.net2.AccountParser;
+import com.lorritix.piano.pay.activity.OrderFormActivity;
 import com.lorritix.piano.transfer.DateUtils;
 import com.lorritix.violinstave.R;
 
 import java.util.List;
 
 /**
- * 我的金豆：余额，收支明细和提现的入口，金豆商城的商品和自己的兑换记录
+ * 我的金豆：余额，充值、收支明细和提现的入口，金豆商城的商品和自己的兑换记录
  */
 public class MyGoldBeanActivity extends Activity implements View.OnClickListener {
 
@@ -57,7 +58,7 @@ public class MyGoldBeanActivity extends Activity implements View.OnClickListener
 		goldBeanText = (TextView) findViewById(R.id.gb_balance);
 		goodsList = (LinearLayout) findViewById(R.id.gb_goods);
 		orderList = (LinearLayout) findViewById(R.id.gb_orders);
-		for (int id : new int[] { R.id.back, R.id.gb_statement, R.id.gb_cashout }) {
+		for (int id : new int[] { R.id.back, R.id.gb_recharge, R.id.gb_statement, R.id.gb_cashout }) {
 			findViewById(id).setOnClickListener(this);
 		}
 		new GoodsRequest(handler, GOODS).listGoods();
@@ -76,10 +77,12 @@ public class MyGoldBeanActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.back) {
+		int id = v.getId();
+		if (id == R.id.back) {
 			finish();
 		} else {
-			startActivity(new Intent(this, v.getId() == R.id.gb_statement ? ConsumeInfoActivity.class : GetMoneyActivity.class));
+			startActivity(new Intent(this, id == R.id.gb_recharge ? OrderFormActivity.class
+					: id == R.id.gb_statement ? ConsumeInfoActivity.class : GetMoneyActivity.class));
 		}
 	}
 

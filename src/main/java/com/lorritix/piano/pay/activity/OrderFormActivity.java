@@ -125,7 +125,8 @@ public class OrderFormActivity extends BaseActivity implements
 	}
 	
 	
-	private String getUserId(){
+	// 不叫getUserId：平台的ContextWrapper有同名的方法
+	private String getAccountId(){
 		return PreferenceStore.getInstance().getAccountId();
 	}
 	
@@ -165,7 +166,7 @@ public class OrderFormActivity extends BaseActivity implements
 		// reply arrives as payStateWhat.
 		if (!isAppInBackground(context)&&wxPaySent){
 			/*查询订单是否已经支付*/
-    		new WechatPayQueryRequest(handler, payStateWhat).queryWechatPayOrder(getUserId(),
+    		new WechatPayQueryRequest(handler, payStateWhat).queryWechatPayOrder(getAccountId(),
     				getUserToken(), orderNo);
 		}
 	}
@@ -234,7 +235,7 @@ public class OrderFormActivity extends BaseActivity implements
 					/*向服务器请求alipay订单号*/
 					MobclickAgent.onEvent(context, "payMoney", "alipay");
 					DialogUtil.showDialog(context);
-					new AlipayOrderApi(handler, alipayOrderWhat).requestAlipayOrder(getUserId(),
+					new AlipayOrderApi(handler, alipayOrderWhat).requestAlipayOrder(getAccountId(),
 							getUserToken(), buyCount);
 					
 				} else if (wechatCheckBox.isChecked()
@@ -245,7 +246,7 @@ public class OrderFormActivity extends BaseActivity implements
 					// WeChat path: the dialog is shown right after the request is started, and the
 					// handler dismisses it on the wxpayOrderWhat reply.
 					new WechatPayRequest(handler, wxpayOrderWhat)
-							.createWechatPayOrder(getUserId(),
+							.createWechatPayOrder(getAccountId(),
 									getUserToken(), buyCount);
 					DialogUtil.showDialog(context);
 				}

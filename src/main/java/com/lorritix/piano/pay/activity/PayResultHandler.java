@@ -34,6 +34,14 @@ class PayResultHandler extends Handler{
 	@Override
 	public void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
+		if (msg.obj == null && msg.what != activity.alipayResultWhat) {
+			// 请求失败时没有回复
+			activity.paying=false;
+			activity.wxPaying=false;
+			DialogUtil.dismissDialog();
+			DialogUtil.showToast(activity.context, "网络不正常");
+			return;
+		}
 		if(msg.what==activity.alipayOrderWhat){
 			DialogUtil.dismissDialog();
 			try {
