@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): the book store
- * (/v1/Book), book videos and goods bought with gold (/v1/Active/BuyGoods) and the offline-lesson
- * switch (/v1/Active/GetOffline).
+ * (/v1/Book, with search), book videos (bought with gold: the reply's data is the book's id)
+ * and goods bought with gold (/v1/Active/BuyGoods) and the offline-lesson switch
+ * (/v1/Active/GetOffline).
  */
 package com.lorritix.standin.server;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class BookApi {
@@ -37,6 +39,7 @@ final class BookApi {
 		BookApi api = new BookApi(backend);
 		backend.books = api;
 		backend.on("/v1/Book/GetPianoBookList", api::bookList);
+		backend.on("/v1/Book/SearchBook", api::search);
 		backend.on("/v1/Book/GetBookDownUrl", api::downloadUrl);
 		backend.on("/v1/Book/FinishedDownload", api::finishedDownload);
 		backend.on("/v1/Book/OnlineStaffList", api::staffList);
@@ -96,6 +99,40 @@ final class BookApi {
 			reply.addProperty("topbook", "null");
 		}
 		return reply;
+	}
+
+	/** Books whose name, author or a piece's name holds the keyword, in the book list's shape. */
+	private JsonObject search(Backend.Call c) {
+		String key = c.p("keyword").toLowerCase(Locale.ROOT);
+		JsonObject reply;
+		if (key.isEmpty()) {
+			reply = reply("1", "请输入搜索内容", "", "");
+		} else {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject book : b.rows("books", book -> !"-1".equals(s(book, "Status")))) {
+				String text = s(book, "BookName") + "\n" + s(book, "BookAuthor");
+				for (JsonElement p : book.getAsJsonArray("Pieces")) {
+					text += "\n" + s(p.getAsJsonObject(), "StaffName");
+				}
+				if (text.toLowerCase(Locale.ROOT).contains(key)) {
+					rows.add(bookRow(book));
+				}
+			}
+			reply = rows.isEmpty() ? reply("1", "没有找到相关曲谱", "", "") : Backend.page(rows, c);
+		}
+		reply.addProperty("category", "");
+		reply.addProperty("topbook", "null");
+		return reply;
+	}
+
+	/** The videos of a book's pieces, one <StaffID>.mp4 each, as one zip. */
+	byte[] videoZip(JsonObject book) {
+		List<String[]> videos = new ArrayList<String[]>();
+		for (JsonElement p : book.getAsJsonArray("Pieces")) {
+			String id = s(p.getAsJsonObject(), "StaffID");
+			videos.add(new String[] { id + ".mp4", "staff" + id });
+		}
+		return Media.videoZip(videos);
 	}
 
 	private JsonObject book(Backend.Call c) {
@@ -171,13 +208,13 @@ final class BookApi {
 				throw refuse("2", "该书没有视频");
 			}
 			if (Backend.has(a, "BoughtVideos", video)) {
-				return reply("0", "已购买过该视频", video, s(a, "GoldBean"));
+				return reply("0", "已购买过该视频", s(book, "BookID"), s(a, "GoldBean"));
 			}
 			if (b.gold(a, -n(book, "VideoPrice"), "购买视频", s(book, "BookName")) == null) {
 				throw refuse("2", "金豆不足");
 			}
 			Backend.toggle(a, "BoughtVideos", video);
-			return reply("0", "购买成功", video, s(a, "GoldBean"));
+			return reply("0", "购买成功", s(book, "BookID"), s(a, "GoldBean"));
 		}
 		JsonObject goods = b.find("goods", "GoodsID", c.p("goodsid"));
 		if (goods == null || n(goods, "Status") != 1) {

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): file downloads
- * by GET, in byte ranges. Book zips, piece videos, teacher videos (upanddown.ashx, signed and
- * only for a free or bought video), recordings, uploaded files and images on any host the app
- * names, the app's installers, and the web pages (AppApi.page). Headers go out as Content-Type, Content-Length, Content-Range: the app's book download
+ * by GET, in byte ranges. Book zips, piece videos (one by one, or a book's in one zip), teacher
+ * videos (upanddown.ashx, signed and only for a free or bought video), recordings, uploaded files
+ * and images on any host the app names, the app's installers, and the web pages (AppApi.page).
+ * Headers go out as Content-Type, Content-Length, Content-Range: the app's book download
  * takes the total from the last of Content-Length and Content-Range it sees. A refused download
  * carries a "status" header ("-3" signed in elsewhere, else another code); a granted one none, as
  * the video download stops at any status.
@@ -26,6 +27,7 @@ final class Files {
 	private static final Pattern APP = Pattern.compile("/download/app/([\\w.-]+)\\.apk");
 	private static final Pattern PAGE = Pattern.compile("/page/(\\w+)\\.html");
 	private static final Pattern BOOK = Pattern.compile("/download/book/(\\w+)_(\\w+)\\.zip");
+	private static final Pattern BOOK_VIDEOS = Pattern.compile("/download/bookvideo/(\\w+)\\.zip");
 	private static final Pattern STAFF = Pattern.compile("/download/staff/(\\w+)\\.mp4");
 	private static final Pattern VIDEO = Pattern.compile("/download/video/(\\w+)\\.mp4");
 	private static final Pattern RECORD = Pattern.compile("/download/record/(\\w+)\\.(amr|mp4)");
@@ -49,6 +51,10 @@ final class Files {
 			JsonObject book = b.find("books", "BookID", m.group(1));
 			return book == null || !s(book, "BookVers").equals(m.group(2)) ? null
 					: ranged(b.books.zip(book), "application/zip", c);
+		}
+		if ((m = BOOK_VIDEOS.matcher(path)).matches()) {
+			JsonObject book = b.find("books", "BookID", m.group(1));
+			return book == null || !"1".equals(s(book, "HasVedio")) ? null : ranged(b.books.videoZip(book), "application/zip", c);
 		}
 		if ((m = STAFF.matcher(path)).matches()) {
 			for (JsonElement book : b.table("books")) {

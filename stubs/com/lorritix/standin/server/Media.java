@@ -140,6 +140,21 @@ final class Media {
 		}
 	}
 
+	/** Files as one zip: per pair, the entry's name and the name its bytes are made from (fileBytes). */
+	static byte[] videoZip(Iterable<String[]> files) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ZipOutputStream zip = new ZipOutputStream(bytes);
+			for (String[] file : files) {
+				entry(zip, file[0], fileBytes(file[1], 64 * 1024));
+			}
+			zip.close();
+			return bytes.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static void entry(ZipOutputStream zip, String name, byte[] body) throws IOException {
 		ZipEntry e = new ZipEntry(name);
 		e.setTime(0x4a000000L * 1000); // fixed, so that the same book gives the same MD5

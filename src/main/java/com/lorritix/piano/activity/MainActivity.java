@@ -55,6 +55,7 @@ public class MainActivity extends TabActivity {
 		tabBar = unreadBadge;
 		badgeView = unreadBadge;
 		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("books").setIndicator(getString(R.string.tab_books)).setContent(new Intent(this, com.lorritix.piano.activity.book.BookStoreActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))
 				.setContent(new Intent(this, UserCenterActivity.class)));
 

@@ -41,11 +41,11 @@ import java.util.List;
 				BookDownloadManager.getInstance().openBook(adapter.context, adapter.handler, adapter.books.get(position));
 			}
 			else {//下载书谱
-				String filename = PianoApp.dataDir + adapter.books.get(position).id + ".zip";
+				String filename = PianoApp.dataDir + adapter.books.get(position).bookId + ".zip";
 				// Built on every tap but only initialised and run in the start branch below.
 				DownloadTask bookDownloadTask = new DownloadTask("", filename);
-				ProgressInfo mTaskState = DownloadTask.taskStates.get(adapter.books.get(position).id);
-				List<DownloadTask> tasks = DownloadTask.runningTasks.get(adapter.books.get(position).id);
+				ProgressInfo mTaskState = DownloadTask.taskStates.get(adapter.books.get(position).bookId);
+				List<DownloadTask> tasks = DownloadTask.runningTasks.get(adapter.books.get(position).bookId);
 				// No state entry for this id means nothing is in progress, so the tap starts a
 				// download; otherwise the tap cancels.
 				if(mTaskState == null){//判断是否开始下载书谱
@@ -66,11 +66,11 @@ import java.util.List;
 						bookDownloadTask.init(adapter.handler,adapter.books.get(position), position);
 						if(tasks == null){
 							tasks = new ArrayList<DownloadTask>();
-							DownloadTask.runningTasks.put(adapter.books.get(position).id, tasks);
+							DownloadTask.runningTasks.put(adapter.books.get(position).bookId, tasks);
 						}
 						// One id can hold several tasks in its list; all of them are flagged when
 						// the user cancels.
-						DownloadTask.runningTasks.get(adapter.books.get(position).id).add(bookDownloadTask);//保存下载任务
+						DownloadTask.runningTasks.get(adapter.books.get(position).bookId).add(bookDownloadTask);//保存下载任务
 						PianoApp.downloadExecutor.execute(bookDownloadTask);
 					}
 				}
@@ -82,10 +82,10 @@ import java.util.List;
 						DownloadTask t = tasks.get(i);
 						t.cancelled=true;//取消书谱下载
 					}
-					if(DownloadTask.runningTasks.get(adapter.books.get(position).id)!=null)
-					DownloadTask.runningTasks.remove(adapter.books.get(position).id);
-					if(DownloadTask.taskStates.get(adapter.books.get(position).id)!=null){
-						DownloadTask.taskStates.remove(adapter.books.get(position).id);
+					if(DownloadTask.runningTasks.get(adapter.books.get(position).bookId)!=null)
+					DownloadTask.runningTasks.remove(adapter.books.get(position).bookId);
+					if(DownloadTask.taskStates.get(adapter.books.get(position).bookId)!=null){
+						DownloadTask.taskStates.remove(adapter.books.get(position).bookId);
 					}
 					// Status "2" gets the update icon back, and any other status gets the plain
 					// download icon.

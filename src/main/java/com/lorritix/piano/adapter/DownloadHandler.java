@@ -26,7 +26,7 @@ class DownloadHandler extends Handler {
 		// Each id is compared with msg.obj through equals; an id not in the list leaves position
 		// at size and the message is ignored.
 		for (position=0; position<adapter.books.size(); ++position) {
-			if (adapter.books.get(position).id.equals(msg.obj))
+			if (adapter.books.get(position).bookId.equals(msg.obj))
 				break;
 		}
 		// no book with this id
@@ -38,32 +38,32 @@ class DownloadHandler extends Handler {
 			// later tap in DownloadButtonListener no longer takes the cancel path.
 			if(msg.what == 2){
 				Toast.makeText(adapter.context, "下载错误请重试", Toast.LENGTH_SHORT).show();
-				if(DownloadTask.taskStates.get(adapter.books.get(position).id)!=null){
-					DownloadTask.taskStates.remove(adapter.books.get(position).id);
+				if(DownloadTask.taskStates.get(adapter.books.get(position).bookId)!=null){
+					DownloadTask.taskStates.remove(adapter.books.get(position).bookId);
 				}
 			}else if(msg.what == 5){
-				if(DownloadTask.taskStates.get(adapter.books.get(position).id)!=null){
-					DownloadTask.taskStates.remove(adapter.books.get(position).id);
+				if(DownloadTask.taskStates.get(adapter.books.get(position).bookId)!=null){
+					DownloadTask.taskStates.remove(adapter.books.get(position).bookId);
 				}
 			}
 			else if (msg.what == 3){
-				if(DownloadTask.taskStates.get(adapter.books.get(position).id)!=null){
+				if(DownloadTask.taskStates.get(adapter.books.get(position).bookId)!=null){
 					// For code 3 the book is marked done only when the stored rank is 100, and the
 					// state entry is kept.
-					if(DownloadTask.taskStates.get(adapter.books.get(position).id).rank == 100){
+					if(DownloadTask.taskStates.get(adapter.books.get(position).bookId).rank == 100){
 					adapter.books.get(position).status = "1";
-					adapter.books.get(position).state = 2;
-					adapter.books.get(position).localVersion = adapter.books.get(position).serverVersion;
+					adapter.books.get(position).downloadState = 2;
+					adapter.books.get(position).localVersion = adapter.books.get(position).bookVers;
 					}
 				}
 			}
 			else if(msg.what == 4){
-				if(DownloadTask.taskStates.get(adapter.books.get(position).id)!=null){
-					DownloadTask.taskStates.remove(adapter.books.get(position).id);
+				if(DownloadTask.taskStates.get(adapter.books.get(position).bookId)!=null){
+					DownloadTask.taskStates.remove(adapter.books.get(position).bookId);
 				}
 			    adapter.books.get(position).status = "1";
-			    adapter.books.get(position).state = 2;
-			    adapter.books.get(position).localVersion = adapter.books.get(position).serverVersion;
+			    adapter.books.get(position).downloadState = 2;
+			    adapter.books.get(position).localVersion = adapter.books.get(position).bookVers;
 			}
 			if (!adapter.paused) {
 				adapter.refreshItem(position);

@@ -49,7 +49,7 @@ public class StaveListAdapter extends BaseAdapter {
 		
 		// Every element must be a Staff, or this cast throws ClassCastException.
 		Staff staff = (Staff) items.get(position);
-		titleView.setText(staff.name);
+		titleView.setText(staff.staffName);
 		return view;
 	}
 }

@@ -84,24 +84,23 @@ public class BookListRequest extends NetworkRequest implements ResponseCallback 
                     JSONObject object = aJSONObject.getJSONObject("topbook");
                     Book book = new Book();
 
-                    book.ownerId = PianoApp.deviceId;
+                    book.accountId = PianoApp.deviceId;
                     book.hardLevel = object.getString("HardLevel");
                     book.bookName = object.getString("BookName");
                     book.bookVers = object.getString("BookVers");
-                    book.bookVersion =object.getString("BookVers");
                     book.isNew = object.getString("IsNew");
                     book.bookAuthor = object.getString("BookAuthor");
                     book.md5 = object.getString("MD5");
                     book.isTop = object.getString("IsTop");
-                    book.updateTime = object.getString("UpdateTime");
-                    book.group = object.getString("Group");
+                    book.updateDate = object.getString("UpdateTime");
+                    book.bookGroup = object.getString("Group");
                     book.status = object.getString("Status");
                     book.bookId = object.getString("BookID");
                     book.bookDesc = object.getString("BookDesc");
                     book.categoryId = object.getString("CategoryID");
                     book.sortId = object.getInt("SortID");
                     book.bookImg = object.getString("BookImg");
-                    book.hasVideo = object.getString("HasVedio");
+                    book.hasVedio = object.getString("HasVedio");
                     book.size = object.getString("Size");
 
                     localBooks = bookDao.queryBooks(PianoApp.deviceId,2,book.bookId);
@@ -129,24 +128,23 @@ public class BookListRequest extends NetworkRequest implements ResponseCallback 
                     object = datas.getJSONObject(i);
                     Book book = new Book();
 
-                    book.ownerId = PianoApp.deviceId;
+                    book.accountId = PianoApp.deviceId;
                     book.hardLevel = object.getString("HardLevel");
                     book.bookName = object.getString("BookName");
                     book.bookVers = object.getString("BookVers");
-                    book.bookVersion =object.getString("BookVers");
                     book.isNew = object.getString("IsNew");
                     book.bookAuthor = object.getString("BookAuthor");
                     book.md5 = object.getString("MD5");
                     book.isTop = object.getString("IsTop");
-                    book.updateTime = object.getString("UpdateTime");
-                    book.group = object.getString("Group");
+                    book.updateDate = object.getString("UpdateTime");
+                    book.bookGroup = object.getString("Group");
                     book.status = object.getString("Status");
                     book.bookId = object.getString("BookID");
                     book.bookDesc = object.getString("BookDesc");
                     book.categoryId = object.getString("CategoryID");
                     book.sortId = object.getInt("SortID");
                     book.bookImg = object.getString("BookImg");
-                    book.hasVideo = object.getString("HasVedio");
+                    book.hasVedio = object.getString("HasVedio");
                     book.size = object.getString("Size");
 
                     items.add(book);

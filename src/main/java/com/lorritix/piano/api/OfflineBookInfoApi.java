@@ -53,16 +53,16 @@ public class OfflineBookInfoApi extends NetworkRequest implements
 				Book book = new Book();
 				book.accountId = accountId;
 				book.bookId = jb.getString("BookID");
-				book.name = jb.getString("BookName");
-				book.image = jb.getString("BookImg");
+				book.bookName = jb.getString("BookName");
+				book.bookImg = jb.getString("BookImg");
 				book.downloadState = 2;
-				book.zipPath = "";
+				book.localUri = "";
 				book.status = jb.getString("BookStatus");
-				book.latestVersion = jb.getString("BookVers");
-				book.hasVideo = jb.getString("HasVedio");
+				book.bookVers = jb.getString("BookVers");
+				book.hasVedio = jb.getString("HasVedio");
 				book.hardLevel = jb.getString("HardLevel");
 				book.updateDate = jb.getString("UpdateDate");
-				book.description = "";
+				book.bookDesc = "";
 				books.add(book);
 
 				bookDao.saveBook(book);

@@ -68,7 +68,7 @@ public class OnlineStaffApi extends NetworkRequest implements ResponseCallback {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jb = array.getJSONObject(i);
 				Staff bean = new Staff();
-				bean.name = jb.getString("StaffName");
+				bean.staffName = jb.getString("StaffName");
 
 				staffs.add(bean);
 			}

@@ -71,7 +71,7 @@ public class BookDao {
 				book.bookId = cursor.getString(cursor.getColumnIndex("bookID"));
 				book.bookName = cursor.getString(cursor.getColumnIndex("bookName"));
 				book.percent = cursor.getString(cursor.getColumnIndex("percent"));
-				book.bookStatus = cursor.getString(cursor.getColumnIndex("bookStatus"));
+				book.status = cursor.getString(cursor.getColumnIndex("bookStatus"));
 				book.updateDate = cursor.getString(cursor.getColumnIndex("updateDate"));
 				book.bookDesc = cursor.getString(cursor.getColumnIndex("bookDesc"));
 				book.bookAuthor = cursor.getString(cursor.getColumnIndex("bookAuthor"));
@@ -83,7 +83,7 @@ public class BookDao {
 				String localUri = cursor.getString(cursor.getColumnIndex("localUri"));
 				// an empty stored path falls back to the app's files directory
 				if("".equals(localUri)){
-					localUri=PianoApp.externalFilesDir;
+					localUri=PianoApp.dataDir;
 				}
 				book.localUri=localUri;
 				book.isNew=cursor.getString(cursor.getColumnIndex("IsNew"));
@@ -113,7 +113,7 @@ public class BookDao {
 			values.put("bookID", book.bookId);
 			values.put("bookName", book.bookName);
 			values.put("percent", book.percent);
-			values.put("bookStatus", book.bookStatus);
+			values.put("bookStatus", book.status);
 			values.put("updateDate", book.updateDate);
 			values.put("bookDesc", book.bookDesc);
 			values.put("bookAuthor", book.bookAuthor);
@@ -148,7 +148,7 @@ public class BookDao {
 		book.bookImg = "http://203.0.113.10:6003/book/2_1440087300.png";
 		book.bookVers = "1";
 		book.bookType = bookType;
-		book.bookStatus = "1";
+		book.status = "1";
 		book.hardLevel="1";
 		book.sortId = 0;
 		saveBook(book);
@@ -167,7 +167,7 @@ public class BookDao {
 		values.put("bookID", book.bookId);
 		values.put("bookName", book.bookName);
 		values.put("percent", book.percent);
-		values.put("bookStatus", book.bookStatus);
+		values.put("bookStatus", book.status);
 		values.put("updateDate", book.updateDate);
 		if(!book.bookDesc.equals("")){
 			values.put("bookDesc", book.bookDesc);

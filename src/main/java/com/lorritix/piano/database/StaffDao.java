@@ -129,7 +129,7 @@ public class StaffDao {
                 staff.staffDesc = jsonObject.getString("StaffDesc");
                 staff.sortId= jsonObject.getInt("SortID");
                 staff.sortId=0;
-                staff.localUri=PianoApp.externalFilesDir+accountId+"/"+staff.bookId;
+                staff.localUri=PianoApp.dataDir+accountId+"/"+staff.bookId;
 				saveStaff(staff);
 			}
 			inputStream.close();

@@ -305,8 +305,6 @@ public class DownloadTask implements Runnable {
 	 * remaining and total carry the media type.
 	 */
 	public void postStatus(int taskState, Object sequence) {
-		if (progressHandler != null) {
-		}
 		ProgressInfo progress = new ProgressInfo();
 		progress.label = taskInfo.bookId;
 		progress.remaining = mediaType;
@@ -322,7 +320,13 @@ public class DownloadTask implements Runnable {
 			taskStates.put(taskInfo.bookId + "video", progress);
 		else
 			taskStates.put(taskKey, progress);
+		sendStatus(taskState, progress.rank);
+	}
 
+	/** Tells the handler (what = task state, arg1 = progress, arg2 = media type, obj = book id). */
+	private void sendStatus(int taskState, int rank) {
+		if (progressHandler != null)
+			progressHandler.sendMessage(progressHandler.obtainMessage(taskState, rank, mediaType, taskInfo.bookId));
 	}
 
 	public void init(Handler handler, Book book, int mediaType) {
@@ -360,11 +364,11 @@ public class DownloadTask implements Runnable {
 			}
 			taskInfo.hasDown = "1";
 			BookDao biz = new BookDao();
-			taskInfo.bookStatus = "2";
+			taskInfo.status = "2";
 			if (mediaType == -1) {
 				taskInfo.videoDownloaded = "true";
 			} else {
-				taskInfo.bookStatus = "-1";
+				taskInfo.status = "-1";
 				taskInfo.videoDownloaded = "";
 				// A book takes its server version as the local version and a sort order one past
 				// the current maximum, placing it after the stored books.
@@ -391,6 +395,7 @@ public class DownloadTask implements Runnable {
 				taskStates.put(taskInfo.bookId + "video", progress);
 			else
 				taskStates.put(taskKey, progress);
+			sendStatus(taskState, 100);
 		}
 	}
 

@@ -39,7 +39,7 @@ class BookStatusHandler extends Handler {
 					if (DownloadTask.taskStates.get(fragment.book.bookId).rank == 100) {
 						fragment.book.status = "1";
 						fragment.book.downloadState = 2;
-						fragment.book.localVersion = fragment.book.latestVersion;
+						fragment.book.localVersion = fragment.book.bookVers;
 					}
 				}
 			} else if (msg.what == 4) {
@@ -48,7 +48,7 @@ class BookStatusHandler extends Handler {
 						DownloadTask.taskStates.remove(fragment.book.bookId);
 						fragment.book.status = "1";
 						fragment.book.downloadState = 2;
-						fragment.book.localVersion = fragment.book.latestVersion;
+						fragment.book.localVersion = fragment.book.bookVers;
 					}
 				}
 			}

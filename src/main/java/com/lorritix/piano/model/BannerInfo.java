@@ -13,8 +13,6 @@ public class BannerInfo {
 	String musicUrl;
 	String textValue;
 	String adType;
-	String titleImage;
-	String htmlLink;
 
 	public String getId() {
 		return id;
@@ -64,16 +62,17 @@ public class BannerInfo {
 	public void setAdType(String adType) {
 		this.adType = adType;
 	}
+	// the ad list's names (TitleImg, HtmlLink) for the same picture and page
 	public String getTitleImage() {
-		return titleImage;
+		return imageUrl;
 	}
 	public void setTitleImage(String titleImage) {
-		this.titleImage = titleImage;
+		this.imageUrl = titleImage;
 	}
 	public String getHtmlLink() {
-		return htmlLink;
+		return htmlUrl;
 	}
 	public void setHtmlLink(String htmlLink) {
-		this.htmlLink = htmlLink;
+		this.htmlUrl = htmlLink;
 	}
 }

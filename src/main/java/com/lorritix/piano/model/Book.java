@@ -9,7 +9,7 @@ public class Book {
 	public String bookId = "";
 	public String bookName = "";
 	public String percent = "";
-	public String bookStatus = "";
+	public String status = "";
 	public String updateDate = "";
 	public String bookDesc = "";
 	public String bookAuthor = "";
@@ -17,7 +17,7 @@ public class Book {
 	public String bookImg = "";
 	public String totalTime = "";
 	public String bookVers = "";
-	public int bookType;
+	public int bookType = 2;
 	public String localUri = "";
 	public String isNew = "";
 	public String categoryId = "";
@@ -31,6 +31,7 @@ public class Book {
 
 	public String videoDownloaded = "";
 	public String localVersion = "";
+	public int downloadState;
 
 	// the staff being practised, kept with a pending download
 	public String staffId = "";

@@ -111,6 +111,15 @@ public class ContentInfo {
 		this.segments= this.rawList.split(",");
 	}
 
+	// the books whose videos the account has bought are its permissions
+	public String getVideoIds() {
+		return rawList;
+	}
+
+	public void setVideoIds(String videoIds) {
+		setRawList(videoIds);
+	}
+
 	private String color="";
 	private String size="";
 	private String duration="";

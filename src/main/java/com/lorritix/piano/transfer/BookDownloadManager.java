@@ -68,7 +68,7 @@ public class BookDownloadManager {
 	public void openBook(Context c,Handler h,Book b){
 		Book book = null;
 		BookDao bookDao = new BookDao();
-		List<Book> books = bookDao.queryBooks(PianoApp.deviceId,2,b.id);
+		List<Book> books = bookDao.queryBooks(PianoApp.deviceId,2,b.bookId);
 		bookDao.close();
 		if(books != null && books.size() > 0){
 			book = books.get(0);
@@ -86,7 +86,7 @@ public class BookDownloadManager {
 			new Thread(new UnzipTask(this, book, h)).start();
 		}else{
 			Intent i = new Intent(context, BookLocalStaveActivity.class);
-			i.putExtra("bookId", book.id);
+			i.putExtra("bookId", book.bookId);
 			context.startActivity(i);
 		}
 	}

@@ -33,6 +33,8 @@ public class ImageLoader {
     DisplayMetrics metrics=new DisplayMetrics();
 
 	private ExecutorService executor;
+	// set when the screen goes: loads still running then show nothing
+	public boolean stopped;
     
     public ImageLoader(Context context){
     	this.diskCache = new DiskCache(context);

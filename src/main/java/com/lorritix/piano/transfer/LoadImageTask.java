@@ -17,7 +17,7 @@ class LoadImageTask implements Runnable {
             return;
         Bitmap bmp = loader.getBitmap(request.url);
         loader.memoryCache.put(request.url, bmp);
-        if(loader.isViewReused(request))
+        if(loader.stopped || loader.isViewReused(request))
             return;
         
         BitmapDisplayer bd = new BitmapDisplayer(loader, bmp, request);

@@ -26,24 +26,24 @@ class UnzipTask implements Runnable{
 	@Override
 	public void run() {
 		Looper.prepare();
-		File file = new File(PianoApp.dataDir + book.id + ".zip");
-		String toDir = book.savePath + PianoApp.deviceId + "/" + book.id;
+		File file = new File(PianoApp.dataDir + book.bookId + ".zip");
+		String toDir = book.localUri + PianoApp.deviceId + "/" + book.bookId;
 		try {
 			ZipUtils.unzip(file, toDir);
 			file.delete();
 			BookDao bookDao = new BookDao();
-			book.status = "0";
+			book.status = "1";
 			bookDao.saveBook(book);
 			bookDao.close();
 			
 			// 1000: unzip succeeded
-			manager.handler.sendMessage(manager.handler.obtainMessage(1000, book.id));
+			manager.handler.sendMessage(manager.handler.obtainMessage(1000, book.bookId));
 		} catch (Exception e) {
 			BookDao bookDao = new BookDao();
 			bookDao.deleteBook(book);
 			bookDao.close();
 			
-			ShareInfo h = new ShareInfo();h.title = book.id;h.subtitle=book.id;
+			ShareInfo h = new ShareInfo();h.title = book.bookId;h.subtitle=book.bookId;
 			new RecentPracticeDao().deleteBook(h);
 			
 			file.delete();

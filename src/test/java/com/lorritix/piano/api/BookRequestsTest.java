@@ -70,7 +70,7 @@ public class BookRequestsTest {
 		new BuyGoodsRequest(context, inbox, "1001", "seed-token-1001", "2").buyGoods();
 		Map<?, ?> bought = (Map<?, ?>) inbox.take(19).obj;
 		assertEquals("0", bought.get("state"));
-		assertEquals("bv2", bought.get("data"));
+		assertEquals("2", bought.get("data"));
 		new BuyGoodsRequest(context, inbox, "1001", "seed-token-1001", "2").buyGoods();
 		assertEquals("0", ((Map<?, ?>) inbox.take(19).obj).get("state"));
 		assertTrue(server.data().row("accounts", "AccountID", "1001").contains("\"GoldBean\":600"));

@@ -35,7 +35,7 @@ class BookLocalStaveHandler extends Handler {
         if(message.what == 9) {
             // Code 9 rereads the book's staff rows from the database and binds a new list adapter.
             StaffDao staffDao = new StaffDao();
-            activity.staffList = staffDao.queryStaffs(activity.book.userId, "1", activity.book.bookId, "");
+            activity.staffList = staffDao.queryStaffs(activity.book.accountId, "1", activity.book.bookId, "");
             staffDao.close();
             activity.staffAdapter = new LocalStaffAdapter(activity.context, activity.staffList);
             activity.staffListView.setAdapter(activity.staffAdapter);
@@ -50,7 +50,7 @@ class BookLocalStaveHandler extends Handler {
                     Toast.makeText(activity.context, (CharSequence)activity.resultMap.get("message"), 0).show();
                 else {
                     activity.userInfo.setVideoIds(activity.userInfo.getVideoIds() + "," + (String)activity.resultMap.get("data"));
-                    PreferenceStore.getInstance().setVideoId(activity.userInfo.getVideoIds());
+                    PreferenceStore.getInstance().setPermissions(activity.userInfo.getVideoIds());
                     activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_down);
                     activity.videoBought = true;
                     // When the video file is already on the device, the download button is hidden

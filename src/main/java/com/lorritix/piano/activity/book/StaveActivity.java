@@ -412,10 +412,10 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 						}
 					}
 
-					// The video sits beside the MIDI file under rootPath/userId/bookId, named by
-					// score id; for user 5, book 3, score 12 this is rootPath + "5/3/12.mp4".
-					String videoPath = musicScore.rootPath
-							+ musicScore.userId + "/"
+					// The video sits beside the MIDI file under localUri/accountId/bookId, named by
+					// score id; for user 5, book 3, score 12 this is localUri + "5/3/12.mp4".
+					String videoPath = musicScore.localUri
+							+ musicScore.accountId + "/"
 							+ musicScore.bookId + "/"
 							+ musicScoreId + ".mp4";
 
@@ -511,7 +511,7 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 			// create midi player
 			midiPlayer = new MidiPlayer(this,
 					(musicScore
-							.rootPath + musicScore.userId + "/"
+							.localUri + musicScore.accountId + "/"
 							+ musicScore.bookId + "/"
 							+ musicScoreId + ".mid"),
 					"violin.sf2", 40);
