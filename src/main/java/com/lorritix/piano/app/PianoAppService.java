@@ -69,6 +69,8 @@ public class PianoAppService extends Service {
 			Handler handler = new Handler();
 			for (int i = 0; i < books.size(); ++i) {
 				Book book = books.get(i);
+				// the store's books are the device's (BookListRequest); the saved entry keeps no account
+				book.accountId = PianoApp.deviceId;
 				String path = PianoApp.dataDir + book.bookId + ".zip";
 				DownloadTask task = new DownloadTask("", path);
 				List<DownloadTask> taskList = (List<DownloadTask>) DownloadTask.runningTasks

@@ -651,7 +651,7 @@ public class PreferenceStore {
 			String[] downloadingBooksArray = downloadingBooks.toArray(new String[downloadingBooks.size()]);
 			// 将存储的下载中记录分割后新建列表
 			for (int i = 0; i < downloadingBooksArray.length; i++) {
-				String[] s = downloadingBooksArray[i].trim().split(",");
+				String[] s = downloadingBooksArray[i].trim().split(",", -1);
 				Book book = new Book();
 				int startIndex = 0;
 				if (s.length == 6) {

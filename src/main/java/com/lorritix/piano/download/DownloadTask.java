@@ -182,8 +182,7 @@ public class DownloadTask implements Runnable {
 				// An offset at or past the total means the local file is stale or already
 				// complete, so it is emptied and the offset restarts from zero.
 				if (start >= totalBytes) {
-					file.delete();
-					file.createNewFile();
+					fos.getChannel().truncate(0);
 					start = 0;
 				}
 				if (responseStatus.equals("-3")) {
@@ -331,7 +330,8 @@ public class DownloadTask implements Runnable {
 
 	public void init(Handler handler, Book book, int mediaType) {
 		this.progressHandler = handler;
-		this.taskInfo = book;
+		// its own copy: the screens mark their book open while this one is saved as still zipped
+		this.taskInfo = book.copy();
 		taskKey = book.bookId;
 		this.mediaType = mediaType;
 		this.postStatus(3, 0);

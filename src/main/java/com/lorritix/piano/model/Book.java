@@ -4,7 +4,7 @@ package com.lorritix.piano.model;
  * A music book: the row of book_tab (BookDao) and the item of the book lists and downloads.
  * String fields start empty, since BookDao.updateBook compares them with "".
  */
-public class Book {
+public class Book implements Cloneable {
 	public String accountId = "";
 	public String bookId = "";
 	public String bookName = "";
@@ -37,4 +37,12 @@ public class Book {
 	public String staffId = "";
 	public String staffName = "";
 	public String practiceDate = "";
+
+	public Book copy() {
+		try {
+			return (Book) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
