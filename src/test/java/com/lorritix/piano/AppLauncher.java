@@ -55,7 +55,15 @@ public class AppLauncher {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		while (next != null) {
 			Activity shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			// a second of the app's time, and of real time for the stand-in's replies
+			for (int i = 0; i < 10; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 			print(shown);
 			next = shadowOf(shown).getNextStartedActivity();
 			if (next == null && shown instanceof TabActivity) {

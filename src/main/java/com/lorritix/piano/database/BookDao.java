@@ -81,7 +81,7 @@ public class BookDao {
 				book.bookVers = cursor.getString(cursor.getColumnIndex("bookVers"));
 				book.bookType = cursor.getInt(cursor.getColumnIndex("bookType"));
 				String localUri = cursor.getString(cursor.getColumnIndex("localUri"));
-				// an empty stored path falls back to the app's files directory
+				// an empty stored path falls back to the books' folder (PianoApp.dataDir)
 				if("".equals(localUri)){
 					localUri=PianoApp.dataDir;
 				}

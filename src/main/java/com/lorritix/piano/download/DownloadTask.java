@@ -301,7 +301,7 @@ public class DownloadTask implements Runnable {
 	/**
 	 * Each call replaces the map entry with a fresh ProgressInfo, so the map holds only the latest
 	 * state per key; rank takes the passed value or else the last computed progress, and both
-	 * remaining and total carry the media type.
+	 * remaining and total carry the media type. The handler then gets the state as a message.
 	 */
 	public void postStatus(int taskState, Object sequence) {
 		ProgressInfo progress = new ProgressInfo();
