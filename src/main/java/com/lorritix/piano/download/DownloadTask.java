@@ -182,8 +182,7 @@ public class DownloadTask implements Runnable {
 				// An offset at or past the total means the local file is stale or already
 				// complete, so it is emptied and the offset restarts from zero.
 				if (start >= totalBytes) {
-					file.delete();
-					file.createNewFile();
+					fos.getChannel().truncate(0);
 					start = 0;
 				}
 				if (responseStatus.equals("-3")) {
@@ -302,11 +301,9 @@ public class DownloadTask implements Runnable {
 	/**
 	 * Each call replaces the map entry with a fresh ProgressInfo, so the map holds only the latest
 	 * state per key; rank takes the passed value or else the last computed progress, and both
-	 * remaining and total carry the media type.
+	 * remaining and total carry the media type. The handler then gets the state as a message.
 	 */
 	public void postStatus(int taskState, Object sequence) {
-		if (progressHandler != null) {
-		}
 		ProgressInfo progress = new ProgressInfo();
 		progress.label = taskInfo.bookId;
 		progress.remaining = mediaType;
@@ -322,12 +319,19 @@ public class DownloadTask implements Runnable {
 			taskStates.put(taskInfo.bookId + "video", progress);
 		else
 			taskStates.put(taskKey, progress);
+		sendStatus(taskState, progress.rank);
+	}
 
+	/** Tells the handler (what = task state, arg1 = progress, arg2 = media type, obj = book id). */
+	private void sendStatus(int taskState, int rank) {
+		if (progressHandler != null)
+			progressHandler.sendMessage(progressHandler.obtainMessage(taskState, rank, mediaType, taskInfo.bookId));
 	}
 
 	public void init(Handler handler, Book book, int mediaType) {
 		this.progressHandler = handler;
-		this.taskInfo = book;
+		// its own copy: the screens mark their book open while this one is saved as still zipped
+		this.taskInfo = book.copy();
 		taskKey = book.bookId;
 		this.mediaType = mediaType;
 		this.postStatus(3, 0);
@@ -360,11 +364,11 @@ public class DownloadTask implements Runnable {
 			}
 			taskInfo.hasDown = "1";
 			BookDao biz = new BookDao();
-			taskInfo.bookStatus = "2";
+			taskInfo.status = "2";
 			if (mediaType == -1) {
 				taskInfo.videoDownloaded = "true";
 			} else {
-				taskInfo.bookStatus = "-1";
+				taskInfo.status = "-1";
 				taskInfo.videoDownloaded = "";
 				// A book takes its server version as the local version and a sort order one past
 				// the current maximum, placing it after the stored books.
@@ -391,6 +395,7 @@ public class DownloadTask implements Runnable {
 				taskStates.put(taskInfo.bookId + "video", progress);
 			else
 				taskStates.put(taskKey, progress);
+			sendStatus(taskState, 100);
 		}
 	}
 

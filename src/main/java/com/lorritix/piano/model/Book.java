@@ -4,12 +4,12 @@ package com.lorritix.piano.model;
  * A music book: the row of book_tab (BookDao) and the item of the book lists and downloads.
  * String fields start empty, since BookDao.updateBook compares them with "".
  */
-public class Book {
+public class Book implements Cloneable {
 	public String accountId = "";
 	public String bookId = "";
 	public String bookName = "";
 	public String percent = "";
-	public String bookStatus = "";
+	public String status = "";
 	public String updateDate = "";
 	public String bookDesc = "";
 	public String bookAuthor = "";
@@ -17,7 +17,7 @@ public class Book {
 	public String bookImg = "";
 	public String totalTime = "";
 	public String bookVers = "";
-	public int bookType;
+	public int bookType = 2;
 	public String localUri = "";
 	public String isNew = "";
 	public String categoryId = "";
@@ -31,9 +31,18 @@ public class Book {
 
 	public String videoDownloaded = "";
 	public String localVersion = "";
+	public int downloadState;
 
 	// the staff being practised, kept with a pending download
 	public String staffId = "";
 	public String staffName = "";
 	public String practiceDate = "";
+
+	public Book copy() {
+		try {
+			return (Book) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
