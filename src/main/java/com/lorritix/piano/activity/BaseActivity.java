@@ -3,7 +3,7 @@ package com.lorritix.piano.activity;
 import android.app.Activity;
 
 /**
- * 界面的基类：各界面在initView里找到并设置自己的控件
+ * 界面基类：子类在onCreate中自行调用initView初始化控件
  */
 public abstract class BaseActivity extends Activity {
 
