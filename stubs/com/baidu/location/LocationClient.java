@@ -35,7 +35,10 @@ public class LocationClient implements LocationListener {
 		started = true;
 		try {
 			for (String provider : manager.getProviders(true)) {
-				manager.requestLocationUpdates(provider, 1000L, 0f, this, Looper.getMainLooper());
+				// the passive provider repeats the others' fixes
+				if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+					manager.requestLocationUpdates(provider, 1000L, 0f, this, Looper.getMainLooper());
+				}
 			}
 		} catch (SecurityException e) {
 			// no location permission: no fix is reported

@@ -4,8 +4,9 @@
  * goods, ...) is loaded from stubs/server-data.json and kept in memory; every answer is computed
  * from it and from the request. Requests are form-encoded or multipart POSTs to /v1/<Area>/<Fun>
  * (paths matched without case, "//v1" as "/v1"), signed with the MD5 key of
- * stubs/natives.properties (but for the chat host's, ChatApi, which carry a chat session token);
- * replies are the envelope state/message/data/remark. GET requests fetch files (Files).
+ * stubs/natives.properties (but for those of the chat host, ChatApi, which carry a chat session
+ * token, and of the map service, MapApi); replies are the envelope state/message/data/remark. GET
+ * requests fetch files (Files).
  */
 package com.lorritix.standin.server;
 
@@ -132,6 +133,7 @@ public class Backend {
 		AppApi.register(this);
 		ChatApi.register(this);
 		MessageApi.register(this);
+		MapApi.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -174,7 +176,7 @@ public class Backend {
 		}
 		JsonObject reply;
 		try {
-			if (!ChatApi.HOST.equals(call.host)) {
+			if (!ChatApi.HOST.equals(call.host) && !MapApi.HOST.equals(call.host)) {
 				checkSign(call);
 			}
 			reply = endpoint.answer(call);

@@ -40,8 +40,10 @@ final class TeacherApi {
 	static void register(Backend backend) {
 		TeacherApi api = new TeacherApi(backend);
 		for (String table : new String[] { "teachers", "shops" }) {
-			backend.rows(table, t -> !t.has("DistrictCode")).forEach(api::placeInDistrict);
+			backend.rows(table, t -> !t.has("CityCode")).forEach(api::placeInDistrict);
 		}
+		backend.on("/v1/BT/NearbyTeacher", api::nearby);
+		backend.on("/v1/BT/SearchMap", api::search);
 		backend.on("/v1/BT/AddBrand", api::addShop);
 		backend.on("/v1/BT/AddTeacher", api::addTeacher);
 		backend.on("/v1/BT/FindTeacher", api::findTeacher);
@@ -52,19 +54,38 @@ final class TeacherApi {
 		backend.on("/v1/Course/History", api::history);
 	}
 
-	/** Gives a place the district whose centre is nearest to its coordinates. */
+	/** Gives a place its city and district (cityAndDistrict). */
 	private void placeInDistrict(JsonObject place) {
+		JsonObject[] where = cityAndDistrict(b, place);
+		place.addProperty("CityCode", s(where[0], "CityCode"));
+		place.addProperty("City", s(where[0], "City"));
+		place.addProperty("DistrictCode", where[1] == null ? s(where[0], "CityCode") : s(where[1], "DistrictCode"));
+		place.addProperty("District", s(where[1], "District"));
+	}
+
+	/**
+	 * The city whose centre is nearest to the point, and the nearest district of that city
+	 * (districts share the first four digits of their city's code; null when it has none).
+	 */
+	static JsonObject[] cityAndDistrict(Backend b, JsonObject point) {
+		JsonObject city = nearest(point, b.table("cities"));
+		JsonArray districts = new JsonArray();
+		b.rows("districts", d -> s(d, "DistrictCode").startsWith(s(city, "CityCode").substring(0, 4))).forEach(districts::add);
+		return new JsonObject[] { city, nearest(point, districts) };
+	}
+
+	/** The row of the list whose centre is nearest to the point, or null for an empty list. */
+	static JsonObject nearest(JsonObject point, JsonArray rows) {
 		JsonObject nearest = null;
 		double best = Double.MAX_VALUE;
-		for (JsonElement d : b.table("districts")) {
-			double distance = distance(place, d.getAsJsonObject());
+		for (JsonElement row : rows) {
+			double distance = distance(point, row.getAsJsonObject());
 			if (distance < best) {
 				best = distance;
-				nearest = d.getAsJsonObject();
+				nearest = row.getAsJsonObject();
 			}
 		}
-		place.addProperty("DistrictCode", s(nearest, "DistrictCode"));
-		place.addProperty("District", s(nearest, "District"));
+		return nearest;
 	}
 
 	/** Great-circle distance in metres between two rows with Longitude and Latitude. */
@@ -163,9 +184,9 @@ final class TeacherApi {
 			}
 		}
 		t.add("ImageList", proofs);
-		t.addProperty("IsAuth", "0");
+		t.addProperty("IsAuth", "false");
 		t.addProperty("IsCanOrder", "0");
-		t.addProperty("HasVedio", "0");
+		t.addProperty("HasVedio", "false");
 		t.addProperty("Permission", "0");
 		placeInDistrict(t);
 		b.table("teachers").add(t);
@@ -199,16 +220,12 @@ final class TeacherApi {
 		return reply("0", "提交成功，我们会尽快为您推荐老师", s(request, "ID"), "");
 	}
 
-	/** How many approved teachers (type 1) or shops (type 2) each district has, the most first. */
+	/** The cities with the most approved teachers (type 1) or shops (type 2), the most first. */
 	private JsonObject distribution(Backend.Call c) {
-		boolean shops = c.number("type", 1) == 2;
-		List<JsonObject> places = shops ? b.rows("shops", o -> "2".equals(s(o, "Status")))
-				: b.rows("teachers", o -> "1".equals(s(o, "IsAuth")));
 		Map<String, JsonObject> counts = new LinkedHashMap<String, JsonObject>();
-		for (JsonObject place : places) {
-			JsonObject district = b.find("districts", "DistrictCode", s(place, "DistrictCode")).deepCopy();
-			counts.putIfAbsent(s(district, "DistrictCode"), district);
-			JsonObject row = counts.get(s(district, "DistrictCode"));
+		for (JsonObject place : places(c.number("type", 1) == 2)) {
+			counts.putIfAbsent(s(place, "CityCode"), Backend.pick(place, "CityCode", "City"));
+			JsonObject row = counts.get(s(place, "CityCode"));
 			row.addProperty("Count", n(row, "Count") + 1);
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>(counts.values());
@@ -216,6 +233,98 @@ final class TeacherApi {
 		int top = c.number("top", 0);
 		return rows.isEmpty() ? reply("1", "暂无数据", "", "")
 				: ok(Backend.array(top > 0 && top < rows.size() ? rows.subList(0, top) : rows));
+	}
+
+	/** The teachers (approved) or the shops (reviewed) on the map. */
+	private List<JsonObject> places(boolean shops) {
+		return shops ? b.rows("shops", o -> "2".equals(s(o, "Status"))) : b.rows("teachers", o -> "true".equals(s(o, "IsAuth")));
+	}
+
+	/** A teacher, shop or piece as a row of the map's lists; Type 1 piece, 2 teacher, 3 shop. */
+	private static JsonObject item(JsonObject place, String type) {
+		JsonObject row = Backend.pick(place, "ID", "Name", "Gender", "Age", "Experience", "TeachObject", "AvatarCover",
+				"DistrictCode", "District", "Address", "Longitude", "Latitude", "MinPrice", "MaxPrice", "Remark", "Creator",
+				"IsCanOrder", "IsAuth", "TeachWay", "GraduatedFrom", "HasVedio", "ServicePhone", "ImageList");
+		row.addProperty("Type", type);
+		if (type.equals("3")) {
+			String[][] shop = { { "ShopID", "ID" }, { "BrandName", "Name" }, { "Photo", "AvatarCover" },
+					{ "Contact", "ServicePhone" }, { "AccountID", "Creator" } };
+			for (String[] key : shop) {
+				row.addProperty(key[1], s(place, key[0]));
+			}
+		}
+		row.addProperty("Cover", s(row, "AvatarCover"));
+		return row;
+	}
+
+	/**
+	 * The teachers (category 1) or shops (2) of a city (all with no citycode), nearest to the
+	 * caller's latitude and longitude first (by ID with no position). A page of pagesize rows after
+	 * the row whose ID is lastid (loadtype 1), or before it (loadtype 2: the rows that now come
+	 * first); from the start when lastid is no row's.
+	 */
+	private JsonObject nearby(Backend.Call c) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		boolean shops = c.p("category").equals("2");
+		for (JsonObject place : places(shops)) {
+			if (c.p("citycode").isEmpty() || s(place, "CityCode").equals(c.p("citycode"))) {
+				rows.add(item(place, shops ? "3" : "2"));
+			}
+		}
+		rows.sort(Comparator.comparingLong(r -> n(r, "ID")));
+		try {
+			JsonObject me = new JsonObject();
+			me.addProperty("Latitude", Double.parseDouble(c.p("latitude")));
+			me.addProperty("Longitude", Double.parseDouble(c.p("longitude")));
+			if (me.get("Latitude").getAsDouble() != 0 || me.get("Longitude").getAsDouble() != 0) {
+				rows.sort(Comparator.comparingDouble(r -> distance(me, r)));
+			}
+		} catch (NumberFormatException e) {
+			// no position: by ID
+		}
+		int size = Math.max(c.number("pagesize", 20), 1), at = -1;
+		for (int i = 0; i < rows.size(); i++) {
+			at = s(rows.get(i), "ID").equals(c.p("lastid")) ? i : at;
+		}
+		int from = at < 0 ? 0 : c.p("loadtype").equals("2") ? Math.max(0, at - size) : at + 1;
+		int to = at >= 0 && c.p("loadtype").equals("2") ? at : Math.min(rows.size(), from + size);
+		return from >= to ? reply("1", at < 0 ? "附近还没有" + (shops ? "琴行" : "老师") : "没有更多数据了", "", "")
+				: ok(Backend.array(rows.subList(from, to)));
+	}
+
+	/**
+	 * Teachers whose name, teaching object, school or address holds the keyword, then the pieces
+	 * whose name or book's name does (searchtype 1 pieces only, 2 teachers only), a page at a time.
+	 */
+	private JsonObject search(Backend.Call c) {
+		String key = c.p("keyword");
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		if (key.isEmpty()) {
+			throw refuse("2", "请输入关键字");
+		}
+		for (JsonObject t : c.p("searchtype").equals("1") ? new ArrayList<JsonObject>() : places(false)) {
+			if ((s(t, "Name") + s(t, "TeachObject") + s(t, "GraduatedFrom") + s(t, "Address")).contains(key)) {
+				rows.add(item(t, "2"));
+			}
+		}
+		for (JsonElement book : c.p("searchtype").equals("2") ? new JsonArray() : b.table("books")) {
+			JsonObject bk = book.getAsJsonObject();
+			for (JsonElement piece : bk.getAsJsonArray("Pieces")) {
+				JsonObject p = piece.getAsJsonObject();
+				if ((s(p, "StaffName") + s(bk, "BookName")).contains(key)) {
+					JsonObject row = item(new JsonObject(), "1");
+					String[][] fields = { { "ID", s(p, "StaffID") }, { "StaffID", s(p, "StaffID") }, { "BookID", s(bk, "BookID") },
+							{ "Name", s(p, "StaffName") }, { "Title", s(bk, "BookName") }, { "Cover", s(bk, "BookImg") },
+							{ "MinPrice", s(bk, "VideoPrice") }, { "MaxPrice", s(bk, "VideoPrice") },
+							{ "HasVedio", String.valueOf("1".equals(s(bk, "HasVedio"))) } };
+					for (String[] field : fields) {
+						row.addProperty(field[0], field[1]);
+					}
+					rows.add(row);
+				}
+			}
+		}
+		return Backend.page(rows, c);
 	}
 
 	// ---- courses: a course is lessons bought from a teacher; a lesson is one date of it

@@ -110,8 +110,8 @@ public class TeacherRequestsTest {
 
 		MapDistributionRequest map = new MapDistributionRequest();
 		JSONObject top = call(map, () -> map.requestMapDistribution("violin", 1, 1)).getJSONArray("data").getJSONObject(0);
-		assertEquals("海淀区", top.getString("District"));
-		assertEquals("2", top.getString("Count"));
+		assertEquals("北京", top.getString("City"));
+		assertEquals("3", top.getString("Count"));
 
 		UserInfoRequest find = new UserInfoRequest();
 		for (String state : new String[] { "0", "-17" }) {
