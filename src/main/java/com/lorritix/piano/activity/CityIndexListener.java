@@ -13,7 +13,7 @@ class CityIndexListener implements SideBarListener {
 	}
 
 	@Override
-	public void onSectionSelected(String s) {
+	public void onDateString(String s) {
 		if (activity.alphaIndexer.get(s) != null) {
 			int position = (Integer) activity.alphaIndexer.get(s);
 			activity.cityListView.setSelection(position);

@@ -67,7 +67,7 @@ class CityListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (CityViewHolder) convertView.getTag();
 		}
-		viewHolder.nameView.setText(((City) cities.get(position)).name);
+		viewHolder.nameView.setText(((City) cities.get(position)).cityName);
 		String tag = ((City) cities.get(position)).firstLetter;
 		String tag1 = "";
 		if (position - 1 >= 0) {

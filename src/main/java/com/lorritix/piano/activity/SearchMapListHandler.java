@@ -47,8 +47,8 @@ class SearchMapListHandler extends Handler{
                         // both to the constructor and through setLocation.
                         activity.adapter = new TeacherMapAdapter2(
                                 activity.context, activity.dataList,
-                                activity.longitude, activity.latitude);
-                        activity.adapter.setLocation(activity.longitude, activity.latitude);
+                                activity.latitude, activity.longitude);
+                        activity.adapter.setLocation(activity.latitude, activity.longitude);
                         activity.listView.setAdapter(activity.adapter);
                     }
                     activity.listView.setVisibility(View.GONE);
@@ -67,8 +67,8 @@ class SearchMapListHandler extends Handler{
                         activity.dataList.addAll(activity.resultList);
                         activity.adapter = new TeacherMapAdapter2(
                                 activity.context, activity.dataList,
-                                activity.longitude, activity.latitude);
-                        activity.adapter.setLocation(activity.longitude, activity.latitude);
+                                activity.latitude, activity.longitude);
+                        activity.adapter.setLocation(activity.latitude, activity.longitude);
                         activity.listView.setAdapter(activity.adapter);
                     }// 加载更多列表
                     else {

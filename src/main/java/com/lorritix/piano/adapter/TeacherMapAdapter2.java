@@ -124,7 +124,7 @@ public class TeacherMapAdapter2 extends BaseAdapter {
 		// a different item.
 		isAuth.setVisibility(View.INVISIBLE);
 		String cover_url = item.coverUrl;
-		if (item.hasMovies.equals("true")) {
+		if (item.hasVideo.equals("true")) {
 			hasMovices.setVisibility(View.VISIBLE);
 		} else {
 			hasMovices.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class TeacherMapAdapter2 extends BaseAdapter {
 			isAuth.setImageResource(R.drawable.map_auth);
 			isAuth.setVisibility(View.VISIBLE);
 		}
-		if (item.hasYue.equals("true")) {// 约
+		if (item.isCanOrder.equals("true")) {// 约
 			yue.setVisibility(View.GONE);	
 		}else{
 			yue.setVisibility(View.GONE);	
@@ -171,7 +171,7 @@ public class TeacherMapAdapter2 extends BaseAdapter {
 			} else {
 				dingwei.setVisibility(View.VISIBLE);
 				distance.setVisibility(View.VISIBLE);
-				double Distance = distance(this.longitude, this.latitude,
+				double Distance = distance(this.latitude, this.longitude,
 						Double.parseDouble(item.latitude),
 						Double.parseDouble(item.longitude));
 				// Example: 1234 m becomes 1.234, whose text "1.234" is five characters long, so

@@ -24,7 +24,7 @@ class StudyMapLoadMoreListener implements LoadMoreListener {
             activity.lastId = Integer.parseInt(activity.items.get(activity.items.size() - 1).id);
         activity.loadType = 1;
         activity.requesting = true;
-        NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.city,
+        NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.cityCode,
                 activity.category, "20", activity.lastId + "",
                 activity.loadType + "");
         request.execute();

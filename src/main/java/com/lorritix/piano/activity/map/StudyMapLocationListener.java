@@ -19,24 +19,24 @@ public class StudyMapLocationListener implements BDLocationListener {
 			for(int i =0; i<activity.cityList.size(); i++)
 			{
 				City city = (City) activity.cityList.get(i);
-				if(city.name.equals(activity.cityName))
+				if(city.cityName.equals(activity.cityName))
 				{
-					activity.cityCode = city.code;
+					activity.cityCode = city.cityCode;
 					break;
 				}
 			}
 			
-			if(activity.firstTabList.size() == 0){
+			if(activity.items.size() == 0){
 				activity.firstTabLoading = true;
-				activity.firstTabView.showLoading();
+				activity.listView.setFooterState(1);
 			}
 			
-			if(activity.secondTabList.size() == 0){
+			if(activity.secondItems.size() == 0){
 				activity.secondTabLoading = true;
-				activity.secondTabView.showLoading();
+				activity.secondListView.setFooterState(1);
 			}
 			
-			NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.requestType, activity.cityCode, 
+			NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.cityCode, activity.requestType, 
 					"20", activity.pageIndex + "", activity.sortType + "");
 			request.execute();
 			
@@ -69,24 +69,24 @@ public class StudyMapLocationListener implements BDLocationListener {
 			for(int i =0; i<activity.cityList.size(); i++)
 			{
 				City city = (City) activity.cityList.get(i);
-				if(city.name.equals(activity.cityName))
+				if(city.cityName.equals(activity.cityName))
 				{
-					activity.cityCode = city.code;
+					activity.cityCode = city.cityCode;
 					break;
 				}
 			}
 			
-			if(activity.firstTabList.size() == 0){
+			if(activity.items.size() == 0){
 				activity.firstTabLoading = true;
-				activity.firstTabView.showLoading();
+				activity.listView.setFooterState(1);
 			}
 			
-			if(activity.secondTabList.size() == 0){
+			if(activity.secondItems.size() == 0){
 				activity.secondTabLoading = true;
-				activity.secondTabView.showLoading();
+				activity.secondListView.setFooterState(1);
 			}
 			
-			NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.requestType, activity.cityCode, 
+			NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.cityCode, activity.requestType, 
 					"20", activity.pageIndex + "", activity.sortType + "");
 			request.execute();
 			

@@ -24,7 +24,7 @@ class StudyMapRefreshListener implements OnActionCallback {
             activity.lastId = Integer.parseInt(activity.items.get(0).id);
         activity.loadType = 2;
         NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity
-                .city, activity.category, "20", activity.lastId + "",
+                .cityCode, activity.category, "20", activity.lastId + "",
                 activity.loadType + "");
         request.execute();
 

@@ -22,7 +22,7 @@ class StudyMapSecondLoadMoreListener implements LoadMoreListener {
             activity.secondLastId = Integer.parseInt(activity.secondItems.get(activity.secondItems.size() - 1).id);
         activity.loadType = 1;
         activity.requesting = true;
-        NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.city,
+        NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity.cityCode,
                 activity.category, "20", activity.secondLastId + "",
                 activity.loadType + "");
         request.execute();

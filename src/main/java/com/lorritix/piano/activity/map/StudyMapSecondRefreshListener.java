@@ -24,7 +24,7 @@ class StudyMapSecondRefreshListener implements OnActionCallback {
             activity.secondLastId = Integer.parseInt(activity.secondItems.get(0).id);
         activity.loadType = 2;
         NearbyTeacherRequest request = new NearbyTeacherRequest(activity.context, activity.handler, activity
-                .city, activity.category, "20", activity.secondLastId + "",
+                .cityCode, activity.category, "20", activity.secondLastId + "",
                 activity.loadType + "");
         request.execute();
     }

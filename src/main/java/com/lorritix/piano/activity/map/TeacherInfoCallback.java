@@ -56,7 +56,7 @@ class TeacherInfoCallback implements ResponseCallback
                 activity.teacher.remark = jsonObject2.getString("Remark");
                 activity.teacher.creator = jsonObject2.getString("Creator");
                 activity.teacher.isCanOrder = jsonObject2.getString("IsCanOrder");
-                activity.teacher.isAuth = jsonObject2.getString("IsAuth");
+                activity.teacher.authenticated = jsonObject2.getString("IsAuth");
                 activity.teacher.teachWay = jsonObject2.getString("TeachWay");
                 activity.teacher.graduatedFrom = jsonObject2.getString("GraduatedFrom");
                 activity.teacher.hasVideo = jsonObject2.getString("HasVedio");
@@ -68,7 +68,7 @@ class TeacherInfoCallback implements ResponseCallback
                 {
                     images.add(imagesArray.getString(i));
                 }
-                activity.teacher.imageList = images;
+                activity.teacher.proofImages = images;
                 activity.teacher.distance = "0";
                 
                 

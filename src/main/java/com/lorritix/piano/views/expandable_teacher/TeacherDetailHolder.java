@@ -44,13 +44,13 @@ class TeacherDetailHolder {
             areaText.setText("授课区域     " + owner.teacher.area);
             areaText.setVisibility(View.VISIBLE);
         }
-        objectText.setText("授课对象     " + owner.teacher.teachingObject);
+        objectText.setText("授课对象     " + owner.teacher.teachObject);
         addressText.setText(owner.teacher.address);
-        if (owner.teacher.teachingWay.equals("")) {
+        if (owner.teacher.teachWay.equals("")) {
             wayText.setVisibility(View.GONE);
         } else {
             wayText.setVisibility(View.VISIBLE);
-            wayText.setText("授课方式     " + owner.teacher.teachingWay);
+            wayText.setText("授课方式     " + owner.teacher.teachWay);
         }
 
 

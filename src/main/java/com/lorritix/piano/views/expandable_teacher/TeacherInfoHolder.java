@@ -43,7 +43,7 @@ class TeacherInfoHolder {
         if (owner.teacher == null) {
             return;
         }
-        ExpandableTeacherAdapter.avatarLoader.loadImage(owner.teacher.avatarUrl, avatar);
+        ExpandableTeacherAdapter.avatarLoader.loadImage(owner.teacher.avatarCover, avatar);
         if (owner.teacher.gender.equals("false")) {
             genderIcon.setImageResource(R.drawable.female_icon);
         } else {
@@ -56,19 +56,19 @@ class TeacherInfoHolder {
             authIcon.setVisibility(View.INVISIBLE);
         }
         ageText.setText(owner.teacher.age + "岁");
-        experienceText.setText(owner.teacher.teachingYears + "年授课经验");
-        if (owner.teacher.graduateSchool.equals("")) {
+        experienceText.setText(owner.teacher.experience + "年授课经验");
+        if (owner.teacher.graduatedFrom.equals("")) {
             graduateText.setText("毕业学校：暂无");
         } else {
-            graduateText.setText("毕业学校：" + owner.teacher.graduateSchool);
+            graduateText.setText("毕业学校：" + owner.teacher.graduatedFrom);
         }
         priceText.setText("授课价格：" + owner.teacher.minPrice + "-" + owner.teacher.maxPrice
                 + "  元/课");
-        if (owner.teacher.location.equals("0")) {
+        if (owner.teacher.distance.equals("0")) {
             locationText.setVisibility(View.INVISIBLE);
         } else {
             locationText.setVisibility(View.VISIBLE);
-            locationText.setText(owner.teacher.location);
+            locationText.setText(owner.teacher.distance);
         }
 
         int startLen = "课时：".length();
