@@ -43,7 +43,7 @@ class SearchMapListHandler extends Handler{
                     if (!activity.isLoadingMore) {
                         activity.dataList.clear();
                         // On a first-page search the adapter is rebuilt over the cleared dataList
-                        // so earlier results vanish. The current longitude and latitude are passed
+                        // so earlier results vanish. The current latitude and longitude are passed
                         // both to the constructor and through setLocation.
                         activity.adapter = new TeacherMapAdapter2(
                                 activity.context, activity.dataList,
