@@ -25,6 +25,8 @@ public class BookDao {
 					+ "bookDesc varchar(100),bookAuthor varchar(100),sortID integer,bookImg varchar(100),totalTime varchar(100),bookVers varchar(100),"
 					+ "bookType integer,localUri varchar(100),IsNew varchar(10),CategoryID varchar(10),HasVedio varchar(10),"
 					+ "HardLevel varchar(10),HasDown varchar(10),MD5 varchar(100),IsTop varchar(10),bookGroup varchar(30),Size varchar(30));");
+			// whether the book's videos are on the device ("true"), which DownloadTask saves with the book
+			database.execSQL("alter table " + tableName + " add column videoDownloaded varchar(10) default ''");
 		}
 	}
 
@@ -62,7 +64,7 @@ public class BookDao {
 			cursor = database.query(false, tableName,
 					new String[] { "accountid", "bookID", "bookName", "percent",	"bookStatus", "updateDate",
 					"bookDesc","bookAuthor", "sortID", "bookImg","totalTime","bookVers", "bookType", "localUri","IsNew",
-					"CategoryID","HasVedio","HasDown","HardLevel","MD5","IsTop","bookGroup","Size"},
+					"CategoryID","HasVedio","HasDown","HardLevel","MD5","IsTop","bookGroup","Size","videoDownloaded"},
 					where	, whereArgs, null, null, "sortID DESC", null);
 
 			while (cursor.moveToNext()) {
@@ -95,6 +97,7 @@ public class BookDao {
 				book.isTop=cursor.getString(cursor.getColumnIndex("IsTop"));
 				book.bookGroup=cursor.getString(cursor.getColumnIndex("bookGroup"));
 				book.size=cursor.getString(cursor.getColumnIndex("Size"));
+				book.videoDownloaded=cursor.getString(cursor.getColumnIndex("videoDownloaded"));
 				bookList.add(book);
 			}
 		} catch (Exception e) {
@@ -132,6 +135,7 @@ public class BookDao {
 			values.put("IsTop", book.isTop);
 			values.put("bookGroup", book.bookGroup);
 			values.put("Size", book.size);
+			values.put("videoDownloaded", book.videoDownloaded);
 			database.insert(tableName, null, values);
 		} else {
 			updateBook(book);
@@ -211,6 +215,9 @@ public class BookDao {
 		}
 		if(!"".equals(book.size)){
 			values.put("Size", book.size);
+		}
+		if(!"".equals(book.videoDownloaded)){
+			values.put("videoDownloaded", book.videoDownloaded);
 		}
 		String where=accountIdColumn+"=? and bookType="+book.bookType+" and bookID=?";
 		return database.update(tableName,values,where, new String[] { String.valueOf(book.accountId), String.valueOf(book.bookId) }) > 0;

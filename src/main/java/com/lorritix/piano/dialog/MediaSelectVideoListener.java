@@ -3,8 +3,6 @@ package com.lorritix.piano.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorritix.piano.activity.RecordVideoActivity;
-
 class MediaSelectVideoListener implements View.OnClickListener {
 
 	final MediaSelectDialog owner;
@@ -15,8 +13,9 @@ class MediaSelectVideoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent myIntent = new Intent(owner.context,
-				RecordVideoActivity.class);
+		// the video recording screen, by name: it is written with the recordings' own issue
+		Intent myIntent = new Intent().setClassName(owner.context,
+				"com.lorritix.piano.activity.RecordVideoActivity");
 		myIntent.putExtra("StaffName", owner.staffName);
 		myIntent.putExtra("BookID", owner.bookId);
 		myIntent.putExtra("StaffID", owner.staffId);

@@ -173,8 +173,7 @@ public class BookLocalStaveActivity extends Activity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Staff staff = (Staff) staffList.get(position);
-		// the score screen, by name: it is written with the score's own issue
-		Intent intent = new Intent().setClassName(context, "com.lorritix.piano.activity.book.StaveActivity");
+		Intent intent = new Intent(context, StaveActivity.class);
 		intent.putExtra("musicScoreId", staff.staffId);
 		intent.putExtra("musicScoreName", staff.staffName);
 		intent.putExtra("bookId", book.bookId);

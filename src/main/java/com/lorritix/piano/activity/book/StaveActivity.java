@@ -3,8 +3,9 @@
  * and open or download the matching video. onCreate reads the score ids from the intent, loads the
  * Book row, starts StaveLoadRunnable on a background thread, builds the MidiPlayer, then wires
  * views, playback helpers and listeners in that order. The flags stopped and recording are shared
- * with the handler, runnables and callbacks, and they gate every button. While MIDI plays, only a
- * second tap on play works, and back during a recording ends the recording instead of leaving.
+ * with the handler, runnables and callbacks, and they gate every button. While MIDI starts, no tap
+ * works; while it plays, a tap on play pauses it and the other buttons stop it first, and back
+ * during a recording ends the recording instead of leaving.
  */
 package com.lorritix.piano.activity.book;
 
@@ -122,8 +123,8 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 	LoadingDialog audioCapture;
 
 	/**
-	 * True while MIDI playback is not running; the play button sets it false, and other buttons
-	 * and the back key do nothing until it is true again.
+	 * False from a tap on play until the MIDI has started playing; meanwhile the buttons and the back
+	 * key do nothing.
 	 */
 	boolean stopped = true;
 
@@ -214,7 +215,7 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 		Stave.playTime = 0;
 
 		// show video button or not
-		String[] users = AccountSaver.getUserInfo().bookIds;
+		String[] users = AccountSaver.getUserInfo().segments;
 
 		// The video button is shown only when the video is downloaded and the signed-in user's
 		// bookIds contain this score's book; with no bookIds the user never counts as owning it.
@@ -259,7 +260,7 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// While MIDI is playing, the back key is ignored entirely.
+		// While MIDI is starting, the back key is ignored entirely.
 		if (stopped) {
 			if (recording) {
 				recording = false;
@@ -278,8 +279,8 @@ public class StaveActivity extends BaseActivity implements OnClickListener {
 
 				recordSeconds = 0;
 			} else {
-				// Back leaves the screen only when nothing is playing or recording; the MIDI
-				// player is then released and the app's firstLaunch flag set.
+				// Back leaves the screen only when nothing is recording; the MIDI player is then
+				// released and the app's firstLaunch flag set.
 				super.onBackPressed();
 
 				if (midiPlayer != null) {
