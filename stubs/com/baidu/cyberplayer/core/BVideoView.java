@@ -7,21 +7,25 @@
 package com.baidu.cyberplayer.core;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class BVideoView extends VideoView {
 
+	private final Handler viewThread = new Handler(Looper.getMainLooper());
+
 	public BVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** In the order made, whether the view is attached yet or not. */
 	private void onViewThread(Runnable call) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			call.run();
 		} else {
-			post(call);
+			viewThread.post(call);
 		}
 	}
 

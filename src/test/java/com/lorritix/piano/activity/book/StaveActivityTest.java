@@ -3,21 +3,33 @@ package com.lorritix.piano.activity.book;
 import static com.lorritix.piano.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.lorritix.piano.StandInServerRule;
+import com.lorritix.piano.activity.VideoPlayingActivity;
+import com.lorritix.piano.app.PianoApp;
+import com.lorritix.piano.database.BookDao;
+import com.lorritix.piano.database.PreferenceStore;
+import com.lorritix.piano.database.StaffDao;
+import com.lorritix.piano.model.Book;
+import com.lorritix.piano.model.Staff;
 import com.lorritix.piano.musicxml.Stave;
 import com.lorritix.piano.musicxml.att.MeasureEvent;
 import com.lorritix.piano.musicxml.att.NoteEvent;
 import com.lorritix.violinstave.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaveActivityTest {
@@ -37,18 +54,23 @@ public class StaveActivityTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	@Before
-	public void midiFilesPlayForTenSeconds() {
-		// the device's MIDI synthesizer: Robolectric's player, which plays any file for its given length
+	public void theDevice() {
+		// its MIDI synthesizer: Robolectric's player, which plays any file for its given length
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(10000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** The local book "2" (bundled), its piece in the given row opened as the user taps it. */
-	static StaveActivity openScore(int row) {
+	/** The local book "2" (bundled): what a tap on its piece in the given row starts. */
+	static Intent tapPiece(int row) {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), BookLocalStaveActivity.class).putExtra("bookId", "2");
 		BookLocalStaveActivity local = Robolectric.buildActivity(BookLocalStaveActivity.class, open).setup().get();
 		local.staffListView.performItemClick(null, row, 0);
-		Intent score = shadowOf(local).getNextStartedActivity();
-		StaveActivity stave = Robolectric.buildActivity(StaveActivity.class, score).setup().get();
+		return shadowOf(local).getNextStartedActivity();
+	}
+
+	/** The score screen of that piece, its pages shown. */
+	static StaveActivity openScore(int row) {
+		StaveActivity stave = Robolectric.buildActivity(StaveActivity.class, tapPiece(row)).setup().get();
 		await(() -> stave.pager.getAdapter() != null && stave.pager.findViewWithTag("0") != null);
 		idle(20);
 		return stave;
@@ -109,5 +131,128 @@ public class StaveActivityTest {
 		idle(6000);
 		await(() -> stave.stopped && stave.pager.getCurrentItem() == 0);
 		assertEquals(R.drawable.midi_play, shadowOf(play.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theMetronomeBeatsAtTheScoresTempoUntilTheMusicPlaysWhichTheHomeKeyStops() {
+		StaveActivity stave = openScore(1);
+		// 202.mid: 600000 µs a quarter, 100 beats a minute: beats at 0, 600 and 1200 ms, then off
+		View metronome = stave.findViewById(R.id.staveMetronome);
+		metronome.performClick();
+		idle(1200);
+		metronome.performClick();
+		idle(1200);
+		assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
+
+		// on again, and the play key silences it
+		metronome.performClick();
+		idle(100);
+		stave.findViewById(R.id.midiPlay).performClick();
+		idle(1200);
+		assertEquals(4, ShadowToneGenerator.getPlayedTones().size());
+
+		// the home key stops the music too
+		await(() -> stave.stopped);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		await(() -> stave.midiPlayer.playstate == 3 && shadowOf(stave.midiPlayButton.getBackground())
+				.getCreatedFromResId() == R.drawable.midi_play);
+	}
+
+	@Test
+	public void aRecordingAfterTheCountdownLongerThanFiveSecondsGoesToTheSaveScreen() {
+		StaveActivity stave = openScore(1);
+		View record = stave.findViewById(R.id.staveRecord);
+		record.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.music).performClick();
+		idle(10);
+		assertEquals(View.VISIBLE, stave.startNumView.getVisibility());
+		record.performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		idle(3000);
+		assertEquals(View.GONE, stave.startNumView.getVisibility());
+		assertTrue(stave.recording);
+		idle(6000);
+		assertEquals("0:06", stave.recordTimeView.getText().toString());
+
+		record.performClick();
+		Intent save = shadowOf(stave).getNextStartedActivity();
+		assertEquals("com.lorritix.piano.activity.SaveMediaActivity", save.getComponent().getClassName());
+		assertEquals(0, save.getIntExtra("index", -1));
+		assertEquals("0:06", save.getStringExtra("count"));
+		assertTrue(save.getStringExtra("FileName").contains("【欢乐颂】"));
+		assertEquals("202", save.getStringExtra("staffid"));
+		assertEquals(View.GONE, stave.recordTimeView.getVisibility());
+	}
+
+	@Test
+	public void aShortRecordingIsDroppedAndVideoGoesToTheVideoRecorder() {
+		StaveActivity stave = openScore(1);
+		View record = stave.findViewById(R.id.staveRecord);
+		record.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.music).performClick();
+		idle(3000 + 5000);
+		stave.onBackPressed();
+		assertEquals("录音时间太短!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(stave).getNextStartedActivity());
+		assertFalse(stave.isFinishing());
+
+		record.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.video).performClick();
+		Intent video = shadowOf(stave).getNextStartedActivity();
+		assertEquals("com.lorritix.piano.activity.RecordVideoActivity", video.getComponent().getClassName());
+		assertEquals("202", video.getStringExtra("StaffID"));
+		assertEquals(3, video.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void theVideoOfABoughtBookPlaysAndAMissingOneIsFetchedFirst() {
+		// the book's videos bought with gold and fetched, on the local book's screen
+		StandInServerRule.signIn("1001");
+		PreferenceStore.getInstance().setWhetherToContinue("true");
+		Book book = (Book) new BookDao().queryBooks(PianoApp.deviceId, 2, "2").get(0);
+		book.hasVedio = "1";
+		new BookDao().saveBook(book);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), BookLocalStaveActivity.class).putExtra("bookId", "2");
+		BookLocalStaveActivity local = Robolectric.buildActivity(BookLocalStaveActivity.class, open).setup().get();
+		local.videoButton.performClick();
+		await(() -> local.videoBought);
+		local.videoButton.performClick();
+		String dir = PianoApp.dataDir + PianoApp.deviceId + "/2/";
+		await(() -> local.videoReady && new File(dir + "202.mp4").exists());
+
+		StaveActivity stave = openScore(0);
+		View videoButton = stave.findViewById(R.id.videoButton);
+		assertEquals(View.VISIBLE, videoButton.getVisibility());
+		videoButton.performClick();
+		Intent play = shadowOf(stave).getNextStartedActivity();
+		assertEquals(dir + "201.mp4", play.getDataString());
+		VideoPlayingActivity video = Robolectric.buildActivity(VideoPlayingActivity.class, play).setup().get();
+		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoView));
+		await(() -> player.getCurrentVideoState() == ShadowVideoView.START);
+		assertEquals(dir + "201.mp4", player.getVideoPath());
+		player.getOnCompletionListener().onCompletion(null);
+		assertTrue(video.isFinishing());
+
+		// the piece's own video, when it is not there, comes from its address (the store gives it)
+		new File(dir + "202.mp4").delete();
+		StaffDao staffs = new StaffDao();
+		Staff staff = (Staff) staffs.queryStaffs(PianoApp.deviceId, "1", "2", "202").get(0);
+		staff.vedioUrl = "http://service.example/download/staff/202.mp4";
+		staffs.updateStaff(staff);
+		StaveActivity second = openScore(1);
+		second.findViewById(R.id.videoButton).performClick();
+		assertTrue(second.audioCapture.dialog.isShowing());
+		await(() -> shadowOf(second).peekNextStartedActivity() != null);
+		assertEquals(dir + "202.mp4", shadowOf(second).getNextStartedActivity().getDataString());
+		assertEquals(64 * 1024, new File(dir + "202.mp4").length());
+		assertFalse(second.audioCapture.dialog.isShowing());
+	}
+
+	@Test
+	public void aBrokenScoreIsReportedAndTheScreenCloses() throws Exception {
+		Files.write(new File(PianoApp.dataDir + PianoApp.deviceId + "/2/201.xml").toPath(), "<score".getBytes());
+		StaveActivity stave = Robolectric.buildActivity(StaveActivity.class, tapPiece(0)).setup().get();
+		await(() -> stave.isFinishing());
+		assertEquals("谱子不存在!请删除重下书本！", ShadowToast.getTextOfLatestToast());
 	}
 }
