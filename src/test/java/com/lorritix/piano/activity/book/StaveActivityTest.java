@@ -65,7 +65,9 @@ public class StaveActivityTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), BookLocalStaveActivity.class).putExtra("bookId", "2");
 		BookLocalStaveActivity local = Robolectric.buildActivity(BookLocalStaveActivity.class, open).setup().get();
 		local.staffListView.performItemClick(null, row, 0);
-		return shadowOf(local).getNextStartedActivity();
+		Intent score = shadowOf(local).getNextStartedActivity();
+		assertEquals(StaveActivity.class.getName(), score.getComponent().getClassName());
+		return score;
 	}
 
 	/** The score screen of that piece, its pages shown. */
