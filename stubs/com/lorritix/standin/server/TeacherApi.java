@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): teachers and
- * shops on the map, teacher applications, find-a-teacher requests (/v1/BT) and the courses
- * booked with teachers: calendar, day schedule, history and lesson confirmation (/v1/Course).
+ * shops on the map, a teacher's details, teacher applications, find-a-teacher requests, corrections
+ * (/v1/BT) and the courses bought from teachers: a teacher's free times (weekly, "OpenTimes") and
+ * booked lessons by day, booking a free time, a teacher's month and comments, buying lessons with
+ * gold, the user's calendar, day schedule, history and lesson confirmation (/v1/Course).
  */
 package com.lorritix.standin.server;
 
@@ -28,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 final class TeacherApi {
 
@@ -48,6 +51,13 @@ final class TeacherApi {
 		backend.on("/v1/BT/AddTeacher", api::addTeacher);
 		backend.on("/v1/BT/FindTeacher", api::findTeacher);
 		backend.on("/v1/BT/MapDistribution", api::distribution);
+		backend.on("/v1/BT/TeacherInfo", api::teacherInfo);
+		backend.on("/v1/BT/Correct", api::correct);
+		backend.on("/v1/Course/Schedule", api::schedule);
+		backend.on("/v1/Course/Book", api::book);
+		backend.on("/v1/Course/Remark", api::teacherMonth);
+		backend.on("/v1/Course/Comments", api::comments);
+		backend.on("/v1/Course/Submit", api::submit);
 		backend.on("/v1/Course/Confirm", api::confirm);
 		backend.on("/v1/Course/Data", api::month);
 		backend.on("/v1/Course/Detail", api::day);
@@ -481,5 +491,233 @@ final class TeacherApi {
 			b.table("teacherComments").add(comment);
 		}
 		return reply("0", "已确认授课", "", String.valueOf(remainder(course)));
+	}
+
+	private static String name(JsonObject account) {
+		return s(account, "RealName").isEmpty() ? s(account, "NickName") : s(account, "RealName");
+	}
+
+	private JsonObject teacher(Backend.Call c, String param) {
+		JsonObject teacher = b.find("teachers", "Creator", c.p(param));
+		if (teacher == null) {
+			throw refuse("2", "该老师不存在");
+		}
+		return teacher;
+	}
+
+	/** A teacher by the account (taccountid), as the map lists it with its service phone and proofs. */
+	private JsonObject teacherInfo(Backend.Call c) {
+		return ok(item(teacher(c, "taccountid"), "2"));
+	}
+
+	/** A correction of a piece's (bookid, staffid) or a teacher's information, kept for review. */
+	private JsonObject correct(Backend.Call c) {
+		if (c.p("content").isEmpty() || c.p("contact").isEmpty()) {
+			throw refuse("2", "请填写纠错内容和联系方式");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("ID", b.nextId("corrections", "ID"));
+		String[][] fields = { { "accountid", "AccountID" }, { "bookid", "BookID" }, { "staffid", "StaffID" },
+				{ "content", "Content" }, { "contact", "Contact" } };
+		for (String[] field : fields) {
+			row.addProperty(field[1], c.p(field[0]));
+		}
+		row.addProperty("CreateDate", Backend.now());
+		b.table("corrections").add(row);
+		return reply("0", "提交成功", s(row, "ID"), "");
+	}
+
+	private List<JsonObject> coursesOfTeacher(JsonObject teacher) {
+		return b.rows("courses", o -> s(o, "TeacherID").equals(s(teacher, "Creator")));
+	}
+
+	/**
+	 * A teacher's times of a day, by start: the booked lessons (Status "1", Name the student's)
+	 * and the weekly free times still to come (Status "0"). A time's CourseID names the teacher,
+	 * the day and the start.
+	 */
+	private List<JsonObject> slots(JsonObject teacher, LocalDate day) {
+		Map<String, JsonObject> slots = new TreeMap<String, JsonObject>();
+		for (JsonObject course : coursesOfTeacher(teacher)) {
+			for (JsonObject lesson : lessons(course)) {
+				if (s(lesson, "Day").equals(day.toString())) {
+					slots.put(s(lesson, "StartTime"), slot(teacher, day, lesson, name(b.account(s(course, "StudentID"))), "1"));
+				}
+			}
+		}
+		for (JsonElement open : teacher.has("OpenTimes") ? teacher.getAsJsonArray("OpenTimes") : new JsonArray()) {
+			JsonObject time = open.getAsJsonObject();
+			if (n(time, "Weekday") == day.getDayOfWeek().getValue() && !slots.containsKey(s(time, "StartTime"))
+					&& lessonTime(slot(teacher, day, time, "", "0")) > Backend.now()) {
+				slots.put(s(time, "StartTime"), slot(teacher, day, time, "", "0"));
+			}
+		}
+		return new ArrayList<JsonObject>(slots.values());
+	}
+
+	private static JsonObject slot(JsonObject teacher, LocalDate day, JsonObject time, String student, String status) {
+		JsonObject row = new JsonObject();
+		row.addProperty("CourseID", s(teacher, "Creator") + "_" + day + "_" + s(time, "StartTime"));
+		row.addProperty("Day", day.toString());
+		row.addProperty("StartTime", s(time, "StartTime"));
+		row.addProperty("Date", lessonTime(row));
+		row.addProperty("EndTime", s(time, "EndTime"));
+		row.addProperty("Name", student);
+		row.addProperty("PhoneNo", "");
+		row.addProperty("TeachWay", s(teacher, "TeachWay"));
+		row.addProperty("Address", s(teacher, "Address"));
+		row.addProperty("TotalCourse", "");
+		row.addProperty("RemainderCourse", "");
+		row.addProperty("Status", status);
+		return row;
+	}
+
+	/** A teacher's times of the day at timestamp (seconds; today without one). */
+	private JsonObject schedule(Backend.Call c) {
+		JsonObject teacher = teacher(c, "teacherid");
+		List<JsonObject> slots = slots(teacher, c.p("timestamp").isEmpty() ? LocalDate.now() : queriedDay(c));
+		return slots.isEmpty() ? reply("1", "当天没有可预约的时间", "", "") : ok(Backend.array(slots));
+	}
+
+	/**
+	 * The student books a teacher's free time (courseid of the schedule) for a lesson of a course
+	 * bought from that teacher that has lessons left to schedule; remark is the student's name.
+	 */
+	private JsonObject book(Backend.Call c) {
+		JsonObject me = b.session(c);
+		String[] id = c.p("courseid").split("_");
+		JsonObject teacher = id.length == 3 ? b.find("teachers", "Creator", id[0]) : null;
+		JsonObject slot = null;
+		try {
+			for (JsonObject time : teacher == null ? new ArrayList<JsonObject>() : slots(teacher, LocalDate.parse(id[1]))) {
+				slot = s(time, "CourseID").equals(c.p("courseid")) ? time : slot;
+			}
+		} catch (java.time.format.DateTimeParseException e) {
+			// no such time
+		}
+		if (slot == null) {
+			throw refuse("2", "该时间不可预约");
+		}
+		if ("1".equals(s(slot, "Status"))) {
+			throw refuse("2", "该时间已被预约");
+		}
+		JsonObject course = null;
+		for (JsonObject o : coursesOfTeacher(teacher)) {
+			if (s(o, "StudentID").equals(s(me, "AccountID")) && n(o, "TotalCourse") > lessons(o).size()) {
+				course = o;
+			}
+		}
+		if (course == null) {
+			throw refuse("2", "您没有该老师可预约的课时，请先购买课程");
+		}
+		JsonObject lesson = new JsonObject();
+		lesson.addProperty("LessonID", b.nextId("lessons", "LessonID"));
+		lesson.addProperty("CourseID", s(course, "CourseID"));
+		lesson.addProperty("Day", s(slot, "Day"));
+		lesson.addProperty("StartTime", s(slot, "StartTime"));
+		lesson.addProperty("EndTime", s(slot, "EndTime"));
+		lesson.addProperty("Status", "0");
+		b.table("lessons").add(lesson);
+		return reply("0", "预约成功", s(lesson, "LessonID"), name(me));
+	}
+
+	/**
+	 * A teacher's lessons of the month at timestamp (seconds; this month without one) for the
+	 * calendar; remark "lessons taught|students".
+	 */
+	private JsonObject teacherMonth(Backend.Call c) {
+		JsonObject teacher = teacher(c, "teacherid");
+		YearMonth month = YearMonth.from(c.p("timestamp").matches("\\d+") ? queriedDay(c) : LocalDate.now());
+		JsonArray rows = new JsonArray();
+		long taught = 0;
+		Set<String> students = new HashSet<String>();
+		for (JsonObject course : coursesOfTeacher(teacher)) {
+			students.add(s(course, "StudentID"));
+			for (JsonObject lesson : lessons(course)) {
+				taught += "1".equals(s(lesson, "Status")) ? 1 : 0;
+				if (YearMonth.from(LocalDate.parse(s(lesson, "Day"))).equals(month)) {
+					JsonObject row = new JsonObject();
+					row.addProperty("TotalCourse", s(course, "TotalCourse"));
+					row.addProperty("Status", s(lesson, "Status"));
+					row.addProperty("AccountID", s(course, "StudentID"));
+					row.addProperty("Date", lessonTime(lesson));
+					rows.add(row);
+				}
+			}
+		}
+		return ok(rows, taught + "|" + students.size());
+	}
+
+	/** Students' comments on a teacher, newest first (sorttype 2: oldest first), a page at a time. */
+	private JsonObject comments(Backend.Call c) {
+		JsonObject teacher = teacher(c, "teacherid");
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject comment : b.rows("teacherComments", o -> s(o, "TeacherID").equals(s(teacher, "Creator")))) {
+			JsonObject student = b.account(s(comment, "StuAccountID"));
+			JsonObject row = Backend.pick(comment, "CommentID", "StuAccountID", "CommentText", "CreateTime");
+			row.addProperty("StudentName", name(student));
+			row.addProperty("StudentAvatar", s(student, "UserAvatar"));
+			rows.add(row);
+		}
+		Comparator<JsonObject> oldest = Comparator.comparingLong(r -> n(r, "CreateTime"));
+		rows.sort(c.p("sorttype").equals("2") ? oldest : oldest.reversed());
+		return Backend.page(rows, c);
+	}
+
+	/**
+	 * Buys count lessons of a teacher at price (gold each, not under the teacher's lowest), taught
+	 * at the teacher's (teachway 3), the student's address (2) or either (1); the course and a paid
+	 * order (Type 2) are kept. data is the order, remark the balance left.
+	 */
+	private JsonObject submit(Backend.Call c) {
+		JsonObject me = b.session(c);
+		JsonObject teacher = teacher(c, "teacherid");
+		if (s(teacher, "Creator").equals(s(me, "AccountID"))) {
+			throw refuse("2", "不能购买自己的课程");
+		}
+		int price = c.number("price", 0), count = c.number("count", 0);
+		if (count < 1 || price < n(teacher, "MinPrice")) {
+			throw refuse("2", count < 1 ? "购买数量不正确" : "课程单价不能低于老师设定的最低价格" + s(teacher, "MinPrice") + "金豆");
+		}
+		if (!c.p("teachway").matches("[123]") || (c.p("teachway").equals("2") && c.p("address").isEmpty())) {
+			throw refuse("2", "请选择授课方式并填写授课地址");
+		}
+		String orderName = s(teacher, "Name") + "老师 一对一课程";
+		JsonObject line = b.gold(me, -(long) price * count, "购买课程", orderName);
+		if (line == null) {
+			throw refuse("2", "金豆不足，请先充值");
+		}
+		String address = c.p("teachway").equals("2") ? c.p("address") : s(teacher, "Address");
+		JsonObject course = new JsonObject();
+		course.addProperty("CourseID", b.nextId("courses", "CourseID"));
+		course.addProperty("StudentID", s(me, "AccountID"));
+		course.addProperty("TeacherID", s(teacher, "Creator"));
+		course.addProperty("TotalCourse", count);
+		course.addProperty("TeachWay", c.p("teachway"));
+		course.addProperty("Address", address);
+		course.addProperty("StartDate", Backend.now());
+		course.addProperty("UnitPrice", price);
+		course.addProperty("Offline", "true".equals(c.p("offline")));
+		b.table("courses").add(course);
+		JsonObject order = new JsonObject();
+		order.addProperty("OrderID", b.nextId("orders", "OrderID"));
+		order.addProperty("AccountID", s(me, "AccountID"));
+		order.addProperty("Type", "2");
+		order.addProperty("OrderName", orderName);
+		order.addProperty("Description", count + "节课，每节" + price + "金豆");
+		order.addProperty("UPrice", price);
+		order.addProperty("Num", count);
+		order.addProperty("Paid", true);
+		order.addProperty("Address", address);
+		order.addProperty("RealName", s(me, "RealName"));
+		order.addProperty("Tel", s(me, "PhoneNo"));
+		order.addProperty("ActiveImg", s(teacher, "AvatarCover"));
+		order.addProperty("TeachWay", c.p("teachway"));
+		order.addProperty("Comment", c.p("comment"));
+		order.addProperty("TransID", s(line, "ID"));
+		order.addProperty("CreateDate", Backend.now());
+		order.addProperty("CourseID", s(course, "CourseID"));
+		b.table("orders").add(order);
+		return reply("0", "购买成功", s(order, "OrderID"), s(me, "GoldBean"));
 	}
 }

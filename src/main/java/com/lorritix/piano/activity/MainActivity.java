@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.lorritix.piano.activity.map.StudyMapActivity;
 import com.lorritix.piano.activity.user.UserCenterActivity;
 import com.lorritix.piano.api.VersionRequest;
 import com.lorritix.piano.app.DownloadInfo;
@@ -56,6 +57,7 @@ public class MainActivity extends TabActivity {
 		badgeView = unreadBadge;
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("books").setIndicator(getString(R.string.tab_books)).setContent(new Intent(this, com.lorritix.piano.activity.book.BookStoreActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("map").setIndicator(getString(R.string.tab_map)).setContent(new Intent(this, StudyMapActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))
 				.setContent(new Intent(this, UserCenterActivity.class)));
 

@@ -63,4 +63,11 @@ public class BugReportDialog {
 		dialog.cancel();
 	}
 
+	/** Empties what was typed and closes, once the correction has gone in. */
+	public void refresh() {
+		contentInput.setText("");
+		contactInput.setText("");
+		dismiss();
+	}
+
 }

@@ -18,6 +18,12 @@ public class CourseSchedule {
 	private String totalCourse;
 	private String remainderCourse;
 	private String status;
+	public String getCourseId() {
+		return courseId;
+	}
+	public String getStatus() {
+		return status;
+	}
 	public String getStartTime() {
 		return startTime;
 	}

@@ -43,15 +43,11 @@ public class ItemInfo2 {
 	public String district = "";
 	public String address = "";
 	public String remark = "";
-	public String remarkFirst = "";
-	public String remarkSecond = "";
 	public String isCanOrder = "";
 	public String authenticated = "";
 	public String teachWay = "";
 	public String graduatedFrom = "";
 	public String hasVideo = "";
-	public String area = "";
-	public String introduction = "";
 	public String classHours = "";
 	public String studentCount = "";
 	public List imageUrls = new ArrayList();

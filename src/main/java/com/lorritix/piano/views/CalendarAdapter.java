@@ -2,7 +2,8 @@
  * The cells of MyCalendarFrameLayout for one shown month. Kind 0 is the row of weekday names,
  * kind 1 the 42 day cells (six weeks from the Sunday on or before the 1st: each day of the month is
  * a cell with id 5000 + position and its Date as tag, the other cells stay blank), kind 2 the
- * month's title. setCalendar gives the selected date, which is marked while setSelected is true.
+ * month's title. setCalendar gives the selected date, which is marked while setSelected is true;
+ * setMarks the days with lessons (DateUtils.formatDate), shown in red.
  */
 package com.lorritix.piano.views;
 
@@ -16,9 +17,12 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorritix.piano.transfer.DateUtils;
 import com.lorritix.violinstave.R;
 
 import java.util.Calendar;
+import java.util.Collection;
+import java.util.HashSet;
 
 class CalendarAdapter extends BaseAdapter {
 	private static final String[] WEEKDAYS = { "日", "一", "二", "三", "四", "五", "六" };
@@ -27,6 +31,7 @@ class CalendarAdapter extends BaseAdapter {
 	private final Calendar month;
 	private Calendar selected;
 	private boolean isSelected;
+	private Collection<String> marks = new HashSet<String>();
 
 	CalendarAdapter(Context context, int kind, Calendar month) {
 		this.context = context;
@@ -36,6 +41,10 @@ class CalendarAdapter extends BaseAdapter {
 
 	public void setCalendar(Calendar calendar) {
 		selected = (Calendar) calendar.clone();
+	}
+
+	public void setMarks(Collection<String> marks) {
+		this.marks = marks;
 	}
 
 	public void setSelected(boolean isSelected) {
@@ -89,6 +98,9 @@ class CalendarAdapter extends BaseAdapter {
 				cell.setTag(date.getTime());
 				text.setText(String.valueOf(day));
 				marked = selectionInMonth() && selected.get(Calendar.DAY_OF_MONTH) == day;
+				if (marks.contains(DateUtils.formatDate(date.getTimeInMillis()))) {
+					cell.setBackgroundColor(context.getResources().getColor(R.color.calendar_lesson));
+				}
 			}
 		} else {
 			text.setText(context.getString(R.string.calendar_title, month.get(Calendar.YEAR),

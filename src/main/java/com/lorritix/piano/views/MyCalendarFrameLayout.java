@@ -3,7 +3,8 @@
  * grid of the month's days in a ViewFlipper. The buttons flip to the previous or next month
  * (Previous/NextMonthClickListener), a tap on a day selects it (CalendarGestureListener), and each
  * tells its OnCompleteListener. dateParts is the shown month, calendar the selected date (at first
- * today, unmarked until a day is tapped), currentDate the day the calendar was made.
+ * today, unmarked until a day is tapped), currentDate today's day in the shown month (it flips
+ * with the months). setMarkedDays marks the days that have lessons.
  */
 package com.lorritix.piano.views;
 
@@ -24,6 +25,7 @@ import android.widget.ViewFlipper;
 import com.lorritix.violinstave.R;
 
 import java.util.Calendar;
+import java.util.Collection;
 
 public class MyCalendarFrameLayout extends FrameLayout {
 	GridView gridView;
@@ -159,8 +161,15 @@ public class MyCalendarFrameLayout extends FrameLayout {
 		showMonth(-1);
 	}
 
+	/** Marks the days named as DateUtils.formatDate names them. */
+	public void setMarkedDays(Collection<String> days) {
+		dayAdapter.setMarks(days);
+		dayAdapter.notifyDataSetChanged();
+	}
+
 	private void showMonth(int step) {
 		dateParts.add(Calendar.MONTH, step);
+		currentDate.add(Calendar.MONTH, step);
 		dayAdapter.notifyDataSetChanged();
 		weekAdapter.notifyDataSetChanged();
 		monthAdapter.notifyDataSetChanged();

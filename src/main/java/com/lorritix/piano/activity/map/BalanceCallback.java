@@ -45,13 +45,13 @@ class BalanceCallback implements ResponseCallback {
                     // already had.
                     if (!basicInfo.getRealName().equals("null")) {
                         userInfo.setRealName(basicInfo.getRealName());
-                        activity.realNameText.setText(basicInfo.getRealName());
-                        activity.realNameText.setVisibility(View.VISIBLE);
+                        activity.contactNameText.setText(basicInfo.getRealName());
+                        activity.contactNameText.setVisibility(View.VISIBLE);
                     }
                     if (!basicInfo.getPhone().equals("null")) {
                         userInfo.setPhone(basicInfo.getPhone());
-                        activity.phoneText.setText(basicInfo.getPhone());
-                        activity.phoneText.setVisibility(View.VISIBLE);
+                        activity.contactPhoneText.setText(basicInfo.getPhone());
+                        activity.contactPhoneText.setVisibility(View.VISIBLE);
                     }
                     // The other value is only stored in the singleton; this screen has no view for
                     // it.
@@ -60,8 +60,8 @@ class BalanceCallback implements ResponseCallback {
                     }
                     if (!basicInfo.getAddress().equals("null")) {
                         userInfo.setAddress(basicInfo.getAddress());
-                        activity.addressText.setText(basicInfo.getAddress());
-                        activity.addressText.setVisibility(View.VISIBLE);
+                        activity.contactAddressText.setText(basicInfo.getAddress());
+                        activity.contactAddressText.setVisibility(View.VISIBLE);
                     }
 
                 }

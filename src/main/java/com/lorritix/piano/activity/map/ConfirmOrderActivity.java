@@ -99,7 +99,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		UserInfoRequest request = new UserInfoRequest();
 		request.setCallback(new BalanceCallback(this));
 		try {
-			request.showUserInfo(getUserId(), getToken(), DeviceInfo.getInstance(context).getDeviceId());
+			request.showUserInfo(getAccountId(), getToken(), DeviceInfo.getInstance(context).getDeviceId());
 		} catch (Exception e) {
 		}
 	}
@@ -110,7 +110,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(context, "真实姓名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (contactPhoneText.getText().toString().equals("")) {
 			Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if(teachWay.equals("2") && contactAddressText.getText().equals("")){
+		} else if(teachWay.equals("2") && contactAddressText.getText().toString().equals("")){
 			Toast.makeText(context, "授课地址不能为空", Toast.LENGTH_SHORT).show();
 		}else if(price.equals("") || price.equals("0")){
 			if(price.equals("")){
@@ -125,14 +125,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			OrderSubmitRequest request = new OrderSubmitRequest();
 			request.setCallback(new SubmitCallback(this));
 			try {
-				request.submit(getUserId(), getToken(), (String)orderParams.get(0), teachWay, priceEdit.getText().toString(),
+				request.submit(getAccountId(), getToken(), (String)orderParams.get(0), teachWay, priceEdit.getText().toString(),
 						realCountEdit.getText().toString(), commentEdit.getText().toString(), contactAddressText.getText().toString(), 
 						DeviceInfo.getInstance(context).getDeviceId(), Integer.parseInt((String)orderParams.get(5)), offLineCheck.isChecked());
 			} catch (Exception e) {
 			}
 		}
 	}
-	private String getUserId() {
+	// 不叫getUserId：平台的ContextWrapper有同名的方法
+	private String getAccountId() {
 		return PreferenceStore.getInstance().getAccountId();
 	}
 	private String getToken() {

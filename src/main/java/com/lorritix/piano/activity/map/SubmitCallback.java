@@ -1,7 +1,7 @@
 /*
  * Completes an order submission for ConfirmOrderActivity. The submitting flag is cleared on every
  * outcome, including network failure. On state "0" the remark is shown and saved, the activity's
- * resultList is extended and passed as "result" to ConfirmOrderSuccessActivity, and the current
+ * order list (orderParams) is extended and passed as "result" to ConfirmOrderSuccessActivity, and the current
  * screen closes. Other states toast the server message.
  */
 package com.lorritix.piano.activity.map;
@@ -37,23 +37,23 @@ class SubmitCallback implements ResponseCallback {
 
             if (state.equals("0")) {
 
-                activity.remarkText.setText(remark + "，");
+                activity.restGoldText.setText(remark + "，");
 
                 UserInfoManager userInfo = UserInfoManager.getInstance();
                 userInfo.setRemark(remark);
 
                 Intent intent = new Intent(activity.context, ConfirmOrderSuccessActivity.class);
                 // Replaces the entry at index 5 with six appended values in a fixed order: reply
-                // data, orderExtra, count, price, note and the checkbox state. The list must hold
+                // data, teaching way, count, price, note and the checkbox state. The list must hold
                 // at least six entries, or remove throws and the catch drops the navigation.
-                activity.resultList.remove(5);
-                activity.resultList.add(data);
-                activity.resultList.add(activity.orderExtra);
-                activity.resultList.add(activity.realCountEdit.getText().toString());
-                activity.resultList.add(activity.priceEdit.getText().toString());
-                activity.resultList.add(activity.noteText.getText().toString());
-                activity.resultList.add("" + activity.optionCheckBox.isChecked());
-                intent.putStringArrayListExtra("result", activity.resultList);
+                activity.orderParams.remove(5);
+                activity.orderParams.add(data);
+                activity.orderParams.add(activity.teachWay);
+                activity.orderParams.add(activity.realCountEdit.getText().toString());
+                activity.orderParams.add(activity.priceEdit.getText().toString());
+                activity.orderParams.add(activity.commentEdit.getText().toString());
+                activity.orderParams.add("" + activity.offLineCheck.isChecked());
+                intent.putStringArrayListExtra("result", activity.orderParams);
                 activity.context.startActivity(intent);
                 activity.finish();
             } else {

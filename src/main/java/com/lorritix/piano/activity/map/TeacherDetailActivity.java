@@ -27,7 +27,7 @@ import com.lorritix.piano.model.ItemInfo2;
 import com.lorritix.piano.transfer.GlobalData;
 import com.lorritix.piano.transfer.TelephonyHelper;
 import com.lorritix.piano.views.expandable_teacher.TeacherDetailExpandableListView;
-import com.lorritix.piano.views.expandable_teacher.TeacherExpandableAdapter;
+import com.lorritix.piano.views.expandable_teacher.ExpandableTeacherAdapter;
 import com.lorritix.violinstave.R;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 	HashMap submitResult;
 	BugReportDialog consultHelper;
 	HashMap remarkResult;
-	TeacherExpandableAdapter adapter;
+	ExpandableTeacherAdapter adapter;
     private TeacherDetailExpandableListView expandableListView;
     private final int MSG_SCHEDULES=1;
 	private final int MSG_TEACHER=2;
@@ -112,7 +112,7 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 		View header = getLayoutInflater().
 		inflate(R.layout.teacherdetail_grouphead,expandableListView, false);
 		expandableListView.setHeaderView(header, handler, context);
-		adapter=new TeacherExpandableAdapter(teacher,groupList,remarkList,groupTitles,context,expandableListView,defaultGroup,handler);
+		adapter=new ExpandableTeacherAdapter(teacher,groupList,remarkList,groupTitles,context,expandableListView,defaultGroup,handler);
 		expandableListView.setAdapter(adapter);
         expandableListView.expandGroup(1);
         expandableListView.setPinnedHeaderScroll(this);
@@ -157,7 +157,8 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
 		} catch (Exception localException) {}
 	}
 	
-	private String getUserId() {
+	// 不叫getUserId：平台的ContextWrapper有同名的方法
+	private String getAccountId() {
 		return PreferenceStore.getInstance().getAccountId();
    }
 	
@@ -166,7 +167,7 @@ public class TeacherDetailActivity extends BaseActivity implements  View.OnClick
    }
 	
 	final void shareTeacher(){
-		new TeacherVideoRequest(context,handler,getUserId(),getUserToken(),teacher.id).requestVideos();
+		new TeacherVideoRequest(context,handler,getAccountId(),getUserToken(),teacher.id).requestVideos();
 	}
 	
 	private void loadTeacherInfo(){

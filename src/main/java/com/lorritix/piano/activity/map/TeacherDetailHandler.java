@@ -8,6 +8,7 @@ import com.lorritix.piano.chat.Login;
 import com.lorritix.piano.database.AccountSaver;
 import com.lorritix.piano.dialog.LoginSelectDialog;
 import com.lorritix.piano.model.CourseItem;
+import com.lorritix.piano.model.CourseSchedule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,10 +131,10 @@ class TeacherDetailHandler extends Handler
                Toast.makeText(activity.context, (String)activity.remarkResult.get("message"), Toast.LENGTH_SHORT).show();
             }
         	else{
-        	   ((CourseItem)(activity.remarkList.get(paramMessage.arg1))).remark= (String)activity.remarkResult.get("remark");
-        	   ((CourseItem)(activity.remarkList.get(paramMessage.arg1))).remarked= "true";
-           	   activity.adapter.setScheduleMode(false);
-			   activity.adapter.setChildData(activity.remarkList);
+        	   // the booked time of the schedule now names its student
+        	   ((CourseSchedule)(activity.scheduleList.get(paramMessage.arg1))).setTeacherName((String)activity.remarkResult.get("remark"));
+        	   ((CourseSchedule)(activity.scheduleList.get(paramMessage.arg1))).setStatus("1");
+			   activity.adapter.setGroupData(activity.scheduleList);
  		       activity.adapter.notifyDataSetChanged();
             }
              

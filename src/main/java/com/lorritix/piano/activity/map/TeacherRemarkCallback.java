@@ -31,8 +31,8 @@ class TeacherRemarkCallback implements ResponseCallback
 
             if (state.equals("0")) {
                 String[] group = activity_rem.split("\\|");
-                activity.teacher.remarkFirst = group[0];
-                activity.teacher.remarkSecond = group[1];
+                activity.teacher.classHours = group[0];
+                activity.teacher.studentCount = group[1];
                 GlobalData.setPayload(activity.teacher);
                 OrderRecord orderRecord=new OrderRecord();
                 activity.detailList=orderRecord.parseOrders(jsonObject.toString());

@@ -63,7 +63,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		bindEntry = findViewById(R.id.uc_bind);
 		profileEntry = findViewById(R.id.uc_profile);
 		goldBeanEntry = findViewById(R.id.uc_goldbeans);
-		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_chat, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
+		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_courses, R.id.uc_chat, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -94,6 +94,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			startActivity(new Intent(context, PersonInfoActivity.class));
 		} else if (id == R.id.uc_goldbeans) {
 			startActivity(new Intent(context, MyGoldBeanActivity.class));
+		} else if (id == R.id.uc_courses) {
+			startActivity(new Intent(context, MyCourseActivity.class));
 		} else if (id == R.id.uc_gold) {
 			startActivity(new Intent(context, GoldActivity.class));
 		} else if (id == R.id.uc_chat) {

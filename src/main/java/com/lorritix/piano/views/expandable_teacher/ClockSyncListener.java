@@ -13,9 +13,9 @@ class ClockSyncListener implements OnStartDateListener {
 
     @Override
     public void onComplete() {
-        long time = owner.calendar.calendarView.currentDate.getTimeInMillis()/ 1000;
+        long time = owner.calendar.calendarView.calendar.getTimeInMillis();
         Message message = new Message();
-        message.what = 1;
+        message.what = 6;
         message.obj = time;
         owner.handler.sendMessage(message);
     }

@@ -38,10 +38,10 @@ class TeacherDetailHolder {
         introduceLayout = (LinearLayout) view.findViewById(R.id.introduce_layout);
         proofLayout = (LinearLayout) view.findViewById(R.id.proof_layout);
 
-        if (owner.teacher.area.equals(""))
+        if (owner.teacher.district.equals(""))
             areaText.setVisibility(View.GONE);
         else {
-            areaText.setText("授课区域     " + owner.teacher.area);
+            areaText.setText("授课区域     " + owner.teacher.district);
             areaText.setVisibility(View.VISIBLE);
         }
         objectText.setText("授课对象     " + owner.teacher.teachObject);
@@ -54,11 +54,11 @@ class TeacherDetailHolder {
         }
 
 
-        if (owner.teacher.introduction.equals("")) {
+        if (owner.teacher.remark.equals("")) {
             introduceLayout.setVisibility(View.GONE);
         } else {
             introduceLayout.setVisibility(View.VISIBLE);
-            introduceText.setText(owner.teacher.introduction);
+            introduceText.setText(owner.teacher.remark);
         }
         int room = owner.teacher.proofImages.size();
         if (room == 0)
@@ -66,25 +66,25 @@ class TeacherDetailHolder {
         else {
             proofLayout.setVisibility(View.VISIBLE);
             if (room == 1) {
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(0), proofView1);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(0), proofView1);
                 proofView2.setVisibility(View.INVISIBLE);
                 proofView3.setVisibility(View.INVISIBLE);
                 proofView4.setVisibility(View.INVISIBLE);
             } else if (room == 2) {
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(0), proofView1);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(1), proofView2);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(0), proofView1);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(1), proofView2);
                 proofView3.setVisibility(View.INVISIBLE);
                 proofView4.setVisibility(View.INVISIBLE);
             } else if (room == 3) {
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(0), proofView1);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(1), proofView2);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(2), proofView3);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(0), proofView1);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(1), proofView2);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(2), proofView3);
                 proofView4.setVisibility(View.INVISIBLE);
             } else if (room == 4) {
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(0), proofView1);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(1), proofView2);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(2), proofView3);
-                ExpandableTeacherAdapter.imageLoader.loadImage((String) owner.teacher.proofImages.get(3), proofView4);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(0), proofView1);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(1), proofView2);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(2), proofView3);
+                ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(3), proofView4);
             }
         }
     }

@@ -43,7 +43,7 @@ class TeacherInfoHolder {
         if (owner.teacher == null) {
             return;
         }
-        ExpandableTeacherAdapter.avatarLoader.loadImage(owner.teacher.avatarCover, avatar);
+        ExpandableTeacherAdapter.avatarLoader.display(owner.teacher.avatarCover, avatar);
         if (owner.teacher.gender.equals("false")) {
             genderIcon.setImageResource(R.drawable.female_icon);
         } else {

@@ -29,7 +29,7 @@ public class StudyMapActivityTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	/** The teachers tab of the main screen, with the device at Wudaokou, Beijing. */
-	private static StudyMapActivity openTab() {
+	static StudyMapActivity openTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("map")).getContentAsIntent();
 		StudyMapActivity map = Robolectric.buildActivity(StudyMapActivity.class, tab).setup().get();
