@@ -264,6 +264,7 @@ final class TeacherApi {
 			}
 		}
 		row.addProperty("Cover", s(row, "AvatarCover"));
+		row.addProperty("Title", s(row, "Name"));
 		return row;
 	}
 

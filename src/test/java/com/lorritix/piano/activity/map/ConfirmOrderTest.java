@@ -60,7 +60,7 @@ public class ConfirmOrderTest {
 	}
 
 	@Test
-	public void theServerHoldsThePriceAndTheBalanceAndTheDepositButtonRecharges() {
+	public void theServerHoldsThePriceAndTheBalanceAndTheLinksLeadToRechargeAndProfile() {
 		ConfirmOrderActivity order = openOrder("1002");
 		order.priceEdit.setText("100");
 		order.findViewById(R.id.gotoPay_btn).performClick();
@@ -74,6 +74,9 @@ public class ConfirmOrderTest {
 
 		order.findViewById(R.id.deposit_btn).performClick();
 		assertEquals("com.lorritix.piano.pay.activity.OrderFormActivity",
+				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+		order.findViewById(R.id.person_info_layout).performClick();
+		assertEquals("com.lorritix.piano.activity.PersonInfoActivity",
 				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +50,16 @@ public class TeacherDetailTest {
 	@Rule
 	public StandInServerRule server = new StandInServerRule();
 
-	/** 王琴's page, as a tap on her row of the map tab opens it. */
+	/** 王琴's page, as a tap on her row of the map tab opens it, once today's schedule and her month are in. */
 	static TeacherDetailActivity openTeacher() {
 		StudyMapActivity map = StudyMapActivityTest.openTab();
 		map.adapter.getView(1, null, map.listView).performClick();
-		TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
-				shadowOf(map).getNextStartedActivity()).setup().get();
-		await(() -> "7".equals(detail.teacher.classHours));
+		ActivityController<TeacherDetailActivity> controller = Robolectric.buildActivity(TeacherDetailActivity.class,
+				shadowOf(map).getNextStartedActivity()).create();
+		TeacherDetailActivity detail = controller.get();
+		List<?> none = detail.scheduleList;
+		controller.start().postCreate(null).resume().visible();
+		await(() -> detail.scheduleList != none && "7".equals(detail.teacher.classHours));
 		return detail;
 	}
 
@@ -73,15 +77,25 @@ public class TeacherDetailTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** Flips the calendar to the day's month and taps the day. */
-	public static void tapDay(MyCalendarFrameLayout calendar, LocalDate day) {
+	/** Flips the calendar to the month, a month at a time (each flip may ask the server). */
+	public static void showMonth(MyCalendarFrameLayout calendar, YearMonth month) {
 		ViewGroup titleRow = (ViewGroup) ((ViewGroup) calendar.getChildAt(0)).getChildAt(0);
 		YearMonth shown = YearMonth.of(calendar.currentDate.get(Calendar.YEAR), calendar.currentDate.get(Calendar.MONTH) + 1);
-		long months = shown.until(YearMonth.from(day), ChronoUnit.MONTHS);
+		long months = shown.until(month, ChronoUnit.MONTHS);
 		for (int i = 0; i < Math.abs(months); i++) {
 			titleRow.getChildAt(months > 0 ? 2 : 0).performClick();
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Flips the calendar to the day's month and taps the day. */
+	public static void tapDay(MyCalendarFrameLayout calendar, LocalDate day) {
+		showMonth(calendar, YearMonth.from(day));
 		View cell = dayCell(calendar, day.getDayOfMonth());
 		View grid = (View) cell.getParent();
 		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
@@ -159,7 +173,7 @@ public class TeacherDetailTest {
 		TeacherDetailActivity detail = openTeacher();
 		MyCalendarFrameLayout calendar = (MyCalendarFrameLayout) detail.findViewById(R.id.teacher_calendar);
 		// a month flip loads that month's lessons: Dec 2026 has her lessons on the 2nd ... 30th
-		tapDay(calendar, LocalDate.of(2026, 12, 1));
+		showMonth(calendar, YearMonth.of(2026, 12));
 		await(() -> markedDays(calendar).equals("2 9 16 23 30"));
 
 		LocalDate wednesday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY));
@@ -212,6 +226,7 @@ public class TeacherDetailTest {
 
 		detail.findViewById(R.id.amendBug).performClick();
 		Dialog report = ShadowDialog.getLatestDialog();
+		assertEquals("信息纠错（王琴）", ((TextView) report.findViewById(R.id.title)).getText().toString());
 		((EditText) report.findViewById(R.id.content)).setText("地址已经变了");
 		report.findViewById(R.id.submit).performClick();
 		assertEquals("联系方式不能为空!", ShadowToast.getTextOfLatestToast());

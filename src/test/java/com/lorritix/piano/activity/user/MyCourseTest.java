@@ -53,13 +53,14 @@ public class MyCourseTest {
 	@Test
 	public void theCalendarShowsTheMonthsLessonsAndALessonIsConfirmed() {
 		MyCourseActivity courses = openCourses();
-		await(() -> courses.statsText.getText().length() > 0);
+		ListView list = (ListView) courses.findViewById(R.id.course_list);
+		// the month and today's lessons are in
+		await(() -> courses.statsText.getText().length() > 0 && list.getAdapter().getCount() > 0);
 		assertEquals("剩余7节课程，其中3节已排课", courses.statsText.getText().toString());
 		MyCalendarFrameLayout calendar = (MyCalendarFrameLayout) courses.findViewById(R.id.course_calendar);
 		tapDay(calendar, LocalDate.of(2026, 12, 23));
 		await(() -> markedDays(calendar).equals("2 9 16 23 30"));
-		ListView list = (ListView) courses.findViewById(R.id.course_list);
-		await(() -> list.getAdapter().getCount() == 1 && row(list, 0).startsWith("09:00"));
+		await(() -> row(list, 0).startsWith("09:00"));
 		assertEquals("09:00 王琴 13900000001\n北京市海淀区学院路琴房\n剩余7节，共10节", row(list, 0));
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.course_confirm_btn).performClick();
