@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): the students'
- * recordings and the teachers' videos, with praise, favourites, comments, play counts and the
- * feed banners (/v1/RecordVideo).
+ * recordings and the teachers' videos, with praise, favourites, comments (and their search), a
+ * recording's detail (its score page and the teacher's review), play counts and the feed banners
+ * (/v1/RecordVideo).
  */
 package com.lorritix.standin.server;
 
@@ -45,6 +46,12 @@ final class RecordApi {
 		backend.on("/v1/RecordVideo/GetTeacherVideoList", api::teacherVideos);
 		backend.on("/v1/RecordVideo/SetPVTeacherVideo", api::playCount);
 		backend.on("/v1/RecordVideo/UploadFile", api::upload);
+		backend.on("/v1/RecordVideo/RecordDetail", api::detail);
+		backend.on("/v1/RecordVideo/IsPraised", api::isPraised);
+		backend.on("/v1/RecordVideo/Praise", api::praise);
+		backend.on("/v1/RecordVideo/IsFavorite", c -> ok(String.valueOf(Backend.has(backend.session(c), "Favorites", c.p("recordid")))));
+		backend.on("/v1/RecordVideo/Favorite", api::favorite);
+		backend.on("/v1/RecordVideo/SearchComment", api::searchComments);
 	}
 
 	private static final Comparator<JsonObject> NEWEST = Comparator.comparingLong((JsonObject r) -> n(r, "UploadDate")).reversed();
@@ -71,7 +78,7 @@ final class RecordApi {
 			}
 		}
 		row.addProperty("StaffName", staffName);
-		row.addProperty("IsMarked", s(r, "MarkResult").isEmpty() ? "0" : "1");
+		row.addProperty("IsMarked", s(r, "Status"));
 		row.addProperty("PraiseCount", r.has("Praisers") ? r.getAsJsonArray("Praisers").size() : 0);
 		row.addProperty("CommentCount", b.rows("comments", m -> s(m, "RecordID").equals(s(r, "RecordID"))).size());
 		row.addProperty("RecordUrl", "http://service.example/download/record/" + s(r, "RecordID")
@@ -176,16 +183,70 @@ final class RecordApi {
 	/** A recording's comments, the latest first. */
 	private JsonObject comments(Backend.Call c) {
 		record(c.p("recordid"));
+		return commentPage(b.rows("comments", m -> s(m, "RecordID").equals(c.p("recordid"))), c);
+	}
+
+	/** Comments with their authors and recordings, the latest first, one page of them. */
+	private JsonObject commentPage(List<JsonObject> comments, Backend.Call c) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject m : b.rows("comments", m -> s(m, "RecordID").equals(c.p("recordid")))) {
+		for (JsonObject m : comments) {
 			JsonObject row = pick(m, "CommentID", "RecordID", "AccountID", "Comment", "CreateDate");
 			JsonObject author = b.account(s(m, "AccountID"));
 			row.addProperty("NickName", s(author, "NickName"));
 			row.addProperty("UserAvatar", s(author, "UserAvatar"));
+			row.addProperty("RecordName", s(b.find("records", "RecordID", s(m, "RecordID")), "RecordName"));
 			rows.add(row);
 		}
 		rows.sort(Comparator.comparingLong((JsonObject m) -> n(m, "CreateDate")).reversed());
 		return Backend.page(rows, c);
+	}
+
+	/** Comments holding the keyword: in their text (searchtype 1) or their author's nickname (2). */
+	private JsonObject searchComments(Backend.Call c) {
+		String keyword = c.p("keyword");
+		if (keyword.isEmpty()) {
+			throw refuse("2", "请输入搜索内容");
+		}
+		return commentPage(b.rows("comments", m -> ("2".equals(c.p("searchtype"))
+				? s(b.account(s(m, "AccountID")), "NickName") : s(m, "Comment")).contains(keyword)), c);
+	}
+
+	/**
+	 * A recording's detail: "0" with the pages of its piece's score (the first one shared) and the
+	 * teacher's review as remark, or "1" for a recording of no piece.
+	 */
+	private JsonObject detail(Backend.Call c) {
+		JsonObject r = record(c.p("recordid"));
+		if (s(r, "StaffID").isEmpty() || "0".equals(s(r, "StaffID"))) {
+			return reply("1", "没有曲谱", "", s(r, "Comment"));
+		}
+		JsonArray pages = new JsonArray();
+		pages.add("http://images.example/staff/" + s(r, "StaffID") + ".png");
+		return ok(pages, s(r, "Comment"));
+	}
+
+	/** "0" when the user has praised the recording, "1" when not. */
+	private JsonObject isPraised(Backend.Call c) {
+		JsonObject me = b.session(c);
+		boolean praised = Backend.has(record(c.p("recordid")), "Praisers", s(me, "AccountID"));
+		return reply(praised ? "0" : "1", praised ? "已赞" : "未赞", "", "");
+	}
+
+	/** Praises a recording once; the reply's data is its praise count. */
+	private JsonObject praise(Backend.Call c) {
+		JsonObject me = b.session(c);
+		JsonObject r = record(c.p("recordid"));
+		if (Backend.has(r, "Praisers", s(me, "AccountID"))) {
+			throw refuse("2", "您已经赞过了");
+		}
+		Backend.toggle(r, "Praisers", s(me, "AccountID"));
+		return reply("0", "点赞成功", String.valueOf(r.getAsJsonArray("Praisers").size()), "");
+	}
+
+	/** Adds the recording to the user's favourites or takes it away: data "true" or "false". */
+	private JsonObject favorite(Backend.Call c) {
+		JsonObject me = b.session(c);
+		return ok(String.valueOf(Backend.toggle(me, "Favorites", s(record(c.p("recordid")), "RecordID"))));
 	}
 
 	private JsonObject submitComment(Backend.Call c) {
