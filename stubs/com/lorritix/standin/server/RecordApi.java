@@ -201,14 +201,13 @@ final class RecordApi {
 		return Backend.page(rows, c);
 	}
 
-	/** Comments holding the keyword: in their text (searchtype 1) or their author's nickname (2). */
+	/** Comments whose text holds the keyword. */
 	private JsonObject searchComments(Backend.Call c) {
 		String keyword = c.p("keyword");
 		if (keyword.isEmpty()) {
 			throw refuse("2", "请输入搜索内容");
 		}
-		return commentPage(b.rows("comments", m -> ("2".equals(c.p("searchtype"))
-				? s(b.account(s(m, "AccountID")), "NickName") : s(m, "Comment")).contains(keyword)), c);
+		return commentPage(b.rows("comments", m -> s(m, "Comment").contains(keyword)), c);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.lorritix.piano.activity.comment.MediaExpandableActivity;
 import com.lorritix.piano.activity.user.UserCenterActivity;
 import com.lorritix.piano.api.VersionRequest;
 import com.lorritix.piano.app.DownloadInfo;
@@ -55,6 +56,7 @@ public class MainActivity extends TabActivity {
 		tabBar = unreadBadge;
 		badgeView = unreadBadge;
 		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("feed").setIndicator(getString(R.string.tab_feed)).setContent(new Intent(this, MediaExpandableActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))
 				.setContent(new Intent(this, UserCenterActivity.class)));
 

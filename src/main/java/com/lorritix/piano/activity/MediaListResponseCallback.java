@@ -38,7 +38,7 @@ class MediaListResponseCallback implements ResponseCallback {
         if (MediaScrollViewActivity.mediaList.size() < 1) {
 
             activity.cacheLoader
-                    .loadCache(activity.context,
+                    .fillGalleryRecords(activity.context,
                             typeId,
                             activity.headerLayout,
                             MediaScrollViewActivity.mediaList, activity.mediaAdapter,
@@ -131,6 +131,7 @@ class MediaListResponseCallback implements ResponseCallback {
             try {
                 activity.dataArray = response
                         .getJSONArray("data");
+                MediaScrollViewActivity.mediaList.addAll(activity.mediaParser.parseRecords(activity.dataArray));
                 if (activity.currentType == Integer.parseInt(typeId)
                         && activity.mediaQuery == tabCategory) {
                     activity.mediaAdapter.notifyDataSetChanged();
@@ -179,7 +180,7 @@ class MediaListResponseCallback implements ResponseCallback {
                                 activity.context).queryAll()
                                 .get(0).getRecordUrl()
                                 .equals(activity.mediaParser
-                                        .parse(activity.dataArray)
+                                        .parseRecords(activity.dataArray)
                                         .get(0)
                                         .getRecordUrl())) || new RecordStore(
                                 activity.context).queryAll()
@@ -204,7 +205,7 @@ class MediaListResponseCallback implements ResponseCallback {
                                 .loadRecords().get(0)
                                 .getRecordUrl()
                                 .equals(activity.mediaParser
-                                        .parse(activity.dataArray)
+                                        .parseRecords(activity.dataArray)
                                         .get(0)
                                         .getRecordUrl())) || new RecordStore2(
                                 activity.context)
@@ -240,7 +241,7 @@ class MediaListResponseCallback implements ResponseCallback {
                                 activity.context).queryAll()
                                 .get(0).getRecordUrl()
                                 .equals(activity.mediaParser
-                                        .parse(activity.dataArray)
+                                        .parseRecords(activity.dataArray)
                                         .get(0)
                                         .getRecordUrl())) || new RecordBackupStore(
                                 activity.context).queryAll()
@@ -267,7 +268,7 @@ class MediaListResponseCallback implements ResponseCallback {
                                 .loadRecords().get(0)
                                 .getRecordUrl()
                                 .equals(activity.mediaParser
-                                        .parse(activity.dataArray)
+                                        .parseRecords(activity.dataArray)
                                         .get(0)
                                         .getRecordUrl())) || new RecordListStore(
                                 activity.context)
@@ -294,6 +295,9 @@ class MediaListResponseCallback implements ResponseCallback {
                     }
                 }
 
+                activity.cacheLoader.clearLocalCache(activity.context, typeId, tabCategory);
+                activity.cacheLoader.cacheJsonRecords(activity.context, typeId, activity.dataArray,
+                        activity.bannersArray, tabCategory);
                 activity.dataLoaded = true;
 
                 activity.findViewById(R.id.parent_layout).getViewTreeObserver()

@@ -16,9 +16,9 @@ class MoresCommentHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             activity.commentList.clear();
-            activity.commentRequest.loadComments(
+            activity.commentRequest.requestComments(
                     PreferenceStore.getInstance().getToken(),
-                    1, activity.recordId, activity.commentHandler);
+                    1, activity.pageSize, activity.recordId);
         }
 
     }

@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import com.lorritix.piano.api.SubmitCommentRequest;
 import com.lorritix.violinstave.R;
 
-import java.io.FileNotFoundException;
 
 public class CommentDialog {
 
@@ -41,7 +40,7 @@ public class CommentDialog {
 		submitComment.setCallback(new CommentResponseHandler(this));
 		try {
 			submitComment.submitComment(userId, userToken, sectionString, content);
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

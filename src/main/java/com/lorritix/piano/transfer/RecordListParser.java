@@ -12,7 +12,7 @@ import com.lorritix.piano.model.MediaItem;
  * Json转对象的工具类
  */
 public class RecordListParser {
-	public ArrayList parseRecords(JSONArray jsonRecordsArray){
+	public ArrayList<MediaItem> parseRecords(JSONArray jsonRecordsArray){
 		ArrayList LikedRecords = new ArrayList();
 		for(int i  = LikedRecords.size();i < jsonRecordsArray.length();i++){
 			try{

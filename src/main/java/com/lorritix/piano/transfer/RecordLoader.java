@@ -2,8 +2,10 @@ package com.lorritix.piano.transfer;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorritix.piano.adapter.GalleryAdapter;
 import com.lorritix.piano.adapter.TeacherListAdapter;
@@ -18,6 +20,7 @@ import com.lorritix.piano.model.MediaItem;
 import com.lorritix.piano.model.RecordInfo;
 import com.lorritix.piano.views.expandable.PinnedHeaderAdapter;
 import com.lorritix.piano.views.expandable.PinnedHeaderExpandableListView;
+import com.lorritix.violinstave.R;
 
 import java.util.ArrayList;
 
@@ -138,6 +141,14 @@ public class RecordLoader {
 			adapterRecord.setRecordId(recordStore.get(i).getRecordId());
 			adapterRecord.setPlayTimes(recordStore.get(i).getPlayTimes());
 			adapterRecord.setFirstRecordId(recordStore.get(i).getFirstRecordId());
+			adapterRecord.setUploadDate(recordStore.get(i).getUploadDate());
+			adapterRecord.setStaffName(recordStore.get(i).getStaffName());
+			adapterRecord.setPraiseCount(recordStore.get(i).getPraiseCount());
+			adapterRecord.setMarkResult(recordStore.get(i).getMarkResult());
+			adapterRecord.setOrganization(recordStore.get(i).getOrganization());
+			adapterRecord.setStatus(recordStore.get(i).getIsMarked());
+			adapterRecord.setCategory(recordStore.get(i).getState());
+			adapterRecord.setTeacherName(recordStore.get(i).getTAccountName());
 			
 			adapterRecords.add(adapterRecord);
 		}
@@ -225,6 +236,14 @@ public class RecordLoader {
 			info.setRecordId(values.get(i).getRecordId());
 			info.setPlayTimes(values.get(i).getPlayTimes());
 			info.setFirstRecordId(values.get(i).getFirstRecordId());
+			info.setUploadDate(values.get(i).getUploadDate());
+			info.setStaffName(values.get(i).getStaffName());
+			info.setPraiseCount(values.get(i).getPraiseCount());
+			info.setMarkResult(values.get(i).getMarkResult());
+			info.setOrganization(values.get(i).getOrganization());
+			info.setStatus(values.get(i).getIsMarked());
+			info.setCategory(values.get(i).getState());
+			info.setTeacherName(values.get(i).getTAccountName());
 			
 			localRecords.add(info);
 
@@ -366,6 +385,28 @@ public class RecordLoader {
 		if (bannerStore.size() > 0) {
 			gallery.setSelection(Integer.MAX_VALUE / bannerStore.size());
 		}	
+	}
+
+	/**
+	 * 有新作品时，在提示条里显示列表中第 position 条（最新的一条）
+	 */
+	public void showInfo(TextView contentView, ArrayList<RecordInfo> records, int position) {
+		if (position < records.size()) {
+			contentView.setText(contentView.getResources().getString(R.string.feed_new,
+					records.get(position).getAccountName(), records.get(position).getRecordName()));
+			contentView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 在这条新作品的类别（视频或录音）标签上加新作品标记
+	 */
+	public void showMedia(TextView contentView, ArrayList<RecordInfo> records, TextView videoInfo,
+			TextView audioInfo, int position) {
+		if (position < records.size()) {
+			("2".equals(records.get(position).getFileType()) ? videoInfo : audioInfo)
+					.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unread_badge, 0);
+		}
 	}
 
 }

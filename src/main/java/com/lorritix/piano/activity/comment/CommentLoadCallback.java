@@ -42,7 +42,7 @@ import org.json.JSONObject;
                         teacherActivity.recorder.clearMemory();
                         teacherActivity.recorder.setImageSize(PianoApp.screenWidth);
                         ImageView imageView = new ImageView(teacherActivity.context);
-                        if (teacherActivity.bookId.equals("0") && teacherActivity.staffId.equals("0"))
+                        if ("0".equals(teacherActivity.bookId) && "0".equals(teacherActivity.staffId))
                         {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         }

@@ -24,14 +24,14 @@ class ExpandableRequestCallback implements ResponseCallback {
 			Toast.makeText(activity.context, "网络不正常",Toast.LENGTH_SHORT).show();
 			if (activity.items.size() < 1){
 				
-				activity.contentLoader.showCachedContent(activity.context, activity.handler, 
+				activity.contentLoader.loadLocalRecords(activity.context, activity.handler, 
 						""+page, activity.currentTab, activity.titleView ,activity.banners, 
 						activity.listView, activity.loadedFlag, activity. groups, activity.tabHeader,
 						activity.tabName, activity.items);
 				
 			}
 			activity.groups.set(1, activity.items);
-			activity.tabHeader.setData(activity.groups);
+			activity.tabHeader.setRecordLists(activity.groups);
 			activity.tabHeader.notifyDataSetChanged();
 			activity.finishLoading();
 			activity.progressView.setVisibility(View.GONE);
@@ -103,22 +103,22 @@ class ExpandableRequestCallback implements ResponseCallback {
 				activity.newRecords.addAll(activity.parser.parseRecords(activity.dataArray));
 				activity.listView.expandGroup(1);
 				if (!activity.loading) {
-					activity.contentLoader.resetPage(activity.context, ""+page, tab);
-					activity.contentLoader.saveCache(activity.context, ""+page, 
+					activity.contentLoader.clearLocalCache(activity.context, ""+page, tab);
+					activity.contentLoader.cacheJsonRecords(activity.context, ""+page, 
 							activity.dataArray, activity.bannerArray, tab);
 					
 					activity.items.clear();
 					activity.items.addAll(activity.newRecords);
 
 					activity.groups.set(1, activity.items);
-					activity.tabHeader.setData(activity.groups);
+					activity.tabHeader.setRecordLists(activity.groups);
 					activity.tabHeader.setSelectedTab(page);
 					activity.tabHeader.notifyDataSetChanged();
 					activity.listView.setSelection(0);
 				} else {
 					activity.items.addAll(activity.newRecords);
 					activity.groups.set(1, activity.items);
-					activity.tabHeader.setData(activity.groups);
+					activity.tabHeader.setRecordLists(activity.groups);
 					activity.loading = false;
 					activity.tabHeader.setSelectedTab(page);
 					activity.tabHeader.notifyDataSetChanged();

@@ -40,18 +40,18 @@ class ExpandableTeacherAdapter extends Handler{
 			break;
 	
 		case 2:
-			if (activity.tabHeader.getListView()!= null&&activity.banners.size()>1){
+			if (activity.tabHeader.getGallery()!= null&&activity.banners.size()>1){
 				try {
-					activity.tabHeader.getListView().onScroll(null, null, 200, 0);
-					activity.tabHeader.getListView().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,null);
+					activity.tabHeader.getGallery().onScroll(null, null, 200, 0);
+					activity.tabHeader.getGallery().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,null);
 				} catch (Exception e) { }
 			}
 			break;
 			
 		case 3:
 			
-			if (activity.tabHeader.getListView() != null&& activity.hasBanners){
-				activity.tabHeader.getListView().setOnItemClickListener(new BannerClickListener(this));
+			if (activity.tabHeader.getGallery() != null&& activity.hasBanners){
+				activity.tabHeader.getGallery().setOnItemClickListener(new BannerClickListener(this));
 			}
 			break;
 			
@@ -66,10 +66,10 @@ class ExpandableTeacherAdapter extends Handler{
 			}
 			activity.hasBanners = false;
 			activity.updateTabs();
-			activity.tabHeader.getTabOneLabel().setTextColor(activity.context.getResources().getColor(R.color.main_orange));
-			activity.tabHeader.getTabTwoLabel().setTextColor(activity.context.getResources().getColor(R.color.thin_gray1));
-			activity.tabHeader.getTabOneIndicator().setImageResource(R.drawable.checked_bg);
-			activity.tabHeader.getTabTwoIndicator().setImageResource(R.drawable.underline_bg2);
+			activity.tabHeader.getNewTeacherButton().setTextColor(activity.context.getResources().getColor(R.color.main_orange));
+			activity.tabHeader.getOldTeacherButton().setTextColor(activity.context.getResources().getColor(R.color.thin_gray1));
+			activity.tabHeader.getDivideLineBg().setImageResource(R.drawable.checked_bg);
+			activity.tabHeader.getDivideLineBg2().setImageResource(R.drawable.underline_bg2);
 			break;
 		case 5:
 			activity.loading = false;
@@ -82,10 +82,10 @@ class ExpandableTeacherAdapter extends Handler{
 			}
 			activity.hasBanners = false;
 			activity.updateTabs();
-			activity.tabHeader.getTabOneLabel().setTextColor(activity.context.getResources().getColor(R.color.thin_gray1));
-			activity.tabHeader.getTabTwoLabel().setTextColor(activity.context.getResources().getColor(R.color.main_orange));
-			activity.tabHeader.getTabTwoIndicator().setImageResource(R.drawable.checked_bg);
-			activity.tabHeader.getTabOneIndicator().setImageResource(R.drawable.underline_bg2);
+			activity.tabHeader.getNewTeacherButton().setTextColor(activity.context.getResources().getColor(R.color.thin_gray1));
+			activity.tabHeader.getOldTeacherButton().setTextColor(activity.context.getResources().getColor(R.color.main_orange));
+			activity.tabHeader.getDivideLineBg2().setImageResource(R.drawable.checked_bg);
+			activity.tabHeader.getDivideLineBg().setImageResource(R.drawable.underline_bg2);
 			break;
 		}
 		

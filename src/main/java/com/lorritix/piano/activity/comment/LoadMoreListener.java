@@ -9,7 +9,7 @@ class LoadMoreListener implements LoadListener {
 		}
 		
 		@Override
-		public void onLoadMore() {
+		public void onRefresh() {
 			if (activity.currentTab == 1){
 				if (activity.tab1State == 1){
 					activity.loading = false;
@@ -34,7 +34,7 @@ class LoadMoreListener implements LoadListener {
 		}
 
 		@Override
-		public void onRefresh() {
-			
+		public void onLoadMore() {
+			activity.loadMore();
 		}
 	};

@@ -34,7 +34,7 @@ import com.lorritix.piano.dialog.LoginSelectDialog;
 import com.lorritix.piano.dialog.ShareDialog;
 import com.lorritix.piano.transfer.DateUtils;
 import com.lorritix.piano.transfer.ImageLoader;
-import com.lorritix.piano.transfer.MediaPlayerController;
+import com.lorritix.piano.transfer.AudioPlayerController;
 import com.lorritix.violinstave.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,7 +52,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 	private SeekBar progressBar;
 
 	ImageView mediaStateImage;
-	MediaPlayerController mediaController;
+	AudioPlayerController mediaController;
 	boolean loaded = false;
 	private Button commentEditButton;
 
@@ -90,7 +90,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 
 	private String staffName;
 
-	Handler handler = new TeacherHandler(this);
+	Handler handler = new TeacherActivityHandler(this);
 
 	private void loadRecordInfo(String accountId, String accoutPassword, String recordId) {
 		RecordVideoApi recordVideoApi = new RecordVideoApi();
@@ -327,7 +327,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 				break;
 			}
 		case R.id.mediaState:// 进行播放暂停
-			mediaController.toggle();
+			mediaController.togglePlayback();
 			break;
 
 		case R.id.commentEditText: // 点击录音点评显示框
@@ -399,7 +399,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 		progressBar.setSecondaryProgress(0);
 
 		mediaStateImage = (ImageView) findViewById(R.id.mediaState);
-		mediaController = new MediaPlayerController(progressBar, mediaStateImage, window,timeOfMedia, durationOfMedia);
+		mediaController = new AudioPlayerController(progressBar, mediaStateImage, window,timeOfMedia, durationOfMedia);
 
 		playerHelper = new LoadingDialog();
 		if (getIntent().getStringExtra("isLoad") != null) {
@@ -433,7 +433,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 		if (mediaController != null) {
 			mediaController.pause();
 		}
-		MediaPlayerController.paused = true;
+		AudioPlayerController.paused = true;
 
 		if (recorder != null)
 			recorder.clearMemory();
@@ -442,7 +442,7 @@ public class SysytemTeacherActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MediaPlayerController.paused = false;
+		AudioPlayerController.paused = false;
 
 		mediaStateImage.setImageResource(R.drawable.record_detail_play_select);
 		if (!loaded) {

@@ -17,7 +17,7 @@ import android.os.Message;
                 teacherActivity.playerHelper.finishLoading();
                 teacherActivity.loaded = true;
             }
-            else if(msg.what == 1)
+            else if(msg.what == 2)
             {
                 teacherActivity.playerHelper.finishLoading();
             }
