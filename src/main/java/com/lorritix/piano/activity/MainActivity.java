@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import com.lorritix.piano.activity.map.StudyMapActivity;
+import com.lorritix.piano.activity.comment.MediaExpandableActivity;
 import com.lorritix.piano.activity.user.UserCenterActivity;
 import com.lorritix.piano.api.VersionRequest;
 import com.lorritix.piano.app.DownloadInfo;
@@ -56,6 +57,7 @@ public class MainActivity extends TabActivity {
 		tabBar = unreadBadge;
 		badgeView = unreadBadge;
 		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("feed").setIndicator(getString(R.string.tab_feed)).setContent(new Intent(this, MediaExpandableActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("books").setIndicator(getString(R.string.tab_books)).setContent(new Intent(this, com.lorritix.piano.activity.book.BookStoreActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("map").setIndicator(getString(R.string.tab_map)).setContent(new Intent(this, StudyMapActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))
