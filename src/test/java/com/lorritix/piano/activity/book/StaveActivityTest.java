@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.activity.VideoPlayingActivity;
@@ -39,13 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaveActivityTest {
@@ -228,11 +226,13 @@ public class StaveActivityTest {
 		videoButton.performClick();
 		Intent play = shadowOf(stave).getNextStartedActivity();
 		assertEquals(dir + "201.mp4", play.getDataString());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
 		VideoPlayingActivity video = Robolectric.buildActivity(VideoPlayingActivity.class, play).setup().get();
-		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoView));
-		await(() -> player.getCurrentVideoState() == ShadowVideoView.START);
-		assertEquals(dir + "201.mp4", player.getVideoPath());
-		player.getOnCompletionListener().onCompletion(null);
+		// the player's thread starts the video; a second of it plays, and the screen closes at its end
+		for (int i = 0; i < 300 && !video.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
 		assertTrue(video.isFinishing());
 
 		// the piece's own video, when it is not there, comes from its address (the store gives it)
