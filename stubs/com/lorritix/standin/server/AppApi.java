@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): the app's own
- * release (version check) and the recommended apps (/v1/App), and the web pages the app shows
+ * release (version check) and the recommended apps (/v1/App), users' feedback (/v1/Log/Feedback),
+ * and the web pages the app shows
  * (/page/<name>.html: FAQ, gold beans, a course order's contract).
  */
 package com.lorritix.standin.server;
@@ -23,6 +24,24 @@ final class AppApi {
 	static void register(Backend backend) {
 		backend.on("/v1/App/CheckVersion", c -> checkVersion(backend, c));
 		backend.on("/v1/App/RecommendList", c -> ok(backend.table("apps").deepCopy()));
+		backend.on("/v1/Log/Feedback", c -> feedback(backend, c));
+	}
+
+	/** A user's feedback with the contact and the device, kept with the account when signed in. */
+	private static JsonObject feedback(Backend b, Backend.Call c) {
+		if (c.p("content").isEmpty()) {
+			throw Backend.refuse("2", "内容不能为空");
+		}
+		JsonObject me = b.optionalSession(c);
+		JsonObject row = new JsonObject();
+		row.addProperty("ID", b.nextId("feedback", "ID"));
+		row.addProperty("AccountID", me == null ? "" : s(me, "AccountID"));
+		for (String key : new String[] { "content", "contact", "model", "ostype", "sysvers", "appvers", "marketid", "mechineid" }) {
+			row.addProperty(key, c.p(key));
+		}
+		row.addProperty("Date", Backend.now());
+		b.table("feedback").add(row);
+		return reply("0", "感谢您的反馈", s(row, "ID"), "");
 	}
 
 	/** State 1 offers the release newer than the app's version code, 2 when it must be taken; 0 when there is none. */
