@@ -23,28 +23,28 @@ public class AddressEditActivity extends FieldEditActivity {
 	}
 
 	@Override
-	int title() {
+	protected int title() {
 		return R.string.edit_address;
 	}
 
 	@Override
-	String storedValue() {
+	protected String storedValue() {
 		return PreferenceStore.getInstance().getAddress();
 	}
 
 	@Override
-	String emptyMessage() {
+	protected String emptyMessage() {
 		return "地址不能为空";
 	}
 
 	@Override
-	void save(String value) {
+	protected void save(String value) {
 		address = value;
 		PersonInfoActivity.saveUserInfo(new AddressEditCallback(this), "address", value);
 	}
 
 	@Override
-	TimerTask keyboardTask() {
+	protected TimerTask keyboardTask() {
 		return new AddressEditKeyboardTask(this);
 	}
 }

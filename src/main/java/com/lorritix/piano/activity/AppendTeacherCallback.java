@@ -44,17 +44,17 @@ class AppendTeacherCallback implements ResponseCallback {
 					PreferenceStore preferenceStore = PreferenceStore
 							.getInstance();
 
-					preferenceStore.setUserName(userInfo.getAvatar());
+					preferenceStore.setHeadImageUrl(userInfo.getAvatar());
 					// Each field is compared with the literal text "null"; a matching field is
 					// skipped, so it neither overwrites the stored value nor reveals its view.
 					if (!userInfo.getNickName().equals("null")) {
-						preferenceStore.setRealName(userInfo.getNickName());
+						preferenceStore.setUserName(userInfo.getNickName());
 						activity.nickNameText.setText(userInfo.getNickName());
 						activity.nickNameText.setVisibility(View.VISIBLE);
 					}
 
 					if (!userInfo.getPhoneNo().equals("null")) {
-						preferenceStore.setGender(userInfo.getPhoneNo());
+						preferenceStore.setPhoneNumber(userInfo.getPhoneNo());
 						// The phone-number value acts as a two-way switch: "1" marks the first
 						// teach way selected, red with teach_way_on, and the second gray with
 						// teach_way_off; "0" does the reverse. Any other value is stored but
@@ -132,16 +132,16 @@ class AppendTeacherCallback implements ResponseCallback {
 						}
 					}
 					if (!userInfo.getGoldBean().equals("null")) {
-						preferenceStore.setPhoneNumber(userInfo
+						preferenceStore.setGoldBean(userInfo
 								.getGoldBean());
 						activity.goldBeanText.setText(userInfo.getGoldBean());
 						activity.goldBeanText.setVisibility(View.VISIBLE);
 					}
 					if (!userInfo.getRealName().equals("null")) {
-						preferenceStore.setEmail(userInfo.getRealName());
+						preferenceStore.setRealName(userInfo.getRealName());
 					}
 					if (!userInfo.getAccountName().equals("null")) {
-						preferenceStore.setAddress(userInfo
+						preferenceStore.setAccountName(userInfo
 								.getAccountName());
 						activity.accountNameText.setText(userInfo.getAccountName());
 						activity.accountNameText.setVisibility(View.VISIBLE);

@@ -23,28 +23,28 @@ public class EmailEditActivity extends FieldEditActivity {
 	}
 
 	@Override
-	int title() {
+	protected int title() {
 		return R.string.edit_email;
 	}
 
 	@Override
-	String storedValue() {
+	protected String storedValue() {
 		return PreferenceStore.getInstance().getEmail();
 	}
 
 	@Override
-	String emptyMessage() {
+	protected String emptyMessage() {
 		return "邮箱不能为空";
 	}
 
 	@Override
-	void save(String value) {
+	protected void save(String value) {
 		email = value;
 		PersonInfoActivity.saveUserInfo(new EmailEditResponseHandler(this), "email", value);
 	}
 
 	@Override
-	TimerTask keyboardTask() {
+	protected TimerTask keyboardTask() {
 		return new EmailEditKeyboardTask(this);
 	}
 }

@@ -13,12 +13,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 个人资料一项的编辑界面：一个输入框，打开时弹出键盘；空着不能保存
+ * 个人资料或联系信息一项的编辑界面：一个输入框，打开时弹出键盘；空着不能保存
  */
-abstract class FieldEditActivity extends Activity {
+public abstract class FieldEditActivity extends Activity {
 
-	Context context;
-	EditText fieldEdit;
+	protected Context context;
+	protected EditText fieldEdit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,14 +40,14 @@ abstract class FieldEditActivity extends Activity {
 		new Timer().schedule(keyboardTask(), 300);
 	}
 
-	abstract int title();
+	protected abstract int title();
 
-	abstract String storedValue();
+	protected abstract String storedValue();
 
-	abstract String emptyMessage();
+	protected abstract String emptyMessage();
 
-	/** 保存到服务器(PersonInfoActivity.saveUserInfo)，回复交给这一项的回调 */
-	abstract void save(String value);
+	/** 个人资料的一项保存到服务器(PersonInfoActivity.saveUserInfo)，回复交给这一项的回调；联系信息的一项存到UserInfoManager */
+	protected abstract void save(String value);
 
-	abstract TimerTask keyboardTask();
+	protected abstract TimerTask keyboardTask();
 }

@@ -22,27 +22,27 @@ public class NickNameEditActicity extends FieldEditActivity {
 	}
 
 	@Override
-	int title() {
+	protected int title() {
 		return R.string.edit_nickname;
 	}
 
 	@Override
-	String storedValue() {
+	protected String storedValue() {
 		return PreferenceStore.getInstance().getUserName();
 	}
 
 	@Override
-	String emptyMessage() {
+	protected String emptyMessage() {
 		return "昵称不能为空";
 	}
 
 	@Override
-	void save(String value) {
+	protected void save(String value) {
 		PersonInfoActivity.saveUserInfo(new NickNameSaveCallback(this, value), "nickname", value);
 	}
 
 	@Override
-	TimerTask keyboardTask() {
+	protected TimerTask keyboardTask() {
 		return new NickNameKeyboardTask(this);
 	}
 }

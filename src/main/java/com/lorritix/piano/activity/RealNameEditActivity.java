@@ -23,28 +23,28 @@ public class RealNameEditActivity extends FieldEditActivity {
 	}
 
 	@Override
-	int title() {
+	protected int title() {
 		return R.string.edit_realname;
 	}
 
 	@Override
-	String storedValue() {
+	protected String storedValue() {
 		return PreferenceStore.getInstance().getRealName();
 	}
 
 	@Override
-	String emptyMessage() {
+	protected String emptyMessage() {
 		return "真实姓名不能为空";
 	}
 
 	@Override
-	void save(String value) {
+	protected void save(String value) {
 		realName = value;
 		PersonInfoActivity.saveUserInfo(new RealNameSaveCallback(this), "realname", value);
 	}
 
 	@Override
-	TimerTask keyboardTask() {
+	protected TimerTask keyboardTask() {
 		return new RealNameKeyboardTask(this);
 	}
 }

@@ -40,16 +40,32 @@ public class UserInfoManager {
 		this.realName = realName;
 	}
 
+	public String getRealName() {
+		return realName;
+	}
+
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public String getPhone() {
+		return phone;
 	}
 
 	public void setOther(String other) {
 		this.other = other;
 	}
 
+	public String getOther() {
+		return other;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	public String getAddress() {
+		return address;
 	}
 
 	public void setRemark(String remark) {

@@ -34,12 +34,12 @@ class FindTeacherSubmitCallback implements ResponseCallback {
                 // The choices come from static fields of FindTeacherActivity, while the other
                 // values come from this instance. The saved choices are therefore whatever those
                 // statics last held.
-                activity.userInfo.setFirstChoice(FindTeacherActivity.firstChoice);
-                activity.userInfo.setSecondChoice(FindTeacherActivity.secondChoice);
-                activity.userInfo.setThirdChoice(FindTeacherActivity.thirdChoice);
-                activity.userInfo.setFourthChoice(FindTeacherActivity.fourthChoice);
-                activity.userInfo.setFifthChoice(FindTeacherActivity.fifthChoice);
-                activity.userInfo.setSixthChoice(FindTeacherActivity.sixthChoice);
+                activity.userInfo.setFirstChoice(FindTeacherActivity.teachWay);
+                activity.userInfo.setSecondChoice(FindTeacherActivity.teachPrice);
+                activity.userInfo.setThirdChoice(FindTeacherActivity.teacherGender);
+                activity.userInfo.setFourthChoice(FindTeacherActivity.teachExperience);
+                activity.userInfo.setFifthChoice(FindTeacherActivity.teacherType);
+                activity.userInfo.setSixthChoice(FindTeacherActivity.teachDegree);
                 activity.userInfo.setPhone(activity.phone);
                 activity.userInfo.setRealName(activity.realName);
                 activity.userInfo.setDescription(activity.description);
@@ -55,12 +55,12 @@ class FindTeacherSubmitCallback implements ResponseCallback {
                 activity.finish();
             } else if (state.equals("-17")) {
 
-                activity.userInfo.setFirstChoice(FindTeacherActivity.firstChoice);
-                activity.userInfo.setSecondChoice(FindTeacherActivity.secondChoice);
-                activity.userInfo.setThirdChoice(FindTeacherActivity.thirdChoice);
-                activity.userInfo.setFourthChoice(FindTeacherActivity.fourthChoice);
-                activity.userInfo.setFifthChoice(FindTeacherActivity.fifthChoice);
-                activity.userInfo.setSixthChoice(FindTeacherActivity.sixthChoice);
+                activity.userInfo.setFirstChoice(FindTeacherActivity.teachWay);
+                activity.userInfo.setSecondChoice(FindTeacherActivity.teachPrice);
+                activity.userInfo.setThirdChoice(FindTeacherActivity.teacherGender);
+                activity.userInfo.setFourthChoice(FindTeacherActivity.teachExperience);
+                activity.userInfo.setFifthChoice(FindTeacherActivity.teacherType);
+                activity.userInfo.setSixthChoice(FindTeacherActivity.teachDegree);
                 activity.userInfo.setPhone(activity.phone);
                 activity.userInfo.setRealName(activity.realName);
                 activity.userInfo.setDescription(activity.description);

@@ -13,6 +13,7 @@ import com.lorritix.piano.activity.CityListActivity;
 import com.lorritix.piano.activity.SearchMapListActivity;
 import com.lorritix.piano.adapter.TeacherMapAdapter2;
 import com.lorritix.piano.api.NearbyTeacherRequest;
+import com.lorritix.piano.dialog.AddPianoMapDialog;
 import com.lorritix.piano.model.City;
 import com.lorritix.piano.model.ItemInfo2;
 import com.lorritix.piano.views.PullToRefreshListView;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * 找老师（主界面的标签）：定位得到城市和位置，两个标签页列出附近的老师和琴行，由近到远，可下拉刷新、
- * 加载更多；点城市换城市，点搜索框搜老师和乐谱
+ * 加载更多；点城市换城市，点搜索框搜老师和乐谱；“帮我找”提交找老师的需求，“添加”把老师或琴行加到地图上
  */
 public class StudyMapActivity extends Activity implements View.OnClickListener {
 
@@ -75,6 +76,8 @@ public class StudyMapActivity extends Activity implements View.OnClickListener {
 		cityText = (TextView) findViewById(R.id.city_text);
 		cityText.setOnClickListener(this);
 		findViewById(R.id.search_entry).setOnClickListener(this);
+		findViewById(R.id.find_teacher_entry).setOnClickListener(this);
+		findViewById(R.id.add_entry).setOnClickListener(this);
 		firstTab = (TextView) findViewById(R.id.first_tab);
 		firstTab.setOnClickListener(this);
 		secondTab = (TextView) findViewById(R.id.second_tab);
@@ -102,6 +105,10 @@ public class StudyMapActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(new Intent(this, CityListActivity.class), 1);
 		} else if (v.getId() == R.id.search_entry) {
 			startActivity(new Intent(this, SearchMapListActivity.class));
+		} else if (v.getId() == R.id.find_teacher_entry) {
+			startActivity(new Intent(this, FindTeacherActivity.class));
+		} else if (v.getId() == R.id.add_entry) {
+			new AddPianoMapDialog(this).show();
 		} else {
 			category = v == firstTab ? "1" : "2";
 			listView.setVisibility(v == firstTab ? View.VISIBLE : View.GONE);
