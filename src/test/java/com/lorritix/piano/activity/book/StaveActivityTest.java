@@ -205,7 +205,7 @@ public class StaveActivityTest {
 	}
 
 	@Test
-	public void theVideoOfABoughtBookPlaysAndAMissingOneIsFetchedFirst() {
+	public void theVideoOfABoughtBookPlaysAndAMissingOneIsFetchedFirst() throws Exception {
 		// the book's videos bought with gold and fetched, on the local book's screen
 		StandInServerRule.signIn("1001");
 		PreferenceStore.getInstance().setWhetherToContinue("true");
