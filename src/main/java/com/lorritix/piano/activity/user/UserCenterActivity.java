@@ -63,7 +63,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		bindEntry = findViewById(R.id.uc_bind);
 		profileEntry = findViewById(R.id.uc_profile);
 		goldBeanEntry = findViewById(R.id.uc_goldbeans);
-		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_courses, R.id.uc_chat, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
+		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_courses, R.id.uc_chat, R.id.uc_messages, R.id.uc_tasks, R.id.uc_gold, R.id.uc_settings }) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -104,6 +104,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			} else {
 				DialogUtil.showToast(context, "请先登录");
 			}
+		} else if (id == R.id.uc_messages) {
+			startActivity(new Intent(context, SystemMessageActivity.class));
 		} else if (id == R.id.uc_tasks) {
 			startActivity(new Intent(context, TaskCenterActivity.class));
 		} else if (id == R.id.uc_settings) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +32,12 @@ public class SystemMessageActivityTest {
 
 	@Test
 	public void messagesAreListedByDateAreThenReadAndTheirLinksOpenTheBannerPage() {
+		ActivityController<UserCenterActivity> centre = UserCenterTest.openUserCenter();
+		View unread = centre.get().findViewById(R.id.uc_message_unread);
+		await(() -> unread.getVisibility() == View.VISIBLE);
+		centre.get().findViewById(R.id.uc_messages).performClick();
 		SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class)).setup().get();
+				shadowOf(centre.get()).getNextStartedActivity()).setup().get();
 		await(() -> messages.messageList.getExpandableListAdapter() != null);
 		ExpandableListAdapter days = messages.messageList.getExpandableListAdapter();
 		assertEquals(2, days.getGroupCount());
@@ -47,7 +52,9 @@ public class SystemMessageActivityTest {
 		assertEquals(CarouselFirstActivity.class.getName(), banner.getComponent().getClassName());
 		assertEquals("http://service.example/active/newbook.html", banner.getStringExtra("HtmlUrl"));
 
-		// read now: the main badge stays hidden
+		// read now: the user centre's dot goes, and the main badge stays hidden
+		centre.pause().resume();
+		await(() -> unread.getVisibility() == View.INVISIBLE);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		await(() -> MainActivity.unreadBadge.getVisibility() == View.INVISIBLE);
 	}
