@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.lorritix.violinstave.R;
 
 /**
- * 轮播图（类别1）、系统消息和书架广告的链接页：网页、加载进度，标题为空时取网页标题。
+ * 轮播图（类别1）、系统消息和书架广告的链接页：网页、加载进度，标题为空时取网页标题；
+ * 网页里的js://链接交给JsUrlHandler。
  * extra：Title、ID、Category、HtmlUrl、MusicUrl、TextValue、AdType
  */
 public class CarouselFirstActivity extends Activity {
@@ -43,6 +44,7 @@ public class CarouselFirstActivity extends Activity {
 		webView = new FixedHeightWebView(this, this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new ProgressWebChromeClient(this));
+		webView.setWebViewClient(new UrlOverrideWebViewClient(this));
 		((LinearLayout) contentLayout).addView(webView, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		webView.loadUrl(getIntent().getStringExtra("HtmlUrl"));

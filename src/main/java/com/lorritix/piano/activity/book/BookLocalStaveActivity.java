@@ -84,6 +84,7 @@ public class BookLocalStaveActivity extends Activity implements View.OnClickList
 		findViewById(R.id.back).setOnClickListener(this);
 		gallery = (Gallery) findViewById(R.id.gallery);
 		gallery.setOnItemSelectedListener(new BookLocalItemSelectedListener(this));
+		gallery.setOnItemClickListener(new BookLocalItemClickListener(this));
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicatorLayout);
 		staffListView = (ListView) findViewById(R.id.staffList);
 		staffListView.setOnItemClickListener(this);
