@@ -3,6 +3,9 @@ package com.lorritix.piano;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -23,24 +26,70 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Starts the backend stand-in (stubs/) on a free loopback port with its seed data, and points the
  * app's HTTP clients at it through the JVM proxy settings (https too, trusting the stand-in's
- * certificate); stops it afterwards, when the chat session that a test may have started ends too.
+ * certificate); stops it afterwards, when the screens a test left open are destroyed and the chat
+ * session that it may have started ends too.
  */
 public class StandInServerRule extends ExternalResource {
 
 	private StandInServer server;
+	private final List<Activity> shown = new ArrayList<Activity>();
+	private final ActivityLifecycleCallbacks tracker = new ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityCreated(Activity activity, Bundle state) {
+			shown.add(activity);
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			shown.remove(activity);
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+		}
+	};
 
 	@Override
 	protected void before() throws IOException {
 		server = start();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
 	}
 
 	@Override
 	protected void after() {
+		// screens a test leaves open are destroyed, as Android would, so that their threads stop
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			try {
+				ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(shown.get(i));
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
 		Login.getInstance().logout(null);
 		forgetPreferences();
 		server.close();
