@@ -1,5 +1,6 @@
 package com.lorritix.piano.activity;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lorritix.piano.api.VersionRequest;
 import com.lorritix.piano.app.DownloadInfo;
 import com.lorritix.piano.dialog.CallbackAlertDialog;
 import com.lorritix.piano.dialog.DownloadTask;
+import com.lorritix.piano.dialog.QuitDialog;
 import com.lorritix.piano.jsbridge.ActionCallback;
 import com.lorritix.piano.net2.MessageLoader;
 import com.baidu.location.LocationClient;
@@ -73,6 +75,12 @@ public class MainActivity extends TabActivity {
 		VersionRequest versionRequest = new VersionRequest();
 		versionRequest.setCallback(new MainUpdateResponseHandler(this));
 		versionRequest.checkVersion(this);
+	}
+
+	// 标签页里按返回键会结束主界面：先问是否退出
+	@Override
+	public void finishFromChild(Activity child) {
+		new QuitDialog(this, getString(R.string.quit_message), exitCallback, 0).show();
 	}
 
 	@Override

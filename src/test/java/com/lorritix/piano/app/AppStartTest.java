@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.activity.LoadingActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -85,5 +88,19 @@ public class AppStartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		next = shadowOf(loading).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnATabAsksBeforeQuitting() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// a tab's back key finishes it, which the framework hands to the tab host
+		main.finishFromChild(main.getCurrentActivity());
+		Dialog quit = ShadowDialog.getLatestDialog();
+		assertTrue(quit.isShowing());
+		assertEquals(main.getString(R.string.quit_message),
+				((TextView) quit.findViewById(R.id.tiptext)).getText().toString());
+		quit.findViewById(R.id.close).performClick();
+		assertFalse(quit.isShowing());
+		assertFalse(main.isFinishing());
 	}
 }
