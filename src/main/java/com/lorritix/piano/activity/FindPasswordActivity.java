@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorritix.piano.api.MailCodeRequest;
 import com.lorritix.piano.api.MailCodeVerifyRequest;
 import com.lorritix.piano.dialog.LoadingDialog;
-import com.lorritix.piano.dialog.SimpleTextAlertDialog;
+import com.lorritix.piano.dialog.TextAlertDialog;
 import com.lorritix.piano.model.ContentInfo;
 import com.lorritix.piano.transfer.DialogUtil;
 import com.lorritix.violinstave.R;
@@ -93,7 +93,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 	 * 新密码已发到邮箱，确认后关闭
 	 */
 	void onResetSuccess() {
-		new SimpleTextAlertDialog(this, "新密码已发送到您的邮箱，请查收后登录。", new FindPasswordFinishListener(this), "找回密码",
+		new TextAlertDialog(this, "新密码已发送到您的邮箱，请查收后登录。", new FindPasswordFinishListener(this), "找回密码",
 				"", "").show();
 	}
 

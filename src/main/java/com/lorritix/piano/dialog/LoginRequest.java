@@ -10,10 +10,10 @@ import com.lorritix.piano.activity.user.LoginActivity;
  */
 public class LoginRequest {
 
-	private SimpleTextAlertDialog dialog;
+	private TextAlertDialog dialog;
 
 	public LoginRequest(Context context) {
-		dialog = new SimpleTextAlertDialog(context, "您的登录已失效，请重新登录",
+		dialog = new TextAlertDialog(context, "您的登录已失效，请重新登录",
 				result -> context.startActivity(new Intent(context, LoginActivity.class)), "提示", "取消", "登录");
 	}
 
