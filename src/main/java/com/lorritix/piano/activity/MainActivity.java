@@ -60,6 +60,7 @@ public class MainActivity extends TabActivity {
 		badgeView = unreadBadge;
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("feed").setIndicator(getString(R.string.tab_feed)).setContent(new Intent(this, MediaExpandableActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("works").setIndicator(getString(R.string.tab_works)).setContent(new Intent(this, MediaScrollViewActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("books").setIndicator(getString(R.string.tab_books)).setContent(new Intent(this, com.lorritix.piano.activity.book.BookStoreActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("map").setIndicator(getString(R.string.tab_map)).setContent(new Intent(this, StudyMapActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.tab_user))

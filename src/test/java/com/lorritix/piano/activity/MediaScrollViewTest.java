@@ -5,7 +5,9 @@ import static com.lorritix.piano.activity.comment.FeedTest.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.lorritix.piano.StandInServerRule;
@@ -27,7 +29,9 @@ public class MediaScrollViewTest {
 
 	@Test
 	public void theListsShowTheirRecordingsAndMarkWhatIsNew() {
-		MediaScrollViewActivity feed = Robolectric.buildActivity(MediaScrollViewActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("works")).getContentAsIntent();
+		MediaScrollViewActivity feed = Robolectric.buildActivity(MediaScrollViewActivity.class, tab).setup().get();
 		await(() -> "5,3,1".equals(ids(MediaScrollViewActivity.mediaList)));
 		assertEquals(3, feed.bannerList.size());
 		await(() -> feed.contentView.getVisibility() == View.VISIBLE);
