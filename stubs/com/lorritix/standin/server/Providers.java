@@ -4,7 +4,8 @@
  * QQ on graph.qq.com, WeChat on open.weixin.qq.com and api.weixin.qq.com). A plain stand-in of those
  * sign-in services: the provider users are the seed's providerUsers, the one marked SignedIn is the
  * user signed in to that provider on this device, who grants what is asked at authorize; codes are
- * single-use, and tokens are kept and checked.
+ * single-use, and tokens are kept and checked. Posts with a picture (Weibo's statuses/upload.json,
+ * QQ's t/add_pic_t) are kept in the table "posts", the picture stored as an upload.
  */
 package com.lorritix.standin.server;
 
@@ -38,6 +39,8 @@ final class Providers {
 			return p.weiboToken();
 		case "api.weibo.com/2/users/show.json":
 			return p.weiboUser();
+		case "api.weibo.com/2/statuses/upload.json":
+			return p.weiboPost();
 		case "graph.qq.com/oauth2.0/authorize":
 			return p.authorize("qq", null);
 		case "graph.qq.com/oauth2.0/token":
@@ -46,6 +49,8 @@ final class Providers {
 			return p.qqOpenId();
 		case "graph.qq.com/user/get_user_info":
 			return p.qqUser();
+		case "graph.qq.com/t/add_pic_t":
+			return p.qqPost();
 		case "open.weixin.qq.com/connect/oauth2/authorize":
 			return p.authorize("wechat", null);
 		case "api.weixin.qq.com/sns/oauth2/access_token":
@@ -144,6 +149,33 @@ final class Providers {
 				: object("id", s(u, "Id"), "screen_name", s(u, "Name"), "avatar_large", s(u, "Avatar")));
 	}
 
+	/**
+	 * A token the provider no longer holds has expired (Weibo's error 21315). The same text twice
+	 * from one user is refused (20017), as is a post without a picture (20007).
+	 */
+	private Backend.Answer weiboPost() {
+		JsonObject u = holder("weibo", "token", c.p("access_token"));
+		if (u == null) {
+			return json(object("error", "expired_token", "error_code", 21315));
+		}
+		if (!b.rows("posts", p -> s(p, "Provider").equals("weibo") && s(p, "User").equals(s(u, "Id"))
+				&& s(p, "Text").equals(c.p("status"))).isEmpty()) {
+			return json(object("error", "repeated weibo text!", "error_code", 20017));
+		}
+		if (!c.files.containsKey("pic")) {
+			return json(object("error", "does multipart has image?", "error_code", 20007));
+		}
+		JsonObject post = post("weibo", u, c.p("status"));
+		return json(object("id", s(post, "Id"), "text", s(post, "Text"), "reposts_count", 0, "comments_count", 0));
+	}
+
+	private JsonObject post(String provider, JsonObject user, String text) {
+		JsonObject row = object("Provider", provider, "Id", b.nextId("posts", "Id"), "User", s(user, "Id"), "Text", text,
+				"Pic", b.store(c.files.get("pic"), "jpg"));
+		b.table("posts").add(row);
+		return row;
+	}
+
 	// ---- QQ: the token and the openid come as text, the user as JSON
 
 	private Backend.Answer qqToken() {
@@ -168,6 +200,18 @@ final class Providers {
 			return json(object("ret", -1, "msg", "client request's parameters are invalid, invalid openid"));
 		}
 		return json(object("ret", 0, "msg", "", "nickname", s(u, "Name"), "figureurl_qq_2", s(u, "Avatar")));
+	}
+
+	/** ret 3 with errcode 1 for a token or openid that QQ does not hold, ret 1 (bad parameter) without a picture. */
+	private Backend.Answer qqPost() {
+		JsonObject u = holder("qq", "token", c.p("access_token"));
+		if (u == null || !s(u, "Id").equals(c.p("openid"))) {
+			return json(object("ret", 3, "errcode", 1, "msg", "check sign error"));
+		}
+		if (!c.files.containsKey("pic")) {
+			return json(object("ret", 1, "errcode", 5, "msg", "pic is empty"));
+		}
+		return json(object("ret", 0, "errcode", 0, "msg", "ok", "id", s(post("qq", u, c.p("content")), "Id")));
 	}
 
 	// ---- WeChat

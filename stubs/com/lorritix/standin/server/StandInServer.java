@@ -69,6 +69,15 @@ public class StandInServer implements Closeable {
 		}
 	}
 
+	/** The same as a trust store file for javax.net.ssl.trustStore (type PKCS12, password "stand-in"). */
+	public static String trustStore() {
+		try {
+			return Tls.trustStore();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Override
 	public void close() {
 		try {

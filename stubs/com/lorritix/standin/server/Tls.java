@@ -3,13 +3,16 @@
  * the app and the sign-in stand-ins reach by https (the Weibo, QQ and WeChat web APIs). The app's
  * JVM tunnels to the stand-in through the proxy settings (https.proxyHost/https.proxyPort, CONNECT);
  * the stand-in answers with one certificate for those hosts, made at first use with the JDK's
- * keytool, and the app's JVM is told to trust it (clientSocketFactory).
+ * keytool, and the app's JVM is told to trust it (clientSocketFactory; trustStore for clients that
+ * read the javax.net.ssl.trustStore setting, such as Apache's HttpClient).
  */
 package com.lorritix.standin.server;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -22,6 +25,7 @@ final class Tls {
 	static final String HOSTS = "api.weibo.com,graph.qq.com,open.weixin.qq.com,api.weixin.qq.com";
 	private static final char[] PASSWORD = "stand-in".toCharArray();
 	private static KeyStore store;
+	private static String trustStore;
 
 	private Tls() {
 	}
@@ -57,6 +61,22 @@ final class Tls {
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(keys.getKeyManagers(), null, null);
 		return context.getSocketFactory();
+	}
+
+	/** A PKCS12 file (password "stand-in") that holds the certificate as trusted. */
+	static synchronized String trustStore() throws Exception {
+		if (trustStore == null) {
+			File file = File.createTempFile("stand-in-trust", ".p12");
+			file.deleteOnExit();
+			KeyStore trust = KeyStore.getInstance("PKCS12");
+			trust.load(null, null);
+			trust.setCertificateEntry("stand-in", store().getCertificate("stand-in"));
+			try (OutputStream out = new FileOutputStream(file)) {
+				trust.store(out, PASSWORD);
+			}
+			trustStore = file.getPath();
+		}
+		return trustStore;
 	}
 
 	static SSLSocketFactory clientSocketFactory() throws Exception {

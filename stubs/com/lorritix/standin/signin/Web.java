@@ -1,6 +1,6 @@
 /*
- * Shared by the stand-ins for the social log-in SDKs (Weibo, QQ, WeChat), which can't be had here:
- * they ask the providers' web APIs (answered by the backend stand-in through the proxy settings)
+ * Shared by the stand-ins for the social log-in and share SDKs (Weibo, QQ, WeChat), which can't be
+ * had here: they ask the providers' web APIs (answered by the backend stand-in through the proxy settings)
  * on a background thread, and hand the answer to the app's listener on the main thread.
  */
 package com.lorritix.standin.signin;
@@ -10,9 +10,11 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +42,39 @@ public final class Web {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				in.transferTo(out);
 				return out.toString("UTF-8");
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The body of a multipart POST of two text fields and a file (left out when null), or null when
+	 * the request fails.
+	 */
+	public static String upload(String url, String name1, String value1, String name2, String value2, String fileName,
+			byte[] file) {
+		String boundary = "stand-in-" + System.nanoTime();
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			try (OutputStream out = connection.getOutputStream()) {
+				for (String[] field : new String[][] { { name1, value1 }, { name2, value2 } }) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n"
+							+ field[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+				}
+				if (file != null) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileName
+							+ "\"; filename=\"" + fileName + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n")
+							.getBytes(StandardCharsets.UTF_8));
+					out.write(file);
+					out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+				}
+				out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			return null;

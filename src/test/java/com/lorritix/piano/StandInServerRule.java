@@ -106,6 +106,9 @@ public class StandInServerRule extends ExternalResource {
 			System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
 		}
 		HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.clientSocketFactory());
+		System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore());
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
 		return server;
 	}
 

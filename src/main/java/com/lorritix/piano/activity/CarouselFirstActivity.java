@@ -40,6 +40,7 @@ public class CarouselFirstActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.page_progress);
 		contentLayout = findViewById(R.id.contentLayout);
 		findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
 
 		webView = new FixedHeightWebView(this, this);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -71,7 +71,7 @@ public class WBTentActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	Handler handler = new WBTentHandler(this);
+	Handler handler = new TencentShareResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class WBsinoActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	Handler handler = new WBsinoHandler(this);
+	Handler handler = new SinaShareResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,31 +1,92 @@
 package com.lorritix.piano.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lorritix.piano.activity.OtherLoginMethodActivity;
+import com.lorritix.piano.activity.WBTentActivity;
+import com.lorritix.piano.activity.WBsinoActivity;
+import com.lorritix.piano.database.PreferenceStore;
+import com.lorritix.piano.sina.SinaShareActivity;
+import com.lorritix.piano.sina.SinaShareLoginActivity;
+import com.lorritix.piano.transfer.DiskCache;
+import com.lorritix.piano.transfer.ImageLoader;
+import com.lorritix.violinstave.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
- * 分享选择：把分享语和链接交给系统的分享列表（标题为作品名）。
- * 系统分享只带文字，分享图 imageUrl 和来源 type（"0" 作品详情）不随之发出
+ * 分享选择：新浪微博、腾讯微博（应用自己的发送界面，还没有授权时先去授权：新浪微博SSO，QQ网页授权）
+ * 和微博客户端（微博SDK分享）。发送界面带着 imagePath（分享图的地址）、message（分享语 title）
+ * 和 URL（链接 linkUrl）；分享图先下载到图片缓存，发送界面从那里取文件上传。
+ * name（作品名）和来源 type（"0" 作品详情，"3" 轮播页）不随之发出
  */
-public class ShareDialog {
+public class ShareDialog implements View.OnClickListener {
 
 	private Context context;
 	private String title;
 	private String linkUrl;
-	private String name;
+	private String imageUrl;
+	private Dialog dialog;
 
 	public ShareDialog(Context context, String title, String linkUrl, String imageUrl, String name, String type) {
 		this.context = context;
 		this.title = title;
 		this.linkUrl = linkUrl;
-		this.name = name;
+		this.imageUrl = imageUrl;
 	}
 
 	public void show() {
-		Intent send = new Intent(Intent.ACTION_SEND);
-		send.setType("text/plain");
-		send.putExtra(Intent.EXTRA_SUBJECT, name);
-		send.putExtra(Intent.EXTRA_TEXT, title + linkUrl);
-		context.startActivity(Intent.createChooser(send, name));
+		dialog = new Dialog(context, R.style.dialog);
+		dialog.setContentView(R.layout.dialog_share);
+		for (int id : new int[] { R.id.close, R.id.share_sina, R.id.share_tencent, R.id.share_weibo_app }) {
+			dialog.findViewById(id).setOnClickListener(this);
+		}
+		dialog.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		int id = v.getId();
+		PreferenceStore store = PreferenceStore.getInstance();
+		if (id == R.id.close) {
+			return;
+		} else if (id == R.id.share_sina && TextUtils.isEmpty(store.getSinaToken())) {
+			context.startActivity(new Intent(context, SinaShareLoginActivity.class));
+		} else if (id == R.id.share_tencent
+				&& (TextUtils.isEmpty(store.getTencentToken()) || TextUtils.isEmpty(store.getTencentOpenId()))) {
+			Intent intent = new Intent(context, OtherLoginMethodActivity.class);
+			intent.putExtra("whichway", "tencent");
+			intent.putExtra("where", "1");
+			context.startActivity(intent);
+		} else {
+			Intent intent = new Intent(context, id == R.id.share_sina ? WBsinoActivity.class
+					: id == R.id.share_tencent ? WBTentActivity.class : SinaShareActivity.class);
+			intent.putExtra("imagePath", imageUrl);
+			intent.putExtra("message", title);
+			intent.putExtra("URL", linkUrl);
+			File file = new DiskCache(context).getFile(imageUrl);
+			Handler main = new Handler(Looper.getMainLooper());
+			new Thread(() -> {
+				if (!file.exists()) {
+					try (InputStream in = new URL(imageUrl).openStream(); OutputStream out = new FileOutputStream(file)) {
+						ImageLoader.copyStream(in, out);
+					} catch (Exception e) {
+						file.delete();
+					}
+				}
+				main.post(() -> context.startActivity(intent));
+			}).start();
+		}
 	}
 }

@@ -10,6 +10,7 @@ package com.lorritix.piano.net2;
 import com.lorritix.piano.database.PreferenceStore;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +22,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -55,6 +57,7 @@ public class WeiboShareUploader {
             HttpConnectionParams.setSoTimeout(httpParams, 60000);
 
             HttpClient httpClient = new DefaultHttpClient(httpParams);
+            ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpPost request = new HttpPost(uploadUrl);
             request.setEntity(entity);
             HttpResponse response = httpClient.execute(request);

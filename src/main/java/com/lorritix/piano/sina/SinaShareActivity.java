@@ -99,14 +99,14 @@ public class SinaShareActivity extends Activity implements
 	}
 
 	/**
-	 * Takes the bitmap now in imageView, so it relies on imageView holding a BitmapDrawable when
-	 * shareToWeibo runs.
+	 * Takes the bitmap now in imageView; while the loader is still filling it in the background,
+	 * the picture comes from the loader's file.
 	 */
 	private ImageObject createImageObject() {
 		ImageObject imageObject = new ImageObject();
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView
 				.getDrawable();
-		Bitmap bitmap = bitmapDrawable.getBitmap();
+		Bitmap bitmap = bitmapDrawable != null ? bitmapDrawable.getBitmap() : imageLoader.getBitmap(imagePath);
 		imageObject.setImageObject(bitmap);
 		return imageObject;
 	}

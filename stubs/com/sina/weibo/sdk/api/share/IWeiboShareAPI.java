@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Weibo SDK (a sign-in and share service, can't be had here): sharing through
+ * Weibo (see WeiboShareSDK).
+ */
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
+public interface IWeiboShareAPI {
+
+	boolean registerApp();
+
+	boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo, String token,
+			WeiboAuthListener listener);
+
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+}
