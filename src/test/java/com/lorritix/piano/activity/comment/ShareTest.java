@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,19 @@ public class ShareTest {
 		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
 		assertNull(prefs.getTencentToken());
 		assertEquals("tencent", shadowOf(stale).getNextStartedActivity().getStringExtra("whichway"));
+	}
+
+	/** A recording's detail shares its picture and its share page. */
+	@Test
+	public void aRecordingsShareButtonOpensTheChooser() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+		prefs.setSinaToken("any-token");
+		SysytemTeacherActivity detail = RecordDetailTest.openFromFeed(2);
+		await(() -> detail.shareUrl != null);
+		Intent intent = share(detail, R.id.share_sina);
+		assertEquals(WBsinoActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://images.example/staff/201.png", intent.getStringExtra("imagePath"));
+		assertEquals("http://violin.api.sample.example/Share/ShareRecord?recordid=1", intent.getStringExtra("URL"));
 	}
 
 	/** The Weibo SDK's share signs on first, keeps the token, posts and answers through a new intent. */
