@@ -123,21 +123,21 @@ public class ShareTest {
 	/** QQ's web authorization stores the token and openid, then the post. */
 	@Test
 	public void aBannerPageIsPostedToTencentWeiboAfterAuthorizingAndAnExpiredTokenAsksAgain() {
-		CarouselFirstActivity detail = openBannerPage();
-		Intent authorize = share(detail, R.id.share_tencent);
+		CarouselFirstActivity banner = openBannerPage();
+		Intent authorize = share(banner, R.id.share_tencent);
 		assertEquals("tencent", authorize.getStringExtra("whichway"));
 		assertEquals("1", authorize.getStringExtra("where"));
 		OtherLoginMethodActivity web = open(authorize, OtherLoginMethodActivity.class);
-		WebView page = (WebView) web.findViewById(R.id.other_login_web);
-		String granted = AppConstants.redirectUrl + "?code=" + Web.authorize(shadowOf(page).getLastLoadedUrl()).get("code");
+		WebView authPage = (WebView) web.findViewById(R.id.other_login_web);
+		String granted = AppConstants.redirectUrl + "?code=" + Web.authorize(shadowOf(authPage).getLastLoadedUrl()).get("code");
 		// QQ's page goes on to its own next page first
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://graph.qq.com/oauth2.0/show");
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, granted);
+		shadowOf(authPage).getWebViewClient().shouldOverrideUrlLoading(authPage, "https://graph.qq.com/oauth2.0/show");
+		shadowOf(authPage).getWebViewClient().shouldOverrideUrlLoading(authPage, granted);
 		await(web::isFinishing);
 		assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("6A1F0C9E3B2D4E5F8A7B9C0D1E2F3A4B", prefs.getTencentOpenId());
 
-		WBTentActivity post = open(share(detail, R.id.share_tencent), WBTentActivity.class);
+		WBTentActivity post = open(share(banner, R.id.share_tencent), WBTentActivity.class);
 		send(post);
 		assertTrue(post.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class ShareTest {
 		assertTrue(kept, kept.contains("\"Provider\":\"qq\""));
 
 		prefs.setTencentToken("lapsed-token");
-		WBTentActivity stale = open(share(detail, R.id.share_tencent), WBTentActivity.class);
+		WBTentActivity stale = open(share(banner, R.id.share_tencent), WBTentActivity.class);
 		send(stale);
 		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
 		assertNull(prefs.getTencentToken());
