@@ -23,7 +23,7 @@ class RecordTimerHandler extends Handler {
 				// 增加录音时间
 				if (activity.recordSeconds > 10 * 60 + 60) {
 					activity.window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-					activity.saver.save(activity.timeText.getText().toString());
+					activity.saver.openSaveActivity(activity.timeText.getText().toString());
 					activity.recordSeconds = 0;
 					activity.recording = false;
 					activity.timeText.setText("00:00");

@@ -19,7 +19,7 @@ class StartRecordClickListener implements OnClickListener {
 		if (activity.stopped) {
 
 			// 准备录音
-			if (!activity.saver.canStart()) {
+			if (!activity.saver.startRecording()) {
 				return;
 			}
 
@@ -45,16 +45,16 @@ class StartRecordClickListener implements OnClickListener {
 				// 提示小于5秒
 				Toast.makeText(activity.context, "时间太短", Toast.LENGTH_SHORT).show();
 				activity.timeText.setText("00:00");
-				activity.saver.discard();
+				activity.saver.stopRecorder();
 			} else if (activity.recordSeconds > 660) {
 				// 保存录音
-				activity.saver.save(activity.timeText.getText().toString());
+				activity.saver.openSaveActivity(activity.timeText.getText().toString());
 				activity.recordSeconds = 0;
 
 				activity.timeText.setText("00:00");
 			} else {
 				// 保存录音
-				activity.saver.save(activity.timeText.getText().toString());
+				activity.saver.openSaveActivity(activity.timeText.getText().toString());
 				activity.recordSeconds = 0;
 
 				activity.timeText.setText("00:00");

@@ -47,7 +47,7 @@ class StopRecordClickListener implements OnClickListener {
 				activity.hasRecorded = false;
 
 				// 保存录音
-				activity.saver.save(activity.timeText.getText().toString());
+				activity.saver.openSaveActivity(activity.timeText.getText().toString());
 
 				// 重置录音时间
 				activity.recordSeconds = 0;
@@ -58,7 +58,7 @@ class StopRecordClickListener implements OnClickListener {
 			}
 			activity.recording = false;
 			activity.stopped = true;
-			activity.saver.discard();
+			activity.saver.stopRecorder();
 
 		}
 
