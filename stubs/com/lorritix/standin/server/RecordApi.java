@@ -323,6 +323,28 @@ final class RecordApi {
 		String url = b.store(file, c.p("name").isEmpty() ? "record" : c.p("name"));
 		JsonObject upload = b.find("uploads", "Url", url);
 		upload.addProperty("AccountID", s(me, "AccountID"));
-		return reply("10", "上传成功", url, s(upload, "FileID"));
+		if (c.p("md5").isEmpty()) {
+			return reply("10", "上传成功", url, s(upload, "FileID"));
+		}
+		// with its md5 the file comes as a work: it joins the uploader's records
+		JsonObject record = new JsonObject();
+		record.addProperty("RecordID", b.nextId("records", "RecordID"));
+		record.addProperty("AccountID", s(me, "AccountID"));
+		record.addProperty("BookID", c.p("bookid"));
+		record.addProperty("StaffID", c.p("place"));
+		record.addProperty("FileType", c.p("kind").equals("2") ? "2" : "1");
+		record.addProperty("RecordName", c.p("name"));
+		record.addProperty("UploadDate", System.currentTimeMillis());
+		record.addProperty("TeacherID", c.p("remark"));
+		record.addProperty("Url", url);
+		for (String empty : new String[] { "Comment", "MarkResult", "Organization" }) {
+			record.addProperty(empty, "");
+		}
+		record.addProperty("UnitPrice", "0");
+		record.addProperty("Status", "1");
+		record.addProperty("Category", "1");
+		record.add("Praisers", new JsonArray());
+		b.table("records").add(record);
+		return reply("0", "上传成功", s(record, "RecordID"), s(upload, "FileID"));
 	}
 }

@@ -46,6 +46,7 @@ final class TeacherApi {
 			backend.rows(table, t -> !t.has("CityCode")).forEach(api::placeInDistrict);
 		}
 		backend.on("/v1/BT/NearbyTeacher", api::nearby);
+		backend.on("/v1/BT/TeacherList", api::teacherList);
 		backend.on("/v1/BT/SearchMap", api::search);
 		backend.on("/v1/BT/AddBrand", api::addShop);
 		backend.on("/v1/BT/AddTeacher", api::addTeacher);
@@ -266,6 +267,29 @@ final class TeacherApi {
 		row.addProperty("Cover", s(row, "AvatarCover"));
 		row.addProperty("Title", s(row, "Name"));
 		return row;
+	}
+
+	/** The authenticated teachers one may send a recording to, nearest first, a page from offset. */
+	private JsonObject teacherList(Backend.Call c) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject teacher : places(false)) {
+			JsonObject row = Backend.pick(teacher, "Gender", "Age", "Experience", "TeachObject", "AvatarCover", "DistrictCode",
+					"District", "Address", "Longitude", "Latitude", "MinPrice", "MaxPrice", "Remark", "Creator", "IsCanOrder",
+					"IsAuth", "TeachWay", "GraduatedFrom", "HasVedio", "AccountID", "Permission");
+			row.addProperty("TeacherID", s(teacher, "ID"));
+			row.addProperty("TeacherName", s(teacher, "Name"));
+			rows.add(row);
+		}
+		JsonObject me = new JsonObject();
+		try {
+			me.addProperty("Latitude", Double.parseDouble(c.p("latitude")));
+			me.addProperty("Longitude", Double.parseDouble(c.p("longitude")));
+			rows.sort(Comparator.comparingDouble(r -> distance(me, r)));
+		} catch (NumberFormatException e) {
+			// no position: as stored
+		}
+		int from = Math.max(c.number("offset", 0), 0), to = Math.min(rows.size(), from + Math.max(c.number("pagesize", 20), 1));
+		return from >= to ? reply("1", from == 0 ? "还没有可选的老师" : "没有更多老师了", "", "") : ok(Backend.array(rows.subList(from, to)));
 	}
 
 	/**

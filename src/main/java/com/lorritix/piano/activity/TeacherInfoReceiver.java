@@ -29,8 +29,8 @@ class TeacherInfoReceiver extends BroadcastReceiver {
 				activity.chooseTeacherLayout.setVisibility(View.GONE);
 				activity.addTeacherButton.setVisibility(View.GONE);
 				activity.teacherNameView.setText(activity.teacherName);
-				activity.imageLoader.setPlaceholder(R.drawable.teacher_map_bg);
-				activity.imageLoader.load(activity.teacherAvatar, activity.avatarView);
+				activity.imageLoader.setSizeFromResource(R.drawable.teacher_map_bg);
+				activity.imageLoader.display(activity.teacherAvatar, activity.avatarView);
 			} else {
 				activity.teacherInfoLayout.setVisibility(View.GONE);
 				activity.chooseTeacherLayout.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 /*
  * Turns a teacher-list response into TextBean rows added to activity.teacherList, then refreshes
  * teacherAdapter and sets the teacherListView load state. Both callbacks first stop the loading
- * dialog and call onLoadComplete, so the spinner ends whatever the outcome. On success, state "0"
+ * dialog and call finishLoadMore, so the spinner ends whatever the outcome. On success, state "0"
  * adds rows and decides whether more pages exist, and state "1" shows the server message;
  * onFailure only picks a load state and shows a toast.
  */
@@ -31,11 +31,11 @@ class TeacherListCallback implements ResponseCallback {
 	@Override
 	public void onFailure(Object arg0, int arg1) {
 		activity.loadingDialog.stopLoading();
-		activity.teacherListView.onLoadComplete();
+		activity.teacherListView.finishLoadMore();
 		if (activity.teacherList.size() > 0) {
-			activity.teacherListView.setLoadState(3);
+			activity.teacherListView.setFooterState(3);
 		} else {
-			activity.teacherListView.setLoadState(4);
+			activity.teacherListView.setFooterState(4);
 		}
 		Toast.makeText(activity.context, "网络不正常",
 				Toast.LENGTH_SHORT).show();
@@ -44,13 +44,13 @@ class TeacherListCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object arg0, JSONObject data) {
 		activity.loadingDialog.stopLoading();
-		activity.teacherListView.onLoadComplete();
+		activity.teacherListView.finishLoadMore();
 		try {
 			if (data.getString("state").equals("0")) {
 				JSONArray jsonArray = data.getJSONArray("data");
 				// Every getString throws JSONException on a missing key, which ends the loop;
 				// beans added before that stay in teacherList, but the adapter is not notified.
-				for (int i = activity.teacherList.size(); i < jsonArray.length(); i++) {
+				for (int i = 0; i < jsonArray.length(); i++) {
 					TextBean bean = new TextBean();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					// Server keys go into generic TextBean slots that do not match their names,
@@ -98,10 +98,10 @@ class TeacherListCallback implements ResponseCallback {
 				activity.teacherAdapter.notifyDataSetChanged();
 				if (activity.hasMore) {
 					activity.teacherListView
-							.setLoadState(0);
+							.setFooterState(0);
 				} else {
 					activity.teacherListView
-							.setLoadState(3);
+							.setFooterState(3);
 				}
 			}
 
@@ -109,7 +109,7 @@ class TeacherListCallback implements ResponseCallback {
 			// shows the server's "message"; other states only stop the dialog and footer.
 			if (data.getString("state").equals("1")
 					&& activity.teacherList.size() == 0) {
-				activity.teacherListView.setLoadState(4);
+				activity.teacherListView.setFooterState(4);
 				activity.teacherAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.context,
 						data.getString("message"), Toast.LENGTH_SHORT)
@@ -118,7 +118,7 @@ class TeacherListCallback implements ResponseCallback {
 
 			if (data.getString("state").equals("1")
 					&& activity.teacherList.size() > 0) {
-				activity.teacherListView.setLoadState(3);
+				activity.teacherListView.setFooterState(3);
 				activity.teacherAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.context,
 						data.getString("message"), Toast.LENGTH_SHORT)

@@ -42,7 +42,7 @@ class UploadMediaCallback implements ResponseCallback {
 		items.add(activity.category);// 文件类别
 		items.add(SaveMediaActivity.duration + "");// 时长
 		items.add(activity.level + "");// 程度
-		items.add(activity.getUserId());
+		items.add(activity.getAccountId());
 
 		items.add(activity.getTeacherId());
 
@@ -88,7 +88,7 @@ class UploadMediaCallback implements ResponseCallback {
 				items.add(activity.category);// 文件类别
 				items.add(SaveMediaActivity.duration + "");// 时长
 				items.add(activity.level + "");// 程度
-				items.add(activity.getUserId());
+				items.add(activity.getAccountId());
 				items.add(activity.getTeacherId());
 				LocalRecordStore store = new LocalRecordStore(activity.context);
 				store.insertRecord(items);

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.lorritix.piano.activity.SaveMediaActivity;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.violinstave.R;
 
@@ -15,9 +16,6 @@ import java.io.File;
 import java.util.Calendar;
 
 public class SoundLevelMeter {
-
-	// the save screen, by name: it is written with the recordings' own issue
-	private static final String SAVE_SCREEN = "com.lorritix.piano.activity.SaveMediaActivity";
 
 	private static MediaRecorder recorder;
 	String musicName;
@@ -169,7 +167,7 @@ public class SoundLevelMeter {
 			}
 		}
 		if (mode == 2) {
-			Intent intent = new Intent().setClassName(context, SAVE_SCREEN);
+			Intent intent = new Intent(context, SaveMediaActivity.class);
 			intent.putExtra("index", mode);
 			intent.putExtra("FileName", this.fileName);
 			intent.putExtra("MusicName", this.musicName);
@@ -178,7 +176,7 @@ public class SoundLevelMeter {
 			intent.putExtra("count", count);
 			context.startActivity(intent);
 		}else if(mode == 3){
-			Intent intent = new Intent().setClassName(context, SAVE_SCREEN);
+			Intent intent = new Intent(context, SaveMediaActivity.class);
 			intent.putExtra("index", mode);
 			intent.putExtra("FileName", this.fileName);
 			intent.putExtra("MusicName", this.musicName);
@@ -212,7 +210,7 @@ public class SoundLevelMeter {
 			}
 		}
 			if(mode ==1){
-				Intent intent = new Intent().setClassName(context, SAVE_SCREEN);
+				Intent intent = new Intent(context, SaveMediaActivity.class);
 				intent.putExtra("index", mode);
 				intent.putExtra("FileName", fileName);
 				intent.putExtra("MusicName", musicName);
@@ -221,7 +219,7 @@ public class SoundLevelMeter {
 				intent.putExtra("count", count);
 				context.startActivity(intent);
 			}else if(mode == 0){
-				Intent intent = new Intent().setClassName(context, SAVE_SCREEN);
+				Intent intent = new Intent(context, SaveMediaActivity.class);
 				intent.putExtra("index", mode);
 				intent.putExtra("FileName", fileName);
 				intent.putExtra("MusicName", musicName);
