@@ -111,8 +111,11 @@ public class RecordRequestsTest {
 		Files.write(amr.toPath(), "#!AMR\n recorded bytes".getBytes("US-ASCII"));
 		String md5 = SignUtil.md5Bytes(Files.readAllBytes(amr.toPath()));
 		RecordFileUploader uploader = new RecordFileUploader();
+		int records = server.data().count("records");
 		JSONObject taken = call(uploader, () -> upload(uploader, "seed-token-1001", amr, md5));
-		assertEquals("10", taken.getString("state"));
+		// with its md5 the file is a work, which the queue's callbacks take on state 0
+		assertEquals("0", taken.getString("state"));
+		assertEquals(records + 1, server.data().count("records"));
 		assertEquals(1, server.data().count("uploads"));
 		assertEquals("-10", call(uploader, () -> upload(uploader, "seed-token-1001", amr, "0" + md5.substring(1))).getString("state"));
 		assertEquals("-11", call(uploader, () -> upload(uploader, "", amr, md5)).getString("state"));
