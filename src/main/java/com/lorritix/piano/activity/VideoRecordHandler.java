@@ -22,7 +22,7 @@ class VideoRecordHandler extends Handler {
 			activity.seconds += 1;
 			activity.timeText.setText(activity.formatTime(activity.seconds) + "|05:00");
 			activity.progressBar.setProgress(activity.seconds);
-			activity.progressBar.setBackgroundColor(R.color.main_yellow);
+			activity.progressBar.setBackgroundColor(activity.getResources().getColor(R.color.main_yellow));
 			if (activity.seconds >= 300) {
 				activity.stopRecording();
 			}
@@ -37,9 +37,9 @@ class VideoRecordHandler extends Handler {
 		if (msg.what == activity.cameraOpenWhat) {
 			try {
 				if (activity.frontCamera) {
-					activity.camera = Camera.open(0);
-				} else {
 					activity.camera = Camera.open(1);
+				} else {
+					activity.camera = Camera.open(0);
 				}
 				if (activity.camera != null) {
 					try {

@@ -3,6 +3,8 @@ package com.lorritix.piano.dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorritix.piano.activity.RecordVideoActivity;
+
 class MediaSelectVideoListener implements View.OnClickListener {
 
 	final MediaSelectDialog owner;
@@ -13,9 +15,8 @@ class MediaSelectVideoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// the video recording screen, by name: it is written with the recordings' own issue
-		Intent myIntent = new Intent().setClassName(owner.context,
-				"com.lorritix.piano.activity.RecordVideoActivity");
+		Intent myIntent = new Intent(owner.context,
+				RecordVideoActivity.class);
 		myIntent.putExtra("StaffName", owner.staffName);
 		myIntent.putExtra("BookID", owner.bookId);
 		myIntent.putExtra("StaffID", owner.staffId);

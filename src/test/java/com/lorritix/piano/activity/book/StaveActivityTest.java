@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorritix.piano.StandInServerRule;
+import com.lorritix.piano.activity.RecordVideoActivity;
+import com.lorritix.piano.activity.SaveMediaActivity;
 import com.lorritix.piano.activity.VideoPlayingActivity;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.database.BookDao;
@@ -38,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -202,6 +210,39 @@ public class StaveActivityTest {
 		assertEquals("com.lorritix.piano.activity.RecordVideoActivity", video.getComponent().getClassName());
 		assertEquals("202", video.getStringExtra("StaffID"));
 		assertEquals(3, video.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void aVideoTakenFromTheScoreGoesToTheSaveScreen() {
+		StaveActivity stave = openScore(1);
+		stave.findViewById(R.id.staveRecord).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.video).performClick();
+		RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class,
+				shadowOf(stave).getNextStartedActivity()).setup().get();
+		SurfaceView preview = (SurfaceView) camera.findViewById(R.id.video_preview);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		// the back camera opens, then the front one
+		Dialog opening = ShadowDialog.getLatestDialog();
+		await(() -> !opening.isShowing());
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		camera.findViewById(R.id.video_switch).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+		camera.findViewById(R.id.video_record).performClick();
+		TextView time = (TextView) camera.findViewById(R.id.video_time);
+		await(() -> time.getText().toString().startsWith("00:01"));
+		camera.findViewById(R.id.video_record).performClick();
+		await(() -> camera.findViewById(R.id.video_next).isEnabled());
+		camera.findViewById(R.id.video_next).performClick();
+		Intent save = shadowOf(camera).getNextStartedActivity();
+		assertEquals(SaveMediaActivity.class.getName(), save.getComponent().getClassName());
+		assertEquals(3, save.getIntExtra("index", -1));
+		assertTrue(save.getStringExtra("FileName").endsWith(".mp4"));
+		assertEquals("202", save.getStringExtra("staffid"));
 	}
 
 	@Test
