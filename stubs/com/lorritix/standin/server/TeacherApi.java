@@ -269,10 +269,13 @@ final class TeacherApi {
 		return row;
 	}
 
-	/** The authenticated teachers one may send a recording to, nearest first, a page from offset. */
+	/** The authenticated teachers one may send a recording to (whose name holds name), nearest first, a page from offset. */
 	private JsonObject teacherList(Backend.Call c) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject teacher : places(false)) {
+			if (!s(teacher, "Name").contains(c.p("name"))) {
+				continue;
+			}
 			JsonObject row = Backend.pick(teacher, "Gender", "Age", "Experience", "TeachObject", "AvatarCover", "DistrictCode",
 					"District", "Address", "Longitude", "Latitude", "MinPrice", "MaxPrice", "Remark", "Creator", "IsCanOrder",
 					"IsAuth", "TeachWay", "GraduatedFrom", "HasVedio", "AccountID", "Permission");

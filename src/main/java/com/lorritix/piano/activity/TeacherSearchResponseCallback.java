@@ -53,36 +53,36 @@ class TeacherSearchResponseCallback implements ResponseCallback{
                     // skips the adapter refresh, leaving only the rows added before the bad
                     // element.
                     JSONObject itemObject = array.getJSONObject(i);
-                    bean.setTeacherId(itemObject.getString("TeacherID"));
-                    bean.setTeacherName(itemObject.getString("TeacherName"));
-                    bean.setGender(itemObject.getString("Gender"));
-                    bean.setAge(itemObject.getString("Age"));
-                    bean.setExperience(itemObject.getString("Experience"));
-                    bean.setTeachObject(itemObject.getString("TeachObject"));
-                    bean.setAvatarCover(itemObject.getString("AvatarCover"));
-                    bean.setDistrictCode(itemObject.getString("DistrictCode"));
-                    bean.setDistrict(itemObject.getString("District"));
-                    bean.setAddress(itemObject.getString("Address"));
-                    bean.setLongitude(itemObject.getString("Longitude"));
-                    bean.setLatitude(itemObject.getString("Latitude"));
-                    bean.setMinPrice(itemObject.getString("MinPrice"));
-                    bean.setMaxPrice(itemObject
+                    bean.setId(itemObject.getString("TeacherID"));
+                    bean.setTitle(itemObject.getString("TeacherName"));
+                    bean.setCode(itemObject.getString("Gender"));
+                    bean.setType(itemObject.getString("Age"));
+                    bean.setStatus(itemObject.getString("Experience"));
+                    bean.setRemark(itemObject.getString("TeachObject"));
+                    bean.setSubtitle(itemObject.getString("AvatarCover"));
+                    bean.setExtra1(itemObject.getString("DistrictCode"));
+                    bean.setExtra2(itemObject.getString("District"));
+                    bean.setExtra3(itemObject.getString("Address"));
+                    bean.setImageUrl(itemObject.getString("Longitude"));
+                    bean.setLinkUrl(itemObject.getString("Latitude"));
+                    bean.setExtra4(itemObject.getString("MinPrice"));
+                    bean.setExtra5(itemObject
                             .getString("MaxPrice"));
-                    bean.setRemark(itemObject.getString("Remark"));
-                    bean.setCreator(itemObject.getString("Creator"));
-                    bean.setIsCanOrder(itemObject
+                    bean.setExtra6(itemObject.getString("Remark"));
+                    bean.setExtra7(itemObject.getString("Creator"));
+                    bean.setExtra8(itemObject
                             .getString("IsCanOrder"));
-                    bean.setIsAuth(itemObject
+                    bean.setAuthor(itemObject
                             .getString("IsAuth"));
-                    bean.setTeachWay(itemObject
+                    bean.setExtra9(itemObject
                             .getString("TeachWay"));
-                    bean.setGraduatedFrom(itemObject
+                    bean.setExtra10(itemObject
                             .getString("GraduatedFrom"));
-                    bean.setHasVideo(itemObject
+                    bean.setDate(itemObject
                             .getString("HasVedio"));
-                    bean.setAccountId(itemObject
+                    bean.setSummary(itemObject
                             .getString("AccountID"));
-                    bean.setPermission(itemObject
+                    bean.setExtra11(itemObject
                             .getString("Permission"));
 
                     activity.teacherList.add(bean);

@@ -1,7 +1,10 @@
 package com.lorritix.piano.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,6 +37,12 @@ public class TeacherSelectActivity extends Activity {
 	int offset;
 	int pageSize = 20;
 	boolean hasMore;
+	private final BroadcastReceiver closer = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +56,14 @@ public class TeacherSelectActivity extends Activity {
 				finish();
 			}
 		});
+		findViewById(R.id.teacher_select_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, TeacherSearchActivity.class));
+			}
+		});
+		// 在搜索页选定了老师
+		registerReceiver(closer, new IntentFilter("com.lorritix.piano.TeacherSelectActivity"));
 		longitude = parse(PreferenceStore.getInstance().getLongitude());
 		latitude = parse(PreferenceStore.getInstance().getLatitude());
 		teacherListView = (PullToRefreshListView) findViewById(R.id.teacher_select_list);
@@ -63,6 +80,7 @@ public class TeacherSelectActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(closer);
 		locationClient.stop();
 		super.onDestroy();
 	}

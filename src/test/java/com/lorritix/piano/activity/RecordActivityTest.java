@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.app.PianoApp;
@@ -144,5 +145,29 @@ public class RecordActivityTest {
 		assertEquals("晨练", pending.get(0).get(0));
 		assertEquals("1001", pending.get(0).get(8));
 		assertTrue(new File(PianoApp.externalFilesDir + "piano/song/person/晨练.amr").exists());
+	}
+
+	@Test
+	public void aTeacherFoundByNameGoesToTheSaveScreen() {
+		File recording = new File(PianoApp.externalFilesDir + "piano/song/temporary/2.amr");
+		Intent open = new Intent().putExtra("index", 1).putExtra("FileName", recording.getPath()).putExtra("count", "00:07");
+		SaveMediaActivity save = Robolectric.buildActivity(SaveMediaActivity.class, open).setup().get();
+		save.chooseTeacherLayout.performClick();
+		TeacherSelectActivity select = Robolectric.buildActivity(TeacherSelectActivity.class,
+				shadowOf(save).getNextStartedActivity()).setup().get();
+		select.findViewById(R.id.teacher_select_search).performClick();
+		TeacherSearchActivity search = Robolectric.buildActivity(TeacherSearchActivity.class,
+				shadowOf(select).getNextStartedActivity()).setup().get();
+
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		search.searchInput.setText("王");
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		await(() -> search.teacherList.size() == 1);
+		search.adapter.getView(0, null, search.listView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(search.isFinishing());
+		assertTrue(select.isFinishing());
+		assertEquals("王琴", save.teacherNameView.getText().toString());
 	}
 }
