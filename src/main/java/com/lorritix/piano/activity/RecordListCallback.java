@@ -29,7 +29,7 @@ class RecordListCallback implements ResponseCallback
     
     @Override
     public void onFailure(final Object o, final int n) {
-        this.activity.refreshView.onRefreshComplete();
+        this.activity.refreshView.finishLoadMore();
         this.activity.footerProgress.setVisibility(8);
         this.activity.footerText.setVisibility(8);
         Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
@@ -53,7 +53,7 @@ class RecordListCallback implements ResponseCallback
             if (state.equals("-3")) {
                 this.activity.footerProgress.setVisibility(8);
                 this.activity.footerText.setVisibility(8);
-                this.activity.refreshView.onRefreshComplete();
+                this.activity.refreshView.finishLoadMore();
                 Toast.makeText(this.activity.context, "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u5730\u65b9\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", 0).show();
                 this.activity.startActivity(new Intent(this.activity.context, LoginActivity.class));
                 this.activity.finish();
@@ -63,15 +63,15 @@ class RecordListCallback implements ResponseCallback
                     this.activity.emptyView.setVisibility(0);
                     this.activity.loadingView.setVisibility(8);
                     Toast.makeText(this.activity.context, "\u6ca1\u6709\u5185\u5bb9", 0).show();
-                    this.activity.refreshView.onRefreshComplete();
+                    this.activity.refreshView.finishLoadMore();
                     return;
                 }
                 if (!state.equals("0")) {
                     Toast.makeText(this.activity.context, jsonObject.getJSONArray("message").toString(), 0).show();
-                    this.activity.refreshView.onRefreshComplete();
+                    this.activity.refreshView.finishLoadMore();
                     return;
                 }
-                this.activity.refreshView.onRefreshComplete();
+                this.activity.refreshView.finishLoadMore();
                 final JSONArray dataArray = jsonObject.getJSONArray("data");
                 final JSONArray booksArray = jsonObject.getJSONArray("books");
                 for (int i = 0; i < booksArray.length(); ++i) {
@@ -118,7 +118,7 @@ class RecordListCallback implements ResponseCallback
                     this.activity.recordAdapter = new RecordListAdapter(this.activity.context, this.activity.records, this.activity.handler, this.activity.refreshView);
                     this.activity.recordListView.setAdapter(this.activity.recordAdapter);
                     this.activity.allLoaded = false;
-                    this.activity.refreshView.onRefreshComplete();
+                    this.activity.refreshView.finishLoadMore();
                 }
                 else {
                     this.activity.footerProgress.setVisibility(8);

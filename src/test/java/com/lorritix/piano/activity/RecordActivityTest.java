@@ -170,4 +170,20 @@ public class RecordActivityTest {
 		assertTrue(select.isFinishing());
 		assertEquals("王琴", save.teacherNameView.getText().toString());
 	}
+
+	@Test
+	public void myRecordsListTheServersWorksAndDeleteOne() {
+		StandInServerRule.signIn("1001");
+		UserCenterActivity centre = UserCenterTest.openUserCenter().get();
+		centre.findViewById(R.id.uc_records).performClick();
+		MyRecordActivity mine = Robolectric.buildActivity(MyRecordActivity.class,
+				shadowOf(centre).getNextStartedActivity()).setup().get();
+		int count = 3; // the seed's works of 1001
+		await(() -> mine.records.size() == count);
+		String first = mine.records.get(0).getRecordId();
+		View row = mine.recordAdapter.getView(0, null, mine.recordListView);
+		row.findViewById(R.id.delete).performClick();
+		await(() -> mine.records.size() == count - 1);
+		assertNull(server.data().row("records", "RecordID", first));
+	}
 }

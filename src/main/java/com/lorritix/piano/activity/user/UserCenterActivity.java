@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorritix.piano.activity.BindingActivity;
 import com.lorritix.piano.activity.GoldActivity;
 import com.lorritix.piano.activity.PersonInfoActivity;
+import com.lorritix.piano.activity.MyRecordActivity;
 import com.lorritix.piano.activity.RecordActivity;
 import com.lorritix.piano.activity.SettingActivity;
 import com.lorritix.piano.api.UserInfoRequest;
@@ -64,7 +65,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		bindEntry = findViewById(R.id.uc_bind);
 		profileEntry = findViewById(R.id.uc_profile);
 		goldBeanEntry = findViewById(R.id.uc_goldbeans);
-		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_courses, R.id.uc_chat, R.id.uc_messages, R.id.uc_tasks, R.id.uc_record, R.id.uc_gold, R.id.uc_settings }) {
+		for (int id : new int[] { R.id.uc_login, R.id.uc_bind, R.id.uc_profile, R.id.uc_goldbeans, R.id.uc_courses, R.id.uc_chat, R.id.uc_messages, R.id.uc_tasks, R.id.uc_records, R.id.uc_record, R.id.uc_gold, R.id.uc_settings }) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -109,6 +110,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			startActivity(new Intent(context, SystemMessageActivity.class));
 		} else if (id == R.id.uc_tasks) {
 			startActivity(new Intent(context, TaskCenterActivity.class));
+		} else if (id == R.id.uc_records) {
+			startActivity(new Intent(context, MyRecordActivity.class));
 		} else if (id == R.id.uc_record) {
 			startActivity(new Intent(context, RecordActivity.class));
 		} else if (id == R.id.uc_settings) {

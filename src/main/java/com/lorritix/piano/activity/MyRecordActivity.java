@@ -1,0 +1,148 @@
+package com.lorritix.piano.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorritix.piano.adapter.RecordListAdapter;
+import com.lorritix.piano.api.DeleteRecordRequest;
+import com.lorritix.piano.api.MyRecordRequest;
+import com.lorritix.piano.database.PreferenceStore;
+import com.lorritix.piano.model.RecordInfo;
+import com.lorritix.piano.net.ResponseCallback;
+import com.lorritix.piano.views.BookSpinnerAdapter;
+import com.lorritix.piano.views.PullToRefreshListView;
+import com.lorritix.violinstave.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 我的录音：服务器上的作品，可按书筛选，每次多加载10个；点一行播放，删除键删掉。
+ * handler：1 播放第 obj 个，2 删除第 obj 个，4 按第 obj 本书筛选
+ */
+public class MyRecordActivity extends Activity {
+
+	Context context;
+	ArrayList<RecordInfo> records = new ArrayList<RecordInfo>();
+	ArrayList<RecordInfo> books = new ArrayList<RecordInfo>();
+	List<HashMap<String, String>> bookTitles = new ArrayList<HashMap<String, String>>();
+	RecordListAdapter recordAdapter;
+	BookSpinnerAdapter bookSpinnerAdapter;
+	PullToRefreshListView recordListView;
+	PullToRefreshListView refreshView;
+	View footerProgress;
+	View footerText;
+	View emptyView;
+	View loadingView;
+	boolean allLoaded;
+	private int bookId;
+	private int offset = 10;
+	private MediaPlayer mediaPlayer = new MediaPlayer();
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			int position = (Integer) msg.obj;
+			if (msg.what == 1) {
+				play(records.get(position));
+			} else if (msg.what == 2) {
+				delete(records.get(position));
+			} else if (msg.what == 4) {
+				bookSpinnerAdapter.dismiss();
+				bookId = Integer.parseInt(books.get(position).getBookId());
+				((TextView) findViewById(R.id.my_record_book)).setText(books.get(position).getBookName());
+				offset = 10;
+				load(false);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(R.layout.activity_my_record);
+		((TextView) findViewById(R.id.page_title)).setText(R.string.my_record_title);
+		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.my_record_book).setOnClickListener(v -> {
+			if (bookSpinnerAdapter != null) {
+				bookSpinnerAdapter.showAsDropDown(v);
+			}
+		});
+		findViewById(R.id.my_record_new).setOnClickListener(v -> startActivity(new android.content.Intent(context, RecordActivity.class)));
+		emptyView = findViewById(R.id.my_record_empty);
+		loadingView = findViewById(R.id.my_record_loading);
+		footerProgress = loadingView;
+		footerText = emptyView;
+		recordListView = (PullToRefreshListView) findViewById(R.id.my_record_list);
+		refreshView = recordListView;
+		refreshView.setOnRefreshListener(() -> {
+			offset = 10;
+			load(false);
+		});
+		refreshView.setOnLoadMoreListener(() -> {
+			if (allLoaded) {
+				refreshView.setFooterState(3);
+			} else {
+				offset += 10;
+				load(true);
+			}
+		});
+		mediaPlayer.setOnCompletionListener(new MyRecordCompletionListener(this));
+		load(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	/** 每次从头要到 offset 个：应答会替换整个列表 */
+	private void load(boolean append) {
+		MyRecordRequest request = new MyRecordRequest();
+		request.setCallback(new RecordListCallback(this, append, offset));
+		request.getMyRecords(PreferenceStore.getInstance().getAccountId(), PreferenceStore.getInstance().getToken(),
+				bookId, 1, offset);
+	}
+
+	private void play(RecordInfo record) {
+		try {
+			mediaPlayer.reset();
+			mediaPlayer.setDataSource(record.getRecordUrl());
+			mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+			mediaPlayer.prepareAsync();
+		} catch (Exception e) {
+			Toast.makeText(context, "无法播放", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void delete(RecordInfo record) {
+		DeleteRecordRequest request = new DeleteRecordRequest();
+		request.setCallback(new ResponseCallback() {
+			@Override
+			public void onFailure(Object tag, int code) {
+				Toast.makeText(context, "网络不正常", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onSuccess(Object tag, JSONObject response) {
+				Toast.makeText(context, response.optString("message"), Toast.LENGTH_SHORT).show();
+				if ("0".equals(response.optString("state"))) {
+					load(false);
+				}
+			}
+		});
+		request.deleteRecord(PreferenceStore.getInstance().getAccountId(), PreferenceStore.getInstance().getToken(),
+				record.getRecordId());
+	}
+}
