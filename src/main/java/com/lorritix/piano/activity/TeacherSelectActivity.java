@@ -64,8 +64,8 @@ public class TeacherSelectActivity extends Activity {
 		});
 		// 在搜索页选定了老师
 		registerReceiver(closer, new IntentFilter("com.lorritix.piano.TeacherSelectActivity"));
-		longitude = parse(PreferenceStore.getInstance().getLongitude());
-		latitude = parse(PreferenceStore.getInstance().getLatitude());
+		longitude = Double.parseDouble(PreferenceStore.getInstance().getLongitude());
+		latitude = Double.parseDouble(PreferenceStore.getInstance().getLatitude());
 		teacherListView = (PullToRefreshListView) findViewById(R.id.teacher_select_list);
 		teacherAdapter = new TeacherMapAdapter(this, handler, teacherList, latitude, longitude);
 		teacherListView.setLoadMoreAdapter(teacherAdapter);
@@ -89,13 +89,5 @@ public class TeacherSelectActivity extends Activity {
 		TeacherListRequest request = new TeacherListRequest();
 		request.setCallback(new TeacherListCallback(this));
 		request.request(offset, pageSize, longitude, latitude);
-	}
-
-	private static double parse(String value) {
-		try {
-			return Double.parseDouble(value);
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }
