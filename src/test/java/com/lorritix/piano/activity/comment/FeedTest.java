@@ -40,6 +40,15 @@ public class FeedTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	/** The feed as the app shows it: the content of the main screen's "作品" tab. */
+	/** The feed's banner gallery, once its three banners are loaded and clickable. */
+	static Gallery bannerGallery(MediaExpandableActivity feed) {
+		await(() -> feed.banners.size() == 3);
+		feed.tabHeader.getGroupView(0, false, null, feed.listView);
+		Gallery gallery = feed.tabHeader.getGallery();
+		await(() -> gallery.getOnItemClickListener() != null);
+		return gallery;
+	}
+
 	public static MediaExpandableActivity openFeed() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("feed")).getContentAsIntent();
@@ -142,10 +151,7 @@ public class FeedTest {
 	@Test
 	public void bannersOpenTheirPageTheRecordingsTheyRecommendAndTheDailyPiece() {
 		MediaExpandableActivity feed = openFeed();
-		await(() -> feed.banners.size() == 3);
-		feed.tabHeader.getGroupView(0, false, null, feed.listView);
-		Gallery gallery = feed.tabHeader.getGallery();
-		await(() -> gallery.getOnItemClickListener() != null);
+		Gallery gallery = bannerGallery(feed);
 
 		gallery.performItemClick(null, 0, 0);
 		Intent page = shadowOf(feed).getNextStartedActivity();

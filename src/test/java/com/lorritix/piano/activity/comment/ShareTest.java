@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Gallery;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.activity.CarouselFirstActivity;
@@ -48,11 +47,7 @@ public class ShareTest {
 	/** The first banner's page, opened from the feed. */
 	private static CarouselFirstActivity openBannerPage() {
 		MediaExpandableActivity feed = openFeed();
-		await(() -> feed.banners.size() == 3);
-		feed.tabHeader.getGroupView(0, false, null, feed.listView);
-		Gallery gallery = feed.tabHeader.getGallery();
-		await(() -> gallery.getOnItemClickListener() != null);
-		gallery.performItemClick(null, 0, 0);
+		FeedTest.bannerGallery(feed).performItemClick(null, 0, 0);
 		return Robolectric.buildActivity(CarouselFirstActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
 	}
 
