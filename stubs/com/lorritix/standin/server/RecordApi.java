@@ -46,6 +46,7 @@ final class RecordApi {
 		backend.on("/v1/RecordVideo/GetTeacherVideoList", api::teacherVideos);
 		backend.on("/v1/RecordVideo/SetPVTeacherVideo", api::playCount);
 		backend.on("/v1/RecordVideo/UploadFile", api::upload);
+		backend.on("/v1/RecordVideo/UploadAmr", api::uploadAmr);
 		backend.on("/v1/RecordVideo/RecordDetail", api::detail);
 		backend.on("/v1/RecordVideo/IsPraised", api::isPraised);
 		backend.on("/v1/RecordVideo/Praise", api::praise);
@@ -313,29 +314,57 @@ final class RecordApi {
 	/** A recording's file (multipart part "pic"), kept until its details are saved; checked by MD5. */
 	private JsonObject upload(Backend.Call c) {
 		JsonObject me = b.session(c);
-		byte[] file = c.files.get("pic");
-		if (file == null || file.length == 0) {
-			throw refuse("-10", "没有收到文件");
-		}
-		if (!c.p("md5").isEmpty() && !c.p("md5").equalsIgnoreCase(Media.md5(file))) {
-			throw refuse("-10", "文件校验失败，请重新上传");
-		}
-		String url = b.store(file, c.p("name").isEmpty() ? "record" : c.p("name"));
+		String url = b.store(received(c, c.p("md5")), c.p("name").isEmpty() ? "record" : c.p("name"));
 		JsonObject upload = b.find("uploads", "Url", url);
 		upload.addProperty("AccountID", s(me, "AccountID"));
 		if (c.p("md5").isEmpty()) {
 			return reply("10", "上传成功", url, s(upload, "FileID"));
 		}
 		// with its md5 the file comes as a work: it joins the uploader's records
+		JsonObject record = work(me, c, url, c.p("kind").equals("2") ? "2" : "1", System.currentTimeMillis());
+		record.addProperty("BookID", c.p("bookid"));
+		record.addProperty("StaffID", c.p("place"));
+		record.addProperty("TeacherID", c.p("remark"));
+		return reply("0", "上传成功", s(record, "RecordID"), s(upload, "FileID"));
+	}
+
+	/**
+	 * A recording kept on the device, handed in whole: the file and the work in one call, dated
+	 * when it was recorded (seconds). The app sends no md5 here, or "null"; one that comes is checked.
+	 */
+	private JsonObject uploadAmr(Backend.Call c) {
+		JsonObject me = b.session(c);
+		String md5 = c.p("md5").equals("null") ? "" : c.p("md5");
+		String url = b.store(received(c, md5), "amr");
+		b.find("uploads", "Url", url).addProperty("AccountID", s(me, "AccountID"));
+		long date = c.number("date", 0) > 0 ? c.number("date", 0) * 1000L : System.currentTimeMillis();
+		JsonObject record = work(me, c, url, "1", date);
+		for (String none : new String[] { "BookID", "StaffID", "TeacherID" }) {
+			record.addProperty(none, "");
+		}
+		return reply("0", "上传成功", s(record, "RecordID"), "");
+	}
+
+	/** The file of an upload, checked against its md5 when one is given. */
+	private static byte[] received(Backend.Call c, String md5) {
+		byte[] file = c.files.get("pic");
+		if (file == null || file.length == 0) {
+			throw refuse("-10", "没有收到文件");
+		}
+		if (!md5.isEmpty() && !md5.equalsIgnoreCase(Media.md5(file))) {
+			throw refuse("-10", "文件校验失败，请重新上传");
+		}
+		return file;
+	}
+
+	/** A new work of the uploader's, named as the upload names it. */
+	private JsonObject work(JsonObject me, Backend.Call c, String url, String fileType, long date) {
 		JsonObject record = new JsonObject();
 		record.addProperty("RecordID", b.nextId("records", "RecordID"));
 		record.addProperty("AccountID", s(me, "AccountID"));
-		record.addProperty("BookID", c.p("bookid"));
-		record.addProperty("StaffID", c.p("place"));
-		record.addProperty("FileType", c.p("kind").equals("2") ? "2" : "1");
+		record.addProperty("FileType", fileType);
 		record.addProperty("RecordName", c.p("name"));
-		record.addProperty("UploadDate", System.currentTimeMillis());
-		record.addProperty("TeacherID", c.p("remark"));
+		record.addProperty("UploadDate", date);
 		record.addProperty("Url", url);
 		for (String empty : new String[] { "Comment", "MarkResult", "Organization" }) {
 			record.addProperty(empty, "");
@@ -345,6 +374,6 @@ final class RecordApi {
 		record.addProperty("Category", "1");
 		record.add("Praisers", new JsonArray());
 		b.table("records").add(record);
-		return reply("0", "上传成功", s(record, "RecordID"), s(upload, "FileID"));
+		return record;
 	}
 }

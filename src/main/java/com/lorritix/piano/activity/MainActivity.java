@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * 主界面：底部标签栏承载各主要页面；启动时定位一次并扫描本地录音录像
+ * 主界面：底部标签栏承载各主要页面；启动时定位一次，每次回到前台扫描本地录音录像
  */
 public class MainActivity extends TabActivity {
 
@@ -46,8 +46,9 @@ public class MainActivity extends TabActivity {
 	double longitude;
 	double latitude;
 	LocationClient locationClient;
-	HashMap<String, ArrayList<String>> recordMap;
-	ArrayList<DownloadInfo> songList = new ArrayList<DownloadInfo>();
+	// 手机里的录音录像和它们的待上传记录（按名字），我的录音列出它们
+	static HashMap<String, ArrayList<String>> recordMap = new HashMap<String, ArrayList<String>>();
+	static ArrayList<DownloadInfo> songList = new ArrayList<DownloadInfo>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +71,18 @@ public class MainActivity extends TabActivity {
 		locationClient.registerLocationListener(new MainLocationListener(this));
 		locationClient.start();
 
-		new Thread(new MainScanSongsTask(this)).start();
 		new MessageLoader().loadMessages(this);
 
 		VersionRequest versionRequest = new VersionRequest();
 		versionRequest.setCallback(new MainUpdateResponseHandler(this));
 		versionRequest.checkVersion(this);
+	}
+
+	// 回到主界面时重新扫描：保存失败的作品这时已移进录音目录
+	@Override
+	protected void onResume() {
+		super.onResume();
+		new Thread(new MainScanSongsTask(this)).start();
 	}
 
 	// 标签页里按返回键会结束主界面：先问是否退出
@@ -107,6 +114,7 @@ public class MainActivity extends TabActivity {
 				DownloadInfo info = new DownloadInfo();
 				info.setUrl(file.getPath());
 				info.setDownloadedSize(file.lastModified());
+				info.setTotalSize(file.length());
 				info.setState(type);
 				info.setFinished(true);
 				songList.add(info);

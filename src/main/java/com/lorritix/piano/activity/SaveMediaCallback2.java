@@ -46,13 +46,14 @@ class SaveMediaCallback2 implements ResponseCallback {
             activity.uploadCallback.onComplete();
         }
         // Builds the nine-field row for LocalRecordStore.insertRecord in a fixed order: name, two
-        // literal "null" strings, "1", musicId, duration, score, record time and extra.
+        // literal "null" strings, the mode (1 audio, 2 or 3 video), musicId, duration, score, record
+        // time and extra.
         // onSuccess's failure branch builds the same row, so a change must be made in both places.
         ArrayList<String> list=new ArrayList<String>();
         list.add(SaveMediaActivity.recordName);
         list.add("null");
         list.add("null");
-        list.add("1");
+        list.add(activity.mode + "");
         list.add(activity.musicId);
         list.add(SaveMediaActivity.recordDuration+"");
         list.add(activity.recordScore+"");
@@ -63,9 +64,9 @@ class SaveMediaCallback2 implements ResponseCallback {
         //操作文件改名
         Environment.getExternalStorageDirectory();
         // The target path appends "piano/song/person/" directly to externalFilesDir, then the
-        // typed name and ".amr". For a typed name of abc, the path ends in
+        // typed name and ".amr" (".mp4" for a video). For a typed name of abc, the path ends in
         // piano/song/person/abc.amr.
-        File to=new File(PianoApp.externalFilesDir+"piano/song/person/"+activity.nameInput.getText().toString()+".amr");
+        File to=new File(PianoApp.externalFilesDir+"piano/song/person/"+activity.nameInput.getText().toString()+(activity.mode > 1 ? ".mp4" : ".amr"));
         SaveMediaActivity.recordFile.renameTo(to);
         activity.finish();
     }
@@ -98,7 +99,7 @@ class SaveMediaCallback2 implements ResponseCallback {
                 list.add(SaveMediaActivity.recordName);
                 list.add("null");
                 list.add("null");
-                list.add("1");
+                list.add(activity.mode + "");
                 list.add(activity.musicId);
                 list.add(SaveMediaActivity.recordDuration+"");
                 list.add(activity.recordScore+"");
@@ -108,7 +109,7 @@ class SaveMediaCallback2 implements ResponseCallback {
 
                 //操作文件改名
                 Environment.getExternalStorageDirectory();
-                File to=new File(PianoApp.externalFilesDir+"piano/song/person/"+activity.nameInput.getText().toString()+".amr");
+                File to=new File(PianoApp.externalFilesDir+"piano/song/person/"+activity.nameInput.getText().toString()+(activity.mode > 1 ? ".mp4" : ".amr"));
                 SaveMediaActivity.recordFile.renameTo(to);
             }
             // finish runs for both states, but a JSONException from a missing state key skips it

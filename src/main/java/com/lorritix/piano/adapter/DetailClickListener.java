@@ -35,8 +35,9 @@ class DetailClickListener implements View.OnClickListener {
 		  
 		  
 	  }else{
-      if (((String) itemRec.get(3)).equals("2")
-              || ((String) itemRec.get(3)).equals("3")) {
+      // 没有待上传记录的文件（临时录像）按扩展名分
+      if (itemRec == null ? ((DownloadInfo) adapter.records.get(position)).getUrl().endsWith(".mp4")
+              : ((String) itemRec.get(3)).equals("2") || ((String) itemRec.get(3)).equals("3")) {
     	  Intent itemIntent = new Intent(adapter.context,
                   VideoDetailActivity.class);
     	  itemIntent.setData(Uri

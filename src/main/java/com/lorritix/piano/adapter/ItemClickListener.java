@@ -139,7 +139,7 @@ class ItemClickListener implements View.OnClickListener {
 								((DownloadInfo) adapter.records.get(position)).getUrl(),
 								"1");
 
-						adapter.saveRecord(file, itemUrl, "", "");
+						adapter.saveRecord(file, itemUrl, "", (String) itemUrl.get(3));
 
 					} else if (((String) itemUrl.get(3)).equals("1")) {
 
@@ -147,7 +147,7 @@ class ItemClickListener implements View.OnClickListener {
 								((DownloadInfo) adapter.records.get(position)).getUrl(),
 								"1");
 
-						adapter.saveRecord(file, itemUrl, "", "");
+						adapter.saveRecord(file, itemUrl, "", (String) itemUrl.get(3));
 
 					} else if (((String) itemUrl.get(3)).equals("2")) {
 

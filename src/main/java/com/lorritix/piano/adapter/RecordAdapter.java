@@ -269,10 +269,10 @@ public class RecordAdapter extends BaseAdapter {
 			record = (ArrayList) infoMap
 					.get(getFileName(((DownloadInfo) records.get(position))
 							.getUrl()));
-			if (record.size() >= 6) {
-				if (record.get(5) != null
-						&& !((String) record.get(5)).equals("")) {
-					itemDuration.setText("" + (String) record.get(5));
+			if (record.size() >= 7) {
+				if (record.get(6) != null
+						&& !((String) record.get(6)).equals("")) {
+					itemDuration.setText("" + (String) record.get(6));
 				} else {
 					long downloadedSize = ((DownloadInfo) records.get(position))
 							.getTotalSize();

@@ -16,7 +16,7 @@ import com.lorritix.violinstave.R;
 import java.util.ArrayList;
 
 /**
- * 我的录音的一行：名字、书名、上传时间；点这行给 handler 发 1（播放），删除键发 2，obj 为位置
+ * 我的录音的一行：名字、书名、上传时间；点这行给 handler 发 1（播放），删除键发 3，obj 为位置
  */
 public class RecordListAdapter extends BaseAdapter {
 
@@ -56,7 +56,7 @@ public class RecordListAdapter extends BaseAdapter {
 		String date = record.getUploadDate();
 		((TextView) view.findViewById(R.id.time)).setText(date.matches("\\d+") ? DateUtils.formatDate(Long.parseLong(date)) : date);
 		view.setOnClickListener(v -> handler.obtainMessage(1, position).sendToTarget());
-		view.findViewById(R.id.delete).setOnClickListener(v -> handler.obtainMessage(2, position).sendToTarget());
+		view.findViewById(R.id.delete).setOnClickListener(v -> handler.obtainMessage(3, position).sendToTarget());
 		return view;
 	}
 }

@@ -36,6 +36,10 @@ public class DownloadInfo {
 		this.url = url;
 	}
 
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
 	public long getTotalSize() {
 		return totalSize;
 	}
