@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's backend server (which can't be had here): the files that
  * server hands out, computed from its data. Images are PNGs drawn from the requested path or from
- * text (captchas); a book's zip holds, per piece, the MusicXML score and its page image, both
+ * text (captchas); a book's zip holds, per piece, the MusicXML score and its page images, both
  * 3DES-encrypted with the key and IV of stubs/natives.properties as the app's book files are, and
- * a MIDI file of the piece's notes; video and recording files are bytes generated from their id.
+ * a MIDI file of the piece's notes, all laid out as the app's bundled book is; video and recording
+ * files are bytes generated from their id.
  */
 package com.lorritix.standin.server;
 
@@ -12,6 +13,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -120,8 +123,10 @@ final class Media {
 	}
 
 	/**
-	 * The book's zip: per piece S, S.xml (score), S_1.png (its page) and S.mid. Notes are written
-	 * like "C5 D5 E5:2 R:4" (step, optional # or b, octave; R a rest; ":n" beats, else one).
+	 * The book's zip: per piece S, S.xml (score), S_1.png, S_2.png... (its pages) and S.mid. Notes are
+	 * written like "C5 D5 E5:2 R:4" (step, optional # or b, octave; R a rest; ":n" beats, else one).
+	 * They follow the rules of the app's bundled book: the score counts 256 divisions a quarter, as
+	 * the MIDI counts its ticks, and places each note (default-x) where its page draws it.
 	 */
 	static byte[] bookZip(Iterable<String[]> pieces, byte[] key, byte[] iv) {
 		try {
@@ -130,7 +135,10 @@ final class Media {
 			for (String[] piece : pieces) {
 				String id = piece[0], title = piece[1], notes = piece[2];
 				entry(zip, id + ".xml", des3(musicXml(title, notes), key, iv));
-				entry(zip, id + "_1.png", des3(page(notes), key, iv));
+				List<int[]> layout = layout(notes);
+				for (int page = 1; page <= layout.get(layout.size() - 1)[0]; page++) {
+					entry(zip, id + "_" + page + ".png", des3(page(notes, layout, page), key, iv));
+				}
 				entry(zip, id + ".mid", midi(notes));
 			}
 			zip.close();
@@ -173,44 +181,77 @@ final class Media {
 		}
 	}
 
+	// The page, in tenths: A4 with the bundled book's margins; two measures of four beats a system,
+	// the first measure of a system (with its clef) a beat per 100 from 110, the second per 120
+	// from 40; systems 140 apart from 170 below the top margin, ten a page.
+	private static final int PAGE_W = 1190, PAGE_H = 1683, MARGIN_X = 70, MARGIN_Y = 88, MEASURE_W = 525;
+	private static final int FIRST_TOP = MARGIN_Y + 170, SYSTEM_STEP = 140, SYSTEMS = 10, DIVISIONS = 256;
 	private static final String TYPES = "-quarter-half-half-whole";
 
-	private static byte[] musicXml(String title, String notes) {
-		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<score-partwise version=\"3.0\">")
-				.append("<work><work-title>").append(title).append("</work-title></work>")
-				.append("<defaults><page-layout><page-height>1700</page-height><page-width>1200</page-width>")
-				.append("<page-margins><left-margin>80</left-margin><right-margin>80</right-margin>")
-				.append("<top-margin>120</top-margin><bottom-margin>80</bottom-margin></page-margins></page-layout></defaults>")
-				.append("<part-list><score-part id=\"P1\"><part-name>Violin</part-name></score-part></part-list><part id=\"P1\">");
-		int beat = 0, measure = 0;
+	/** Per note: its page (from 1), its system's top, its default-x in its measure and its measure (from 0). */
+	private static List<int[]> layout(String notes) {
+		List<int[]> placed = new ArrayList<int[]>();
+		int beat = 0;
 		for (String note : notes.trim().split("\\s+")) {
-			if (beat % 4 == 0) {
-				if (measure > 0) {
-					x.append("</measure>");
+			int measure = beat / 4, system = measure / 2, inMeasure = beat % 4;
+			int x = measure % 2 == 0 ? 110 + inMeasure * 100 : 40 + inMeasure * 120;
+			placed.add(new int[] { system / SYSTEMS + 1, FIRST_TOP + system % SYSTEMS * SYSTEM_STEP, x, measure });
+			beat += beats(note);
+		}
+		return placed;
+	}
+
+	private static byte[] musicXml(String title, String notes) {
+		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n")
+				.append("<score-partwise version=\"3.0\">\n<work>\n<work-title>").append(title).append("</work-title>\n</work>\n")
+				.append("<defaults>\n<scaling>\n<millimeters>7.05</millimeters>\n<tenths>40</tenths>\n</scaling>\n")
+				.append("<page-layout>\n<page-height>").append(PAGE_H).append("</page-height>\n<page-width>").append(PAGE_W)
+				.append("</page-width>\n<page-margins type=\"both\">\n<left-margin>").append(MARGIN_X)
+				.append("</left-margin>\n<right-margin>").append(MARGIN_X).append("</right-margin>\n<top-margin>").append(MARGIN_Y)
+				.append("</top-margin>\n<bottom-margin>").append(MARGIN_Y).append("</bottom-margin>\n</page-margins>\n</page-layout>\n</defaults>\n")
+				.append("<part-list>\n<score-part id=\"P1\">\n<part-name>Violin</part-name>\n</score-part>\n</part-list>\n<part id=\"P1\">\n");
+		String[] all = notes.trim().split("\\s+");
+		List<int[]> layout = layout(notes);
+		for (int i = 0; i < all.length; i++) {
+			String note = all[i];
+			int[] at = layout.get(i);
+			if (i == 0 || at[3] != layout.get(i - 1)[3]) {
+				if (i > 0) {
+					x.append("</measure>\n");
 				}
-				x.append("<measure number=\"").append(++measure).append("\" width=\"240\">");
-				if (measure == 1) {
-					x.append("<attributes><divisions>1</divisions><key><fifths>0</fifths></key>")
-							.append("<time><beats>4</beats><beat-type>4</beat-type></time><clef><sign>G</sign><line>2</line></clef></attributes>");
+				x.append("<measure number=\"").append(at[3] + 1).append("\" width=\"").append(MEASURE_W).append("\">\n");
+				if (at[3] % 2 == 0) {
+					boolean pageTop = at[1] == FIRST_TOP;
+					x.append(i == 0 ? "<print>" : pageTop ? "<print new-page=\"yes\">" : "<print new-system=\"yes\">")
+							.append("\n<system-layout>\n<system-margins>\n<left-margin>0</left-margin>\n<right-margin>0</right-margin>\n</system-margins>\n")
+							.append(pageTop ? "<top-system-distance>170</top-system-distance>" : "<system-distance>100</system-distance>")
+							.append("\n</system-layout>\n</print>\n");
+				}
+				if (i == 0) {
+					x.append("<attributes>\n<divisions>").append(DIVISIONS).append("</divisions>\n<key>\n<fifths>0</fifths>\n<mode>major</mode>\n</key>\n")
+							.append("<time>\n<beats>4</beats>\n<beat-type>4</beat-type>\n</time>\n<clef>\n<sign>G</sign>\n<line>2</line>\n</clef>\n</attributes>\n")
+							.append("<direction placement=\"above\">\n<direction-type>\n<metronome>\n<beat-unit>quarter</beat-unit>\n")
+							.append("<per-minute>120</per-minute>\n</metronome>\n</direction-type>\n<sound tempo=\"120\"/>\n</direction>\n");
 				}
 			}
 			int beats = beats(note);
-			x.append("<note>");
+			x.append("<note default-x=\"").append(at[2]).append("\">\n");
 			if (note.startsWith("R")) {
-				x.append("<rest/>");
+				x.append("<rest/>\n");
 			} else {
-				x.append("<pitch><step>").append(note.charAt(0)).append("</step>");
+				x.append("<pitch>\n<step>").append(note.charAt(0)).append("</step>\n");
 				int alter = note.charAt(1) == '#' ? 1 : note.charAt(1) == 'b' ? -1 : 0;
 				if (alter != 0) {
-					x.append("<alter>").append(alter).append("</alter>");
+					x.append("<alter>").append(alter).append("</alter>\n");
 				}
-				x.append("<octave>").append(note.charAt(alter == 0 ? 1 : 2)).append("</octave></pitch>");
+				x.append("<octave>").append(note.charAt(alter == 0 ? 1 : 2)).append("</octave>\n</pitch>\n");
 			}
-			x.append("<duration>").append(beats).append("</duration><type>")
-					.append(TYPES.split("-")[Math.min(beats, 4)]).append("</type></note>");
-			beat += beats;
+			x.append("<duration>").append(DIVISIONS * beats).append("</duration>\n<voice>1</voice>\n<type>")
+					.append(TYPES.split("-")[Math.min(beats, 4)]).append("</type>\n").append(beats == 3 ? "<dot/>\n" : "")
+					.append("<staff>1</staff>\n</note>\n");
 		}
-		return x.append("</measure></part></score-partwise>\n").toString().getBytes(StandardCharsets.UTF_8);
+		return x.append("<barline location=\"right\">\n<bar-style>light-heavy</bar-style>\n</barline>\n</measure>\n</part>\n</score-partwise>\n")
+				.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static int beats(String note) {
@@ -225,12 +266,14 @@ final class Media {
 		return 12 * (octave + 1) + step + alter;
 	}
 
+	/** As the bundled book's: 120 bpm, 4/4, the violin, each note sounding to 8 ticks before the next. */
 	private static byte[] midi(String notes) throws IOException {
 		ByteArrayOutputStream track = new ByteArrayOutputStream();
-		track.write(new byte[] { 0, (byte) 0xff, 0x51, 3, 0x07, (byte) 0xa1, 0x20 }); // 120 bpm
+		track.write(new byte[] { 0, (byte) 0xff, 0x51, 3, 0x07, (byte) 0xa1, 0x20 });
+		track.write(new byte[] { 0, (byte) 0xff, 0x58, 4, 4, 2, 0x18, 8, 0, (byte) 0xc0, 0x28 });
 		int rest = 0;
 		for (String note : notes.trim().split("\\s+")) {
-			int ticks = 256 * beats(note);
+			int ticks = DIVISIONS * beats(note);
 			if (note.startsWith("R")) {
 				rest += ticks;
 				continue;
@@ -238,9 +281,9 @@ final class Media {
 			int key = midiKey(note);
 			varLength(track, rest);
 			track.write(new byte[] { (byte) 0x90, (byte) key, 80 });
-			varLength(track, ticks);
+			varLength(track, ticks - 8);
 			track.write(new byte[] { (byte) 0x80, (byte) key, 0 });
-			rest = 0;
+			rest = 8;
 		}
 		track.write(new byte[] { 0, (byte) 0xff, 0x2f, 0 });
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -249,7 +292,7 @@ final class Media {
 		d.writeInt(6);
 		d.writeShort(0);
 		d.writeShort(1);
-		d.writeShort(256);
+		d.writeShort(DIVISIONS);
 		d.writeBytes("MTrk");
 		d.writeInt(track.size());
 		d.write(track.toByteArray());
@@ -271,37 +314,43 @@ final class Media {
 	}
 
 	/**
-	 * The page, as large as the score's page (1200 x 1700): staves of five lines, four measures
-	 * each, and a note head per note.
+	 * A page of the score at half its size in tenths, as the bundled book's pages are: the staves of
+	 * its systems with their bar lines, and a note head where the score places each note.
 	 */
-	private static byte[] page(String notes) {
-		int w = 1200, h = 1700;
+	private static byte[] page(String notes, List<int[]> layout, int page) {
+		int w = PAGE_W / 2, h = PAGE_H / 2;
 		int[] px = new int[w * h];
 		java.util.Arrays.fill(px, 0xffffff);
-		int beat = 0;
-		for (String note : notes.trim().split("\\s+")) {
-			int top = 120 + beat / 16 * 180;
-			if (top + 120 >= h) {
-				break;
+		String[] all = notes.trim().split("\\s+");
+		for (int i = 0; i < all.length; i++) {
+			int[] at = layout.get(i);
+			if (at[0] != page) {
+				continue;
 			}
-			if (beat % 16 == 0) {
+			int top = at[1] / 2;
+			if (i == 0 || at[1] != layout.get(i - 1)[1]) {
 				for (int line = 0; line < 5; line++) {
-					for (int y = top + line * 16; y < top + line * 16 + 2; y++) {
-						java.util.Arrays.fill(px, y * w + 80, y * w + w - 80, 0);
+					java.util.Arrays.fill(px, (top + line * 5) * w + MARGIN_X / 2, (top + line * 5) * w + w - MARGIN_X / 2, 0);
+				}
+				for (int bar = 0; bar <= 2; bar++) {
+					for (int y = top; y <= top + 20; y++) {
+						px[y * w + Math.min((MARGIN_X + bar * MEASURE_W) / 2, w - MARGIN_X / 2 - 1)] = 0;
 					}
 				}
 			}
-			if (!note.startsWith("R")) {
-				int x = 110 + (beat % 16) * 64, y = top + 64 - 8 * ((midiKey(note) - 64) * 7 / 12);
-				for (int dy = -7; dy <= 7; dy++) {
-					for (int dx = -9; dx <= 9; dx++) {
-						if (y + dy > 0 && y + dy < h && dx * dx * 49 + dy * dy * 81 <= 49 * 81) {
+			if (!all[i].startsWith("R")) {
+				int x = (MARGIN_X + at[3] % 2 * MEASURE_W + at[2]) / 2 + 4;
+				// five tenths a step of the scale below the top line (F5)
+				int step = "CDEFGAB".indexOf(all[i].charAt(0)) + 7 * (all[i].charAt(all[i].charAt(1) == '#' || all[i].charAt(1) == 'b' ? 2 : 1) - '0');
+				int y = top + (38 - step) * 5 / 2;
+				for (int dy = -3; dy <= 3; dy++) {
+					for (int dx = -4; dx <= 4; dx++) {
+						if (y + dy > 0 && y + dy < h && dx * dx * 9 + dy * dy * 16 <= 144) {
 							px[(y + dy) * w + x + dx] = 0;
 						}
 					}
 				}
 			}
-			beat += beats(note);
 		}
 		return png(w, h, px);
 	}

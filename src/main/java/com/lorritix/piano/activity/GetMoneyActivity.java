@@ -47,8 +47,13 @@ public class GetMoneyActivity extends Activity {
 		accountEdit = (EditText) findViewById(R.id.cash_account);
 		nameEdit = (EditText) findViewById(R.id.cash_name);
 		PreferenceStore store = PreferenceStore.getInstance();
-		accountEdit.setText(store.getAlipayAccount());
-		nameEdit.setText(store.getAlipayAccountName());
+		// 没存过时存储给的是"--"：留空
+		if (!"--".equals(store.getAlipayAccount())) {
+			accountEdit.setText(store.getAlipayAccount());
+		}
+		if (!"--".equals(store.getAlipayAccountName())) {
+			nameEdit.setText(store.getAlipayAccountName());
+		}
 		findViewById(R.id.cash_submit).setOnClickListener(v -> submit());
 		new Timer().schedule(new GetMoneyKeyboardTask(this), 300);
 		// 余额以消息msgGoldBean交给GetMoneyHandler

@@ -96,11 +96,11 @@ public class SaveMediaActivity extends Activity implements View.OnClickListener 
 		Intent last = new Intent("com.lorritix.piano.SaveMediaActivity");
 		last.putExtra("teacherName", mode > 1 ? store.getTeachetVideoName() : store.getTeachetName());
 		last.putExtra("teacherAvatarCover", mode > 1 ? store.getTeachetVideoImageUrl() : store.getTeachetImageUrl());
-		last.putExtra("teacherID", mode > 1 ? store.getTeachetVideoAccountId() : store.getTeachetAccountId());
+		String lastTeacher = mode > 1 ? store.getTeachetVideoAccountId() : store.getTeachetAccountId();
+		// 没选过老师（存储里是"--"或""）：走选老师那一支
+		last.putExtra("teacherID", "--".equals(lastTeacher) || "".equals(lastTeacher) ? null : lastTeacher);
 		teacherReceiver = new TeacherInfoReceiver(this);
-		if (!"".equals(last.getStringExtra("teacherID"))) {
-			teacherReceiver.onReceive(this, last);
-		}
+		teacherReceiver.onReceive(this, last);
 		registerReceiver(teacherReceiver, new IntentFilter("com.lorritix.piano.SaveMediaActivity"));
 		findViewById(R.id.back).setOnClickListener(this);
 		chooseTeacherLayout.setOnClickListener(this);

@@ -19,8 +19,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 账号登录、第三方登录和注册。回复以消息what交给handler：parsed为true时是登录结果(ContentInfo，
- * 成功时账号已保存并登录了聊天)，否则是回复的文本；网络失败时为null
+ * 账号登录、第三方登录和注册。登录成功时账号已保存并登录了聊天；回复以消息what交给handler：
+ * parsed为true时是登录结果(ContentInfo)，否则是回复的文本；网络失败时为null
  */
 public class AccountRequest extends NetworkRequest implements ResponseCallback {
 	private Handler handler;
@@ -84,17 +84,14 @@ public class AccountRequest extends NetworkRequest implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Object tag, JSONObject response) {
-		Object result = response.toString();
-		if (parsed) {
-			ContentInfo info = AccountParser.parseLoginResult(response.toString());
-			if (info != null && "0".equals(info.getName())) {
-				AccountSaver.saveLoginResponse(response);
-				JSONObject data = response.optJSONObject("data");
-				Login.getInstance().login(data.optString("HxAccount"), data.optString("HxPwd"));
-			}
-			result = info;
+		ContentInfo info = AccountParser.parseLoginResult(response.toString());
+		JSONObject data = response.optJSONObject("data");
+		// 登录成功（注册后的登录也是）：保存账号，登录聊天
+		if (info != null && "0".equals(info.getName()) && data != null) {
+			AccountSaver.saveLoginResponse(response);
+			Login.getInstance().login(data.optString("HxAccount"), data.optString("HxPwd"));
 		}
-		handler.obtainMessage(what, result).sendToTarget();
+		handler.obtainMessage(what, parsed ? info : response.toString()).sendToTarget();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.lorritix.piano.activity.user.LoginActivity;
 import com.lorritix.piano.activity.user.UserCenterActivity;
 import com.lorritix.piano.activity.user.UserCenterTest;
 import com.lorritix.piano.app.PianoApp;
+import com.lorritix.piano.chat.Login;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.violinstave.R;
 
@@ -74,6 +75,9 @@ public class AccountScreensTest {
 		assertTrue(row.contains("\"Password\":\"secret88\""));
 		assertEquals(row.replaceAll(".*\"AccountID\":\"(\\d+)\".*", "$1"), prefs.getAccountId());
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+		// the new account is logged in to chat too
+		await(() -> Login.getInstance().isLogin());
+		assertEquals(row.replaceAll(".*\"HxAccount\":\"(\\w+)\".*", "$1"), Login.getInstance().getUserName());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.StandInServerRule.Inbox;
 import com.lorritix.piano.api.UserInfoTask;
 import com.lorritix.piano.app.PianoApp;
+import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.net.NetworkRequest;
 import com.lorritix.violinstave.R;
 
@@ -50,6 +51,9 @@ public class ChatTest {
 		assertEquals("王琴老师", teacher.getNick());
 		assertEquals("http://images.example/avatar/2001.png", teacher.getAvatar());
 		assertEquals("小琳", ((User) contacts.get("vs1001")).getNick());
+		// and the customer service
+		await(() -> "kf_violin".equals(PreferenceStore.getInstance().getHxService()));
+		assertEquals("小琴客服", ((User) PianoApp.getInstance().getContactList().get("kf_violin")).getNick());
 	}
 
 	@Test

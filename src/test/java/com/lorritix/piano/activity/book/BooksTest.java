@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.database.StaffDao;
 import com.lorritix.piano.download.DownloadTask;
 import com.lorritix.piano.model.Book;
+import com.lorritix.piano.musicxml.Stave;
+import com.lorritix.piano.musicxml.att.NoteEvent;
 import com.lorritix.piano.transfer.HttpHelper;
 import com.lorritix.piano.transfer.SignUtil;
 import com.lorritix.violinstave.R;
@@ -51,6 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +162,28 @@ public class BooksTest {
 		button.performClick();
 		assertEquals("2", shadowOf(store).getNextStartedActivity().getStringExtra("bookId"));
 		assertFalse(new File(bookDir, "203.xml").exists());
+	}
+
+	@Test
+	public void aDownloadedBooksNoteBarFollowsItsMusic() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(10000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PianoApp.dataDir = folder.getRoot() + "/";
+		BookStoreActivity store = openStore();
+		View button = store.findViewById(R.id.downLoad);
+		button.performClick();
+		await(() -> background(button) == R.drawable.online_recommend_open && DownloadTask.taskStates.isEmpty());
+		button.performClick();
+		await(() -> shadowOf(store).peekNextStartedActivity() != null);
+		// 轻快的划船, which only the downloaded book has: G5 E5 E5:2 F5 ...
+		StaveActivity stave = StaveActivityTest.openScore(2);
+		List<NoteEvent> notes = Stave.mXmlParser.getmEvents().get(0).getNoteEvents();
+		assertTrue(notes.get(0).getNoteX() < notes.get(1).getNoteX());
+		stave.findViewById(R.id.midiPlay).performClick();
+		await(() -> stave.stopped);
+		// the third note begins at two quarters: 1 s at the MIDI's 120 bpm
+		StaveActivityTest.idle(1100);
+		await(() -> StaveActivityTest.bar(stave, 0).getX() == notes.get(2).getNoteX());
 	}
 
 	@Test
