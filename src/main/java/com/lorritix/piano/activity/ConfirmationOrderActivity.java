@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.lorritix.violinstave.R;
 /**
  * 网页(js://orderinfo，type 1)下的订单：订单详情，用金豆支付；extra 为 orderid
  */
-public class ConfirmationOrderActivity extends Activity {
+public class ConfirmationOrderActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	ProgressDialog progressDialog;
@@ -38,7 +39,7 @@ public class ConfirmationOrderActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_confirmation_order);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.confirm_order);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		nameText = (TextView) findViewById(R.id.order_name_txt);
 		balanceText = (TextView) findViewById(R.id.order_balance_txt);
 		telText = (TextView) findViewById(R.id.order_tel_txt);
@@ -64,5 +65,10 @@ public class ConfirmationOrderActivity extends Activity {
 		OrderRequest request = new OrderRequest();
 		request.setCallback(new PayCallback(this, orderId));
 		request.payOrder(orderId, comment, num);
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.lorritix.violinstave.R;
 /**
  * 网页订单支付后的订单详情；extra 为 orderid
  */
-public class ConfirmationSuccessActivity extends Activity {
+public class ConfirmationSuccessActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	ProgressDialog progressDialog;
@@ -38,7 +39,7 @@ public class ConfirmationSuccessActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_confirmation_success);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.order_paid);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		teachWayLabel = (TextView) findViewById(R.id.order_way_label);
 		teachWayText = (TextView) findViewById(R.id.order_way_txt);
 		nameText = (TextView) findViewById(R.id.order_name_txt);
@@ -58,5 +59,10 @@ public class ConfirmationSuccessActivity extends Activity {
 		OrderRequest request = new OrderRequest();
 		request.setCallback(new ConfirmationSuccessCallback(this));
 		request.getOrderDetail(getIntent().getStringExtra("orderid"), "1");
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 }

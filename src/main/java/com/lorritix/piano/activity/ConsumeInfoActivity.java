@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 金豆收支明细：分页列出，下拉刷新，上拉加载更多
  */
-public class ConsumeInfoActivity extends Activity {
+public class ConsumeInfoActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	PullToRefreshListView listView;
@@ -45,7 +45,7 @@ public class ConsumeInfoActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_consume_info);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.statement);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		emptyImage = findViewById(R.id.statement_empty_image);
 		emptyText = findViewById(R.id.statement_empty_text);
 		listView = (PullToRefreshListView) findViewById(R.id.statement_list);
@@ -94,5 +94,10 @@ public class ConsumeInfoActivity extends Activity {
 			((TextView) row.findViewById(R.id.statement_balance)).setText(getString(R.string.statement_balance, line.getTeacherName()));
 			return row;
 		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 }

@@ -3,6 +3,7 @@ package com.lorritix.piano.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.lorritix.violinstave.R;
 /**
  * 兑换订单详情，extra为orderid和type
  */
-public class ExchangeDetailActivity extends Activity {
+public class ExchangeDetailActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	ImageLoader imageLoader;
@@ -31,7 +32,7 @@ public class ExchangeDetailActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_exchange_detail);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.exchange_detail);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		imageLoader = new ImageLoader(this);
 		timeText = (TextView) findViewById(R.id.exchange_time);
 		descriptionText = (TextView) findViewById(R.id.exchange_description);
@@ -43,5 +44,10 @@ public class ExchangeDetailActivity extends Activity {
 		OrderRequest request = new OrderRequest();
 		request.setCallback(new ExchangeDetailResponseHandler(this));
 		request.getOrderDetail(getIntent().getStringExtra("orderid"), getIntent().getStringExtra("type"));
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 }

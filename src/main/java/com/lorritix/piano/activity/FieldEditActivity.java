@@ -3,6 +3,7 @@ package com.lorritix.piano.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.TimerTask;
 /**
  * 个人资料或联系信息一项的编辑界面：一个输入框，打开时弹出键盘；空着不能保存
  */
-public abstract class FieldEditActivity extends Activity {
+public abstract class FieldEditActivity extends Activity implements View.OnClickListener {
 
 	protected Context context;
 	protected EditText fieldEdit;
@@ -28,16 +29,21 @@ public abstract class FieldEditActivity extends Activity {
 		((TextView) findViewById(R.id.page_title)).setText(title());
 		fieldEdit = (EditText) findViewById(R.id.field_edit);
 		fieldEdit.setText(storedValue());
-		findViewById(R.id.back).setOnClickListener(v -> finish());
-		findViewById(R.id.field_save).setOnClickListener(v -> {
-			String value = fieldEdit.getText().toString().trim();
-			if (value.equals("")) {
-				DialogUtil.showToast(context, emptyMessage());
-			} else {
-				save(value);
-			}
-		});
+		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.field_save).setOnClickListener(this);
 		new Timer().schedule(keyboardTask(), 300);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String value = fieldEdit.getText().toString().trim();
+		if (v.getId() == R.id.back) {
+			finish();
+		} else if (value.equals("")) {
+			DialogUtil.showToast(context, emptyMessage());
+		} else {
+			save(value);
+		}
 	}
 
 	protected abstract int title();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 金豆提现到支付宝账号
  */
-public class GetMoneyActivity extends Activity {
+public class GetMoneyActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	int msgGoldBean = 1;
@@ -42,7 +43,7 @@ public class GetMoneyActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_get_money);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.cash_out);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		amountEdit = (EditText) findViewById(R.id.cash_amount);
 		accountEdit = (EditText) findViewById(R.id.cash_account);
 		nameEdit = (EditText) findViewById(R.id.cash_name);
@@ -54,7 +55,7 @@ public class GetMoneyActivity extends Activity {
 		if (!"--".equals(store.getAlipayAccountName())) {
 			nameEdit.setText(store.getAlipayAccountName());
 		}
-		findViewById(R.id.cash_submit).setOnClickListener(v -> submit());
+		findViewById(R.id.cash_submit).setOnClickListener(this);
 		new Timer().schedule(new GetMoneyKeyboardTask(this), 300);
 		// 余额以消息msgGoldBean交给GetMoneyHandler
 		UserInfoRequest request = new UserInfoRequest();
@@ -91,6 +92,15 @@ public class GetMoneyActivity extends Activity {
 			request.setCallback(new GetMoneyResponseHandler(this));
 			request.cashOut(DeviceInfo.getInstance(context).getVersionName(), store.getAccountId(), store.getToken(), alipayAccount,
 					alipayName, 1, Integer.parseInt(amount));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else {
+			submit();
 		}
 	}
 }

@@ -126,6 +126,6 @@ public class MainActivity extends TabActivity {
 	 * 按录制时间从新到旧排列
 	 */
 	void updateSongList(ArrayList<DownloadInfo> list) {
-		Collections.sort(list, (a, b) -> Long.compare(b.getDownloadedSize(), a.getDownloadedSize()));
+		Collections.sort(list, new SongDateComparator());
 	}
 }

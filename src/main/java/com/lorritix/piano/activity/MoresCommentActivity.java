@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 作品的全部评论（extra RecordID）：写评论（登录后），评论成功后重新加载；可转到评论搜索
  */
-public class MoresCommentActivity extends Activity {
+public class MoresCommentActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	List commentList = new ArrayList();
@@ -42,14 +43,8 @@ public class MoresCommentActivity extends Activity {
 		setContentView(R.layout.activity_mores_comment);
 		recordId = getIntent().getStringExtra("RecordID");
 		findViewById(R.id.back).setOnClickListener(new MoresCommentBackListener(this));
-		findViewById(R.id.searchComment).setOnClickListener(v -> startActivity(new Intent(context, SearchCommentActivity.class)));
-		findViewById(R.id.writeComment).setOnClickListener(v -> {
-			if (TextUtils.isEmpty(PreferenceStore.getInstance().getToken())) {
-				new LoginSelectDialog(context).show();
-			} else {
-				new CommentDialog(context, recordId, getIntent().getStringExtra("BookID"), commentHandler).show();
-			}
-		});
+		findViewById(R.id.searchComment).setOnClickListener(this);
+		findViewById(R.id.writeComment).setOnClickListener(this);
 		ListView listView = (ListView) findViewById(R.id.commentList);
 		listView.setEmptyView(findViewById(R.id.listEmpty));
 		adapter = new CommentListAdapter(this, commentList);
@@ -69,5 +64,16 @@ public class MoresCommentActivity extends Activity {
 			}
 		});
 		commentHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.searchComment) {
+			startActivity(new Intent(context, SearchCommentActivity.class));
+		} else if (TextUtils.isEmpty(PreferenceStore.getInstance().getToken())) {
+			new LoginSelectDialog(context).show();
+		} else {
+			new CommentDialog(context, recordId, getIntent().getStringExtra("BookID"), commentHandler).show();
+		}
 	}
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * 地图搜索和地图列表里的一首乐谱(type "1"，由 GlobalData 的 payload 交来)：曲名、所在书本、
  * 配套视频的价格，纠错。
  */
-public class MusicDetailActivity extends Activity {
+public class MusicDetailActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	HashMap<String, String> resultMap;
@@ -44,7 +44,16 @@ public class MusicDetailActivity extends Activity {
 		}
 		new ImageLoader(context).display(music.coverUrl, (ImageView) findViewById(R.id.music_cover));
 		commentView = new BugReportDialog(context, handler, music);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
-		findViewById(R.id.music_amend).setOnClickListener(v -> commentView.show());
+		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.music_amend).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else {
+			commentView.show();
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.lorritix.piano.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * 可按书筛选，每次多加载10个；点一行播放，删除键删掉。
  * handler：1 播放第 obj 个，2 手机里的录音传上了，3 删除第 obj 个，4 按第 obj 本书筛选
  */
-public class MyRecordActivity extends Activity {
+public class MyRecordActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	ArrayList<RecordInfo> records = new ArrayList<RecordInfo>();
@@ -56,7 +57,7 @@ public class MyRecordActivity extends Activity {
 	RecordAdapter localAdapter;
 	private LocalRecordReceiver localReceiver;
 	private int bookId;
-	private int offset = 10;
+	int offset = 10;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
 	Handler handler = new Handler() {
 		@Override
@@ -86,31 +87,18 @@ public class MyRecordActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_my_record);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.my_record_title);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
-		findViewById(R.id.my_record_book).setOnClickListener(v -> {
-			if (bookSpinnerAdapter != null) {
-				bookSpinnerAdapter.showAsDropDown(v);
-			}
-		});
-		findViewById(R.id.my_record_new).setOnClickListener(v -> startActivity(new android.content.Intent(context, RecordActivity.class)));
+		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.my_record_book).setOnClickListener(this);
+		findViewById(R.id.my_record_new).setOnClickListener(this);
 		emptyView = findViewById(R.id.my_record_empty);
 		loadingView = findViewById(R.id.my_record_loading);
 		footerProgress = loadingView;
 		footerText = emptyView;
 		recordListView = (PullToRefreshListView) findViewById(R.id.my_record_list);
 		refreshView = recordListView;
-		refreshView.setOnRefreshListener(() -> {
-			offset = 10;
-			load(false);
-		});
-		refreshView.setOnLoadMoreListener(() -> {
-			if (allLoaded) {
-				refreshView.setFooterState(3);
-			} else {
-				offset += 10;
-				load(true);
-			}
-		});
+		MyRecordListListener listListener = new MyRecordListListener(this);
+		refreshView.setOnRefreshListener(listListener);
+		refreshView.setOnLoadMoreListener(listListener);
 		mediaPlayer.setOnCompletionListener(new MyRecordCompletionListener(this));
 		localListView = (ListView) findViewById(R.id.my_record_local);
 		localAdapter = new RecordAdapter(context, localListView, MainActivity.songList, mediaPlayer, new LoadingDialog(),
@@ -142,8 +130,19 @@ public class MyRecordActivity extends Activity {
 		load(false);
 	}
 
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else if (v.getId() == R.id.my_record_new) {
+			startActivity(new Intent(context, RecordActivity.class));
+		} else if (bookSpinnerAdapter != null) {
+			bookSpinnerAdapter.showAsDropDown(v);
+		}
+	}
+
 	/** 每次从头要到 offset 个：应答会替换整个列表 */
-	private void load(boolean append) {
+	void load(boolean append) {
 		MyRecordRequest request = new MyRecordRequest();
 		request.setCallback(new RecordListCallback(this, append, offset));
 		request.getMyRecords(PreferenceStore.getInstance().getAccountId(), PreferenceStore.getInstance().getToken(),
@@ -154,7 +153,7 @@ public class MyRecordActivity extends Activity {
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(record.getRecordUrl());
-			mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+			mediaPlayer.setOnPreparedListener(new MyRecordPreparedListener());
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			Toast.makeText(context, "无法播放", Toast.LENGTH_SHORT).show();

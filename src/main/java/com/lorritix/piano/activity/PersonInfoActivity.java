@@ -137,7 +137,11 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		if (key != null) {
 			info.put(key, value);
 		}
-		info.replaceAll((k, v) -> v == null ? "" : v);
+		for (Map.Entry<String, String> entry : info.entrySet()) {
+			if (entry.getValue() == null) {
+				entry.setValue("");
+			}
+		}
 		UserInfoRequest request = new UserInfoRequest();
 		request.setCallback(callback);
 		request.updateUserInfo(store.getAccountId(), info.get("nickname"), info.get("realname"), info.get("phoneno"),

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 评论搜索：输入关键字后按键盘的搜索键，分页显示含关键字的评论，底部可加载下一页
  */
-public class SearchCommentActivity extends Activity {
+public class SearchCommentActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	String keyword;
@@ -44,7 +44,7 @@ public class SearchCommentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_search_comment);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		searchInput = (EditText) findViewById(R.id.searchInput);
 		searchInput.setOnEditorActionListener(new SearchCommentEditorListener(this));
 		emptyView = findViewById(R.id.listEmpty);
@@ -83,5 +83,10 @@ public class SearchCommentActivity extends Activity {
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setText(R.string.loading);
 		searchRequest.search(keyword, searchType + "", pageIndex + "", pageSize + "");
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 }

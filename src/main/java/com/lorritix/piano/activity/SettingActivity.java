@@ -53,8 +53,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		loginButton = findViewById(R.id.setting_login);
 		CheckBox mobileData = (CheckBox) findViewById(R.id.setting_mobile_data);
 		mobileData.setChecked("true".equals(PreferenceStore.getInstance().getWhetherToContinue()));
-		mobileData.setOnCheckedChangeListener((button, checked) -> PreferenceStore.getInstance()
-				.setWhetherToContinue(String.valueOf(checked)));
+		mobileData.setOnCheckedChangeListener(new SettingMobileDataListener());
 		for (int id : new int[] { R.id.back, R.id.setting_login, R.id.setting_logout, R.id.setting_head,
 				R.id.setting_update, R.id.setting_book_path, R.id.setting_about, R.id.setting_faq }) {
 			findViewById(id).setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.lorritix.violinstave.R;
 /**
  * 金豆商城的商品，extra为goods(ExchangeRecord)；兑换时填写手机号
  */
-public class ShoppingDetailsActivity extends Activity {
+public class ShoppingDetailsActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	int statusMessage = 40;
@@ -32,13 +33,13 @@ public class ShoppingDetailsActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_shopping_details);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.goods_detail);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		goods = (ExchangeRecord) getIntent().getSerializableExtra("goods");
 		((TextView) findViewById(R.id.goods_name)).setText(goods.getName());
 		((TextView) findViewById(R.id.goods_description)).setText(goods.getDate());
 		((TextView) findViewById(R.id.goods_price)).setText(getString(R.string.goods_price, goods.getCode(), goods.getTotal()));
 		new ImageLoader(this).display(goods.getAddress(), (ImageView) findViewById(R.id.goods_image));
-		findViewById(R.id.goods_buy).setOnClickListener(v -> askPhone());
+		findViewById(R.id.goods_buy).setOnClickListener(this);
 	}
 
 	/**
@@ -67,6 +68,15 @@ public class ShoppingDetailsActivity extends Activity {
 			finish();
 		} else {
 			DialogUtil.showToast(context, status.getDescription());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else {
+			askPhone();
 		}
 	}
 }

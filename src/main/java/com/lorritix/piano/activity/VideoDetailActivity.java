@@ -80,7 +80,7 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 			((TextView) findViewById(R.id.time)).setText(DateUtils.formatDateTime(Long.parseLong(uploadDate)));
 		}
 		praiseCountText.setText(praiseCount);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		playButton.setOnClickListener(new VideoPlayToggleListener(this));
 		praiseButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
@@ -88,14 +88,7 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 			findViewById(R.id.function).setVisibility(View.GONE);
 		}
 
-		videoView.setOnCompletionListener(mp -> {
-			playState = 3;
-			playerState = PlayerState.PLAYER_IDLE;
-			uiHandler.sendEmptyMessage(3);
-			synchronized (syncLock) {
-				syncLock.notifyAll();
-			}
-		});
+		videoView.setOnCompletionListener(new VideoCompletionListener(this));
 		playerThread = new HandlerThread("video");
 		playerThread.start();
 		prepareHandler = new VideoPrepareHandler(this, playerThread.getLooper());
@@ -158,6 +151,10 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
+		if (view.getId() == R.id.back) {
+			finish();
+			return;
+		}
 		if (TextUtils.isEmpty(PreferenceStore.getInstance().getToken())) {
 			new LoginSelectDialog(context).show();
 			return;

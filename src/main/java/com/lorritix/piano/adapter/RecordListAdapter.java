@@ -55,8 +55,8 @@ public class RecordListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.book)).setText(record.getBookName());
 		String date = record.getUploadDate();
 		((TextView) view.findViewById(R.id.time)).setText(date.matches("\\d+") ? DateUtils.formatDate(Long.parseLong(date)) : date);
-		view.setOnClickListener(v -> handler.obtainMessage(1, position).sendToTarget());
-		view.findViewById(R.id.delete).setOnClickListener(v -> handler.obtainMessage(3, position).sendToTarget());
+		view.setOnClickListener(new RecordMessageListener(handler, 1, position));
+		view.findViewById(R.id.delete).setOnClickListener(new RecordMessageListener(handler, 3, position));
 		return view;
 	}
 }

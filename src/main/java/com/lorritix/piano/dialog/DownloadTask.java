@@ -2,10 +2,12 @@ package com.lorritix.piano.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.Toast;
 
 import com.lorritix.violinstave.R;
@@ -19,11 +21,11 @@ import java.net.URL;
 /**
  * 下载新版本安装包，完成后打开安装界面；cancelable为false时(强制更新)不能取消
  */
-public class DownloadTask implements Runnable {
+public class DownloadTask implements Runnable, DialogInterface.OnCancelListener, Handler.Callback {
 	private final Context context;
 	private final String url;
 	private final ProgressDialog progressDialog;
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Handler handler = new Handler(Looper.getMainLooper(), this);
 	private volatile boolean cancelled;
 
 	public DownloadTask(Context context, String url, boolean cancelable) {
@@ -34,7 +36,7 @@ public class DownloadTask implements Runnable {
 		progressDialog.setMessage(context.getString(R.string.downloading));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(cancelable);
-		progressDialog.setOnCancelListener(dialog -> cancelled = true);
+		progressDialog.setOnCancelListener(this);
 	}
 
 	public void start() {
@@ -54,20 +56,35 @@ public class DownloadTask implements Runnable {
 				while (!cancelled && (length = in.read(buffer)) != -1) {
 					out.write(buffer, 0, length);
 					done += length;
-					final int percent = total > 0 ? (int) (done * 100L / total) : 0;
-					handler.post(() -> progressDialog.setProgress(percent));
+					handler.obtainMessage(0, total > 0 ? (int) (done * 100L / total) : 0, 0).sendToTarget();
 				}
 			}
 			if (!cancelled) {
-				handler.post(() -> install(apk));
+				handler.obtainMessage(1, apk).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.post(() -> {
-				progressDialog.dismiss();
-				Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
-			});
+			handler.sendEmptyMessage(2);
 		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		cancelled = true;
+	}
+
+	/** 下载线程的消息：0 进度(arg1)，1 安装(obj为文件)，2 失败 */
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == 0) {
+			progressDialog.setProgress(msg.arg1);
+		} else if (msg.what == 1) {
+			install((File) msg.obj);
+		} else {
+			progressDialog.dismiss();
+			Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
+		}
+		return true;
 	}
 
 	private void install(File apk) {

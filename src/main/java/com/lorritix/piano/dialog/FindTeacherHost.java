@@ -2,6 +2,7 @@ package com.lorritix.piano.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.lorritix.violinstave.R;
 /**
  * 意见反馈对话框(找老师界面打开)：内容和联系方式
  */
-public class FindTeacherHost {
+public class FindTeacherHost implements View.OnClickListener {
 
 	Context context;
 	private Dialog dialog;
@@ -24,7 +25,7 @@ public class FindTeacherHost {
 		((TextView) dialog.findViewById(R.id.title)).setText(R.string.feedback);
 		EditText contentInput = (EditText) dialog.findViewById(R.id.content);
 		contentInput.setHint(R.string.feedback_hint);
-		dialog.findViewById(R.id.close).setOnClickListener(v -> dismiss());
+		dialog.findViewById(R.id.close).setOnClickListener(this);
 		dialog.findViewById(R.id.submit).setOnClickListener(new InputSubmitListener(this, contentInput,
 				new TeacherSearchRequest(), (EditText) dialog.findViewById(R.id.contact)));
 	}
@@ -35,5 +36,10 @@ public class FindTeacherHost {
 
 	public void dismiss() {
 		dialog.cancel();
+	}
+
+	@Override
+	public void onClick(View v) {
+		dismiss();
 	}
 }

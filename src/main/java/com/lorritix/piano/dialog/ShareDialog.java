@@ -3,8 +3,6 @@ package com.lorritix.piano.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,14 +13,8 @@ import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.sina.SinaShareActivity;
 import com.lorritix.piano.sina.SinaShareLoginActivity;
 import com.lorritix.piano.transfer.DiskCache;
-import com.lorritix.piano.transfer.ImageLoader;
 import com.lorritix.violinstave.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * 分享选择：新浪微博、腾讯微博（应用自己的发送界面，还没有授权时先去授权：新浪微博SSO，QQ网页授权）
@@ -75,18 +67,7 @@ public class ShareDialog implements View.OnClickListener {
 			intent.putExtra("imagePath", imageUrl);
 			intent.putExtra("message", title);
 			intent.putExtra("URL", linkUrl);
-			File file = new DiskCache(context).getFile(imageUrl);
-			Handler main = new Handler(Looper.getMainLooper());
-			new Thread(() -> {
-				if (!file.exists()) {
-					try (InputStream in = new URL(imageUrl).openStream(); OutputStream out = new FileOutputStream(file)) {
-						ImageLoader.copyStream(in, out);
-					} catch (Exception e) {
-						file.delete();
-					}
-				}
-				main.post(() -> context.startActivity(intent));
-			}).start();
+			new Thread(new ShareImageTask(context, intent, new DiskCache(context).getFile(imageUrl), imageUrl)).start();
 		}
 	}
 }

@@ -17,12 +17,13 @@ import com.lorritix.violinstave.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 相册：列出本机图片(DCIM和Pictures下的jpg、png)，新的在前；选中一张后把它的路径(path)交回
  */
-public class GalleryActivity extends Activity implements AdapterView.OnItemClickListener {
+public class GalleryActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	private final List<File> pictures = new ArrayList<File>();
 
@@ -33,9 +34,9 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		File storage = Environment.getExternalStorageDirectory();
 		collect(new File(storage, Environment.DIRECTORY_DCIM));
 		collect(new File(storage, Environment.DIRECTORY_PICTURES));
-		pictures.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		Collections.sort(pictures, new PictureDateComparator());
 		((TextView) findViewById(R.id.page_title)).setText(R.string.gallery);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.gallery_empty).setVisibility(pictures.isEmpty() ? View.VISIBLE : View.GONE);
 		GridView grid = (GridView) findViewById(R.id.gallery_grid);
 		grid.setAdapter(new PictureAdapter());
@@ -57,6 +58,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		setResult(RESULT_OK, new Intent().putExtra("path", pictures.get(position).getPath()));
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
 		finish();
 	}
 

@@ -18,9 +18,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorritix.piano.gallery.GalleryActivity;
+import com.lorritix.piano.transfer.ImageLoader;
 import com.lorritix.violinstave.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /***
  * 拍照选择对话框
@@ -102,9 +108,12 @@ public class PhotoPickerDialog implements View.OnClickListener {
 		}
 		if (requestCode == galleryRequestCode && data != null && data.getStringExtra("path") != null) {
 			try {
-				java.nio.file.Files.copy(new File(data.getStringExtra("path")).toPath(), file.toPath(),
-						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			} catch (java.io.IOException e) {
+				InputStream in = new FileInputStream(data.getStringExtra("path"));
+				OutputStream out = new FileOutputStream(file);
+				ImageLoader.copyStream(in, out);
+				out.close();
+				in.close();
+			} catch (IOException e) {
 				return null;
 			}
 			return file;

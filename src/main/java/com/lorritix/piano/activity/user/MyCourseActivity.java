@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import java.util.Map;
 /**
  * 我的课程(个人中心)：课程日历(有课的日子标出)，所选那天的课程，确认授课；右上角进入课程记录。
  */
-public class MyCourseActivity extends Activity {
+public class MyCourseActivity extends Activity implements View.OnClickListener {
 
 	Context context;
 	Handler handler = new MyCourseHandler(this);
@@ -38,9 +39,8 @@ public class MyCourseActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_my_course);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.my_course);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
-		findViewById(R.id.course_history_btn).setOnClickListener(
-				v -> startActivity(new Intent(context, MyHistoryCourseActivity.class)));
+		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.course_history_btn).setOnClickListener(this);
 		statsText = (TextView) findViewById(R.id.course_stats_txt);
 		calendarHelper = new CourseCalendar((MyCalendarFrameLayout) findViewById(R.id.course_calendar),
 				new CourseStartDateListener(this), new CourseEndDateListener(this), new CourseSyncListener(this));
@@ -48,5 +48,14 @@ public class MyCourseActivity extends Activity {
 		((ListView) findViewById(R.id.course_list)).setAdapter(adapter);
 		// the month's calendar and today's courses
 		handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else {
+			startActivity(new Intent(context, MyHistoryCourseActivity.class));
+		}
 	}
 }

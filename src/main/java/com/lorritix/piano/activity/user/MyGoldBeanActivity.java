@@ -107,7 +107,7 @@ public class MyGoldBeanActivity extends Activity implements View.OnClickListener
 	private void addRow(LinearLayout list, String text, Intent open) {
 		TextView row = (TextView) getLayoutInflater().inflate(R.layout.gold_row, list, false);
 		row.setText(text);
-		row.setOnClickListener(v -> startActivity(open));
+		row.setOnClickListener(new GoldRowClickListener(this, open));
 		list.addView(row);
 	}
 }

@@ -29,7 +29,7 @@ public class MyHistoryCourseActivity extends Activity implements View.OnClickLis
 		context = this;
 		setContentView(R.layout.activity_history_course);
 		((TextView) findViewById(R.id.page_title)).setText(R.string.course_history);
-		findViewById(R.id.back).setOnClickListener(v -> finish());
+		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.history_going_btn).setOnClickListener(this);
 		findViewById(R.id.history_finished_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.history_list);
@@ -39,6 +39,10 @@ public class MyHistoryCourseActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+			return;
+		}
 		courseType = v.getId() == R.id.history_finished_btn ? 1 : 0;
 		new CourseHistoryRequest(context, handler).requestHistory(courseType);
 	}
