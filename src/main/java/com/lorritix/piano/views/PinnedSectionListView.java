@@ -43,10 +43,6 @@ public class PinnedSectionListView extends ListView {
 		super.setOnScrollListener(scrollListener);
 	}
 
-	public void setPinnedCallback(PinnedSectionCallback pinnedCallback) {
-		this.pinnedCallback = pinnedCallback;
-	}
-
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		onScrollListener = listener;
