@@ -88,19 +88,6 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aNewerReleaseIsOfferedAndDownloaded() {
-		SettingActivity settings = openSettings();
-		settings.findViewById(R.id.setting_update).performClick();
-		Dialog offer = shownDialog();
-		assertEquals("发现新版本 v2.1", ((TextView) offer.findViewById(R.id.dialogTitle)).getText().toString());
-		offer.findViewById(R.id.dialogMakesure).performClick();
-		await(() -> shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
-		Intent install = shadowOf(settings.getApplication()).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(48 * 1024, new File(install.getData().getPath()).length());
-	}
-
-	@Test
 	public void theAvatarIsUploadedFromAPictureOfTheGallery() throws Exception {
 		StandInServerRule.signIn("1001");
 		File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/violin.png");

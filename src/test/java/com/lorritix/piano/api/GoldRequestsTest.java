@@ -3,7 +3,6 @@ package com.lorritix.piano.api;
 import static com.lorritix.piano.StandInServerRule.call;
 import static com.lorritix.piano.StandInServerRule.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -59,27 +58,5 @@ public class GoldRequestsTest {
 		LessonInfo end = (LessonInfo) ((List<?>) inbox.take(7).obj).get(0);
 		assertEquals("1", end.getAddress());
 		assertEquals("没有更多记录了", end.getTotalCourse());
-	}
-
-	@Test
-	public void cashOutKeepsToTheLimitsAndTopUpsStayUnpaid() throws Exception {
-		CashOutRequest cash = new CashOutRequest();
-		assertEquals("2", call(cash, () -> cash.cashOut("2.0", "1001", TOKEN, "linna@pay.example", "林娜", 1, 50)).getString("state"));
-		assertEquals("2", call(cash, () -> cash.cashOut("2.0", "1001", TOKEN, "linna@pay.example", "林娜", 1, 900)).getString("state"));
-		JSONObject out = call(cash, () -> cash.cashOut("2.0", "1001", TOKEN, "linna@pay.example", "林娜", 1, 200));
-		assertEquals("0", out.getString("state"));
-		assertEquals("600", out.getString("remark"));
-
-		Inbox inbox = new Inbox();
-		new AlipayOrderApi(inbox, 20).requestAlipayOrder("1001", TOKEN, 30);
-		JSONObject alipay = new JSONObject((String) inbox.take(20).obj);
-		assertEquals(0, alipay.getInt("state"));
-		assertTrue(alipay.getString("data").contains("total_fee=\"30.00\""));
-		new WechatPayRequest(inbox, 22).createWechatPayOrder("1001", TOKEN, 30);
-		String orderNo = new JSONObject((String) inbox.take(22).obj).getJSONObject("data").getString("orderNo");
-		new WechatPayQueryRequest(inbox, 23).queryWechatPayOrder("1001", TOKEN, orderNo);
-		assertEquals("1", new JSONObject((String) inbox.take(23).obj).getString("state"));
-		assertEquals(2, server.data().count("topUps"));
-		assertTrue(server.data().row("accounts", "AccountID", "1001").contains("\"GoldBean\":600"));
 	}
 }

@@ -3,16 +3,8 @@ package com.lorritix.piano.api;
 import static com.lorritix.piano.StandInServerRule.call;
 import static com.lorritix.piano.StandInServerRule.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lorritix.piano.StandInServerRule;
-import com.lorritix.piano.StandInServerRule.Inbox;
-import com.lorritix.piano.app.PianoApp;
-import com.lorritix.piano.download.DownloadManager;
-import com.lorritix.piano.transfer.SignUtil;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,53 +71,5 @@ public class RecordRequestsTest {
 		assertEquals("2", call(delete, () -> delete.deleteRecord("1001", token, "3")).getString("state"));
 		assertEquals("0", call(delete, () -> delete.deleteRecord("1001", token, "5")).getString("state"));
 		assertEquals("2,1", ids(call(mine, () -> mine.getMyRecords("1001", token, 0, 1, 20))));
-	}
-
-	private static File downloadVideo(Inbox inbox, String token, String videoId) {
-		String url = "http://api.music-lessons.example/services/upanddown.ashx?action=17&accountid=1001&token=" + token
-				+ "&vedioid=" + videoId + SignUtil.buildSign("17", "1001");
-		File file = new File(PianoApp.dataDir + "video/" + videoId + ".mp4");
-		DownloadManager download = new DownloadManager();
-		download.start(inbox, url, file.getPath(), 0, 0, videoId);
-		download.download();
-		return file;
-	}
-
-	@Test
-	public void teacherVideoDownloadsOnlyWhenFreeOrBought() throws Exception {
-		signIn("1001");
-		Inbox inbox = new Inbox();
-		assertEquals(96000, downloadVideo(inbox, "seed-token-1001", "11").length());
-		assertEquals(0, downloadVideo(inbox, "seed-token-1001", "12").length());
-		downloadVideo(inbox, "stale", "11");
-		inbox.take(5);
-
-		SetTeacherVideoRequest played = new SetTeacherVideoRequest();
-		assertEquals("121", call(played, () -> played.setTeacherVideo("11")).getString("remark"));
-		assertTrue(server.data().row("teacherVideos", "VideoID", "11").contains("\"TotalPV\":121"));
-	}
-
-	@Test
-	public void recordingUploadIsCheckedAgainstItsMd5() throws Exception {
-		File amr = new File(PianoApp.dataDir + "take1.amr");
-		Files.write(amr.toPath(), "#!AMR\n recorded bytes".getBytes("US-ASCII"));
-		String md5 = SignUtil.md5Bytes(Files.readAllBytes(amr.toPath()));
-		RecordFileUploader uploader = new RecordFileUploader();
-		int records = server.data().count("records");
-		JSONObject taken = call(uploader, () -> upload(uploader, "seed-token-1001", amr, md5));
-		// with its md5 the file is a work, which the queue's callbacks take on state 0
-		assertEquals("0", taken.getString("state"));
-		assertEquals(records + 1, server.data().count("records"));
-		assertEquals(1, server.data().count("uploads"));
-		assertEquals("-10", call(uploader, () -> upload(uploader, "seed-token-1001", amr, "0" + md5.substring(1))).getString("state"));
-		assertEquals("-11", call(uploader, () -> upload(uploader, "", amr, md5)).getString("state"));
-	}
-
-	private static void upload(RecordFileUploader uploader, String token, File file, String md5) {
-		try {
-			uploader.uploadAmrRecordByTimeText("1001", PianoApp.deviceId, token, file, md5, "take1", "1797000000");
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

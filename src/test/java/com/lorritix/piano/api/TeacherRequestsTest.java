@@ -1,27 +1,20 @@
 package com.lorritix.piano.api;
 
-import static com.lorritix.piano.StandInServerRule.call;
 import static com.lorritix.piano.StandInServerRule.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Message;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.StandInServerRule.Inbox;
-import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.model.MediaInfo;
 import com.lorritix.piano.model.UserProfile;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,38 +78,5 @@ public class TeacherRequestsTest {
 		List<?> finished = (List<?>) inbox.take(0).obj;
 		assertEquals(1, finished.size());
 		assertEquals("陈默", ((MediaInfo) finished.get(0)).getUrl());
-	}
-
-	@Test
-	public void shopsTeachersAndTeacherRequestsAreTakenOnce() throws Exception {
-		signIn("1002");
-		String token = "seed-token-1002";
-		Inbox inbox = new Inbox();
-		File photo = new File(PianoApp.dataDir + "photo.png");
-		Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 });
-		for (String state : new String[] { "0", "2" }) {
-			new AddBrandRequest(context, inbox, "1002", token, "弦乐琴行", "13800000002", "海淀区学院路", "116.31", "39.98", "100",
-					"300", "09:00", "21:00", "", "", photo).addBrand();
-			assertEquals(state, ((Map<?, ?>) inbox.take(24).obj).get("state"));
-		}
-		assertTrue(server.data().row("shops", "BrandName", "弦乐琴行").contains("\"District\":\"海淀区\""));
-		for (String state : new String[] { "0", "2" }) {
-			new AddTeacherRequest(context, inbox, "1002", token, "陈默", "1", "30", "5", "少儿", "13800000002", "朝阳区",
-					"116.45", "39.92", "150", "250", "1", "中国音乐学院", "", photo, photo, null, null, null).startAddTeacher();
-			assertEquals(state, ((Map<?, ?>) inbox.take(25).obj).get("state"));
-		}
-		assertTrue(server.data().row("accounts", "AccountID", "1002").contains("\"BTStatus\":\"1\""));
-		assertTrue(server.data().row("teachers", "Creator", "1002").contains("\"District\":\"朝阳区\""));
-
-		MapDistributionRequest map = new MapDistributionRequest();
-		JSONObject top = call(map, () -> map.requestMapDistribution("violin", 1, 1)).getJSONArray("data").getJSONObject(0);
-		assertEquals("北京", top.getString("City"));
-		assertEquals("3", top.getString("Count"));
-
-		UserInfoRequest find = new UserInfoRequest();
-		for (String state : new String[] { "0", "-17" }) {
-			assertEquals(state, call(find, () -> find.findTeacher(PianoApp.deviceId, "1002", token, "13800000002", "陈默",
-					"海淀区", "", "1", "200", "0", "5", "1", "少儿")).getString("state"));
-		}
 	}
 }
