@@ -91,5 +91,7 @@ public class ContactSync extends NetworkRequest implements ResponseCallback {
 
 	public void syncContacts() {
 		new Thread(new ContactLoadTask(this)).start();
+		// 客服也是联系人
+		new CustomerServiceRequest().requestCustomerService(false);
 	}
 }

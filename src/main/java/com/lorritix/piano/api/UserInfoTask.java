@@ -73,8 +73,6 @@ public class UserInfoTask implements ResponseCallback {
 				EMChatManager.getInstance().loadAllConversations();
 				handler.sendEmptyMessage(Login.LOGIN_SUCCESS);
 				new ContactSync(context, handler).syncContacts();
-				// 客服也是联系人
-				new CustomerServiceRequest().requestCustomerService(false);
 			}
 
 			@Override

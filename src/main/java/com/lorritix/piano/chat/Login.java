@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.api.ContactSync;
-import com.lorritix.piano.api.CustomerServiceRequest;
 import com.lorritix.piano.api.UserInfoTask;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.dialog.LoadingDialog;
@@ -67,8 +66,6 @@ public class Login {
 	 */
 	final void processContactsAndGroups() throws EaseMobException {
 		new ContactSync(PianoApp.getInstance(), handler).syncContacts();
-		// 客服也是联系人
-		new CustomerServiceRequest().requestCustomerService(false);
 		List<String> usernames = EMContactManager.getInstance()
 				.getBlackListUsernamesFromServer();
 		// 保存到本地
