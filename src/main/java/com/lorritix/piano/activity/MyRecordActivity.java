@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 我的录音：上面是手机里的录音录像（主界面扫描的，可上传、长按删除），下面是服务器上的作品，
  * 可按书筛选，每次多加载10个；点一行播放，删除键删掉。
- * handler：1 播放第 obj 个，2 手机里的录音传上了，3 删除第 obj 个，4 按第 obj 本书筛选
+ * handler：1 播放第 obj 个，2 手机里的列表变了，3 删除第 obj 个，4 按第 obj 本书筛选
  */
 public class MyRecordActivity extends Activity implements View.OnClickListener {
 
@@ -62,8 +62,9 @@ public class MyRecordActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 2：手机里的列表变了；服务器上的作品随广播(LocalRecordReceiver)刷新
 			if (msg.what == 2) {
-				refresh();
+				localAdapter.notifyDataSetChanged();
 				return;
 			}
 			int position = (Integer) msg.obj;
