@@ -79,7 +79,7 @@ public class RecordFileUploader extends NetworkRequest {
 		return cancel();
 	}
 
-	private static Map<String, String> account(String accountId, String token, String deviceId) {
+	static Map<String, String> account(String accountId, String token, String deviceId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("accountid", accountId);
 		params.put("token", token);
@@ -88,11 +88,16 @@ public class RecordFileUploader extends NetworkRequest {
 	}
 
 	private void send(Map<String, String> params, File file, FileType fileType) throws FileNotFoundException {
+		send(UPLOAD_URL, "UploadFile", params, file, fileType);
+	}
+
+	void send(String url, String fun, Map<String, String> params, File file, FileType fileType)
+			throws FileNotFoundException {
 		List<InputStream> streams = new ArrayList<InputStream>();
 		streams.add(new FileInputStream(file));
-		params.put("fun", "UploadFile");
+		params.put("fun", fun);
 		params.put("time", Calendar.getInstance().getTimeInMillis() / 1000 + "");
 		params.put("sign", SignUtil.signParams(params));
-		postMultipart(UPLOAD_URL, params, streams, this, fileType);
+		postMultipart(url, params, streams, this, fileType);
 	}
 }
