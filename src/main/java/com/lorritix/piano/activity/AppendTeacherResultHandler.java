@@ -37,13 +37,17 @@ class AppendTeacherResultHandler extends Handler {
 				if (((String) activity.resultMap.get("state")).equals("0")) {
 					if (activity.uploadFileOne != null) {
 						activity.uploadFileOne.delete();
-					} else if (activity.uploadFileTwo != null) {
+					}
+					if (activity.uploadFileTwo != null) {
 						activity.uploadFileTwo.delete();
-					} else if (activity.uploadFileThree != null) {
+					}
+					if (activity.uploadFileThree != null) {
 						activity.uploadFileThree.delete();
-					} else if (activity.uploadFileFour != null) {
+					}
+					if (activity.uploadFileFour != null) {
 						activity.uploadFileFour.delete();
-					} else if (activity.uploadFileFive != null) {
+					}
+					if (activity.uploadFileFive != null) {
 						activity.uploadFileFive.delete();
 					}
 					// The screen closes only on state "0"; other states just show the message.
