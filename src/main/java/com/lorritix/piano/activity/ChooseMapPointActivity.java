@@ -77,6 +77,7 @@ public class ChooseMapPointActivity extends Activity implements OnGetGeoCoderRes
 	protected void onDestroy() {
 		locationClient.stop();
 		geoCoder.destroy();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 }
