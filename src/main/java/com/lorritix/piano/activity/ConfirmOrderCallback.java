@@ -54,6 +54,7 @@ class ConfirmOrderCallback implements ResponseCallback {
 			activity.progressDialog.dismiss();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			activity.progressDialog.dismiss();
 		}
 	}
 
