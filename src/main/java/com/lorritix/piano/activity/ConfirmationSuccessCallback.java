@@ -59,6 +59,7 @@ class ConfirmationSuccessCallback implements ResponseCallback {
 			activity.progressDialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
 		}
 	}
 
