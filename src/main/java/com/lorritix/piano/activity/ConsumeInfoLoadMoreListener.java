@@ -17,7 +17,7 @@ class ConsumeInfoLoadMoreListener implements LoadMoreListener {
 		activity.isRefresh = false;
 		activity.loadType = 1;
 		// Advance to the next page only when the current page is full
-		if (activity.dataList.size() >= 20) {
+		if (activity.dataList.size() >= activity.pageSize && activity.dataList.size() % activity.pageSize == 0) {
 			activity.pageIndex++;
 		}
 		new IoDetailRequest(activity.context, activity.handler, activity.isRefresh, PreferenceStore.getInstance().getAccountId(),
