@@ -33,6 +33,9 @@ class EmailEditResponseHandler implements ResponseCallback {
                 Toast.makeText(activity.context, s1, 0).show();
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(activity.context, "网络不正常", 0).show();
+            activity.finish();
         }
     }
 }
