@@ -61,6 +61,8 @@ class ExchangeDetailResponseHandler implements ResponseCallback {
                 }
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(activity.context, "数据解析失败", 0).show();
         }
     }
 }
