@@ -139,15 +139,11 @@ class MediaListResponseCallback implements ResponseCallback {
 
                 if (activity.mediaQuery == 1 && activity.currentType == Integer.parseInt(typeId)) {
                     if (activity.currentType == 1) {
-                        if (replaceData) {
-                            activity.query1Type1List.clear();
-                        }
+                        activity.query1Type1List.clear();
                         activity.query1Type1List
                                 .addAll(MediaScrollViewActivity.mediaList);
                     } else if (activity.currentType == 2) {
-                        if (replaceData) {
-                            activity.query1Type2List.clear();
-                        }
+                        activity.query1Type2List.clear();
                         activity.query1Type2List
                                 .addAll(MediaScrollViewActivity.mediaList);
                     }
@@ -156,15 +152,11 @@ class MediaListResponseCallback implements ResponseCallback {
                 } else if (activity.mediaQuery == 2 && activity.currentType == Integer.parseInt(typeId)) {
 
                     if (activity.currentType == 1) {
-                        if (replaceData) {
-                            activity.query2Type1List.clear();
-                        }
+                        activity.query2Type1List.clear();
                         activity.query2Type1List
                                 .addAll(MediaScrollViewActivity.mediaList);
                     } else if (activity.currentType == 2) {
-                        if (replaceData) {
-                            activity.query2Type2List.clear();
-                        }
+                        activity.query2Type2List.clear();
                         activity.query2Type2List
                                 .addAll(MediaScrollViewActivity.mediaList);
                     }
@@ -176,6 +168,7 @@ class MediaListResponseCallback implements ResponseCallback {
                             && Integer.parseInt(typeId) == 1) {
                         if ((new RecordStore(activity.context)
                                 .queryAll().size() > 0
+                                && activity.dataArray.length() > 0
                                 && !(new RecordStore(
                                 activity.context).queryAll()
                                 .get(0).getRecordUrl()
@@ -200,6 +193,7 @@ class MediaListResponseCallback implements ResponseCallback {
                         if ((new RecordStore2(
                                 activity.context).loadRecords()
                                 .size() > 0
+                                && activity.dataArray.length() > 0
                                 && !(new RecordStore2(
                                 activity.context)
                                 .loadRecords().get(0)
@@ -237,6 +231,7 @@ class MediaListResponseCallback implements ResponseCallback {
                         if ((new RecordBackupStore(
                                 activity.context).queryAll()
                                 .size() > 0
+                                && activity.dataArray.length() > 0
                                 && !(new RecordBackupStore(
                                 activity.context).queryAll()
                                 .get(0).getRecordUrl()
@@ -263,6 +258,7 @@ class MediaListResponseCallback implements ResponseCallback {
                         if ((new RecordListStore(
                                 activity.context).loadRecords()
                                 .size() > 0
+                                && activity.dataArray.length() > 0
                                 && !(new RecordListStore(
                                 activity.context)
                                 .loadRecords().get(0)
@@ -322,6 +318,11 @@ class MediaListResponseCallback implements ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (refreshMode == activity.modeLoadMore) {
+                    activity.pullToRefreshLayout.loadMoreFinish(1);
+                } else if (refreshMode == activity.modeRefresh) {
+                    activity.pullToRefreshLayout.refreshFinish(1);
+                }
             }
 
         }
