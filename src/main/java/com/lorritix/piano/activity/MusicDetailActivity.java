@@ -34,6 +34,10 @@ public class MusicDetailActivity extends Activity implements View.OnClickListene
 		context = this;
 		setContentView(R.layout.activity_music_detail);
 		ItemInfo2 music = (ItemInfo2) GlobalData.takePayload();
+		if (music == null) {
+			finish();
+			return;
+		}
 		((TextView) findViewById(R.id.page_title)).setText(R.string.music_detail);
 		((TextView) findViewById(R.id.music_name)).setText(music.name);
 		((TextView) findViewById(R.id.music_book)).setText(getString(R.string.music_book, music.title));
