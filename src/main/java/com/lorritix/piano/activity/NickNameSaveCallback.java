@@ -36,6 +36,8 @@ class NickNameSaveCallback implements ResponseCallback
                 Toast.makeText(this.activity.context, message, 0).show();
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+        }
     }
 }
