@@ -59,6 +59,10 @@ class OtherLoginHandler extends Handler
                     this.activity.authStore.setRefreshToken(this.activity.tokenInfo.refreshToken);
                     this.activity.authStore.setTencentOpenId(this.activity.tokenInfo.openId);
                 }
+                else {
+                    this.activity.finish();
+                    Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                }
             }
             else {
                 this.activity.finish();
