@@ -98,7 +98,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			new GenderPickerDialog(context, new GenderUpdateHandler(this)).show();
 		} else if (id == R.id.info_save) {
 			saveUserInfo(new PersonInfoSaveCallback(this, userNameText.getText().toString(), realNameText.getText().toString(),
-					phoneText.getText().toString(), emailText.getText().toString(), addressText.getText().toString()), null, null);
+					addressText.getText().toString(), phoneText.getText().toString(), emailText.getText().toString()), null, null);
 		} else {
 			Class<?> editor = id == R.id.info_nickname_row ? NickNameEditActicity.class
 					: id == R.id.info_realname_row ? RealNameEditActivity.class

@@ -39,10 +39,10 @@ class PersonInfoSaveCallback implements ResponseCallback
                 final PreferenceStore store = PreferenceStore.getInstance();
                 store.setUserName(this.nickName);
                 store.setRealName(this.realName);
-                store.setPhoneNumber(this.address);
+                store.setPhoneNumber(this.phone);
                 store.setGender(PersonInfoActivity.genderCode);
-                store.setEmail(this.phone);
-                store.setAddress(this.email);
+                store.setEmail(this.email);
+                store.setAddress(this.address);
                 this.activity.finish();
             }
             else {

@@ -73,6 +73,9 @@ public class PersonInfoTest {
 		String row = server.data().row("accounts", "AccountID", "1001");
 		assertTrue(row.contains("\"Gender\":\"1\"") && row.contains("\"RealName\":\"林娜\""));
 		assertEquals("1", prefs.getGender());
+		assertEquals("13800000001", prefs.getPhoneNumber());
+		assertEquals("linna@mail.example", prefs.getEmail());
+		assertEquals("北京市海淀区中关村大街1号", prefs.getAddress());
 	}
 
 	@Test
