@@ -48,6 +48,9 @@ class RecordListCallback implements ResponseCallback
         this.activity.records.clear();
         this.activity.books.clear();
         this.activity.bookTitles.clear();
+        if (this.activity.recordAdapter != null) {
+            this.activity.recordAdapter.notifyDataSetChanged();
+        }
         try {
             final String state = jsonObject.getString("state");
             if (state.equals("-3")) {
@@ -67,7 +70,7 @@ class RecordListCallback implements ResponseCallback
                     return;
                 }
                 if (!state.equals("0")) {
-                    Toast.makeText(this.activity.context, jsonObject.getJSONArray("message").toString(), 0).show();
+                    Toast.makeText(this.activity.context, jsonObject.getString("message"), 0).show();
                     this.activity.refreshView.finishLoadMore();
                     return;
                 }
