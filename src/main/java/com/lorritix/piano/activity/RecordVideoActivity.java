@@ -127,7 +127,15 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 			mediaRecorder.prepare();
 			mediaRecorder.start();
 		} catch (Exception e) {
-			cameraFailed = true;
+			if (mediaRecorder != null) {
+				mediaRecorder.release();
+				mediaRecorder = null;
+			}
+			try {
+				camera.lock();
+			} catch (RuntimeException ignored) {
+				cameraFailed = true;
+			}
 			return;
 		}
 		seconds = 0;
