@@ -87,6 +87,10 @@ class SaveMediaCallback implements ResponseCallback {
 						jsonObject.getString("message"), 0).show();
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			activity.dismissLoading();
+			activity.loadingDialog.dismiss();
+			Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", 0).show();
 		}
 	}
 }
