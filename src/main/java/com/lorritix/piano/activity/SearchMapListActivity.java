@@ -45,6 +45,7 @@ public class SearchMapListActivity extends Activity implements View.OnClickListe
 	ListView listView;
 	double longitude;
 	double latitude;
+	Timer showInputTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,12 +64,21 @@ public class SearchMapListActivity extends Activity implements View.OnClickListe
 		listView.setOnScrollListener(this);
 		latitude = Double.parseDouble(PreferenceStore.getInstance().getLatitude());
 		longitude = Double.parseDouble(PreferenceStore.getInstance().getLongitude());
-		new Timer().schedule(new SearchMapShowInputTask(this), 300);
+		showInputTimer = new Timer();
+		showInputTimer.schedule(new SearchMapShowInputTask(this), 300);
 	}
 
 	@Override
 	public void onClick(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (showInputTimer != null) {
+			showInputTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/** 停在最后一行、上一页是满的：加载下一页 */
