@@ -50,6 +50,9 @@ class SearchMapListHandler extends Handler{
                                 activity.latitude, activity.longitude);
                         activity.adapter.setLocation(activity.latitude, activity.longitude);
                         activity.listView.setAdapter(activity.adapter);
+                    } else {
+                        activity.isLoadingMore = false;
+                        return;
                     }
                     activity.listView.setVisibility(View.GONE);
                     activity.emptyView.setVisibility(View.VISIBLE);
