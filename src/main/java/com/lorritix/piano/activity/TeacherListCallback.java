@@ -49,7 +49,7 @@ class TeacherListCallback implements ResponseCallback {
 			if (data.getString("state").equals("0")) {
 				JSONArray jsonArray = data.getJSONArray("data");
 				// Every getString throws JSONException on a missing key, which ends the loop;
-				// beans added before that stay in teacherList, but the adapter is not notified.
+				// beans added before that stay in teacherList, and the catch block refreshes the adapter.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					TextBean bean = new TextBean();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -126,6 +126,8 @@ class TeacherListCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.teacherAdapter.notifyDataSetChanged();
+			activity.teacherListView.setFooterState(activity.teacherList.size() > 0 ? 3 : 4);
 		}
 	}
 }
