@@ -1,7 +1,7 @@
 /*
  * Turns teacher search replies into TextBean rows for TeacherSearchActivity, and both callbacks
  * first close the loading dialog. On a network error the rows stay as they were, and the empty
- * view is shown only when teacherList has none. On success teacherList is cleared first. State "0"
+ * view is shown only when teacherList has none. On state "0" teacherList is cleared first. State "0"
  * maps each element of the data array into a TextBean and refreshes the adapter. State "1" toasts
  * the server message and shows either the empty view or the list, depending on the row count.
  */
@@ -40,10 +40,10 @@ class TeacherSearchResponseCallback implements ResponseCallback{
     @Override
     public void onSuccess(Object url, JSONObject responseObject) {
         activity.loadingDialog.close();
-        // Clearing before parsing means each reply replaces the rows rather than adding to them.
-        activity.teacherList.clear();
         try {
             if (responseObject.getString("state").equals("0")) {
+                // Clearing before parsing means each reply replaces the rows rather than adding to them.
+                activity.teacherList.clear();
                 JSONArray array = responseObject.getJSONArray("data");
                 // i starts at the list size, which is 0 after the clear, so every element of the
                 // data array is read.
@@ -91,11 +91,9 @@ class TeacherSearchResponseCallback implements ResponseCallback{
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.adapter.notifyDataSetChanged();
 
-                // Footer state 0 is chosen only when the array length is at least teacherList's
-                // size plus 20, the same step the load-more listener adds to offset; otherwise
-                // state 3 is set.
-                if (array.length() >= activity.teacherList
-                        .size() + 20) {
+                // Footer state 0 is chosen only when the array length is at least offset plus 20,
+                // the count the search asked for; otherwise state 3 is set.
+                if (array.length() >= activity.offset + 20) {
                     activity.listView.setFooterState(0);
                 } else {
                     activity.listView.setFooterState(3);
