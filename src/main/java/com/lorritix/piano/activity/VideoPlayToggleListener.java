@@ -39,7 +39,7 @@ class VideoPlayToggleListener implements View.OnClickListener {
 		} else if (activity.playState == 1) {
 			activity.playState = 0;
 			activity.uiHandler.sendEmptyMessage(1);
-			activity.videoView.resume();
+			activity.videoView.start();
 			activity.seekPosition = 0;
 		} else if (activity.playState == 3) {
 			activity.uiHandler.sendEmptyMessage(1);
