@@ -163,10 +163,16 @@ public class BookLocalStaveActivity extends Activity implements View.OnClickList
 			public void run() {
 				try {
 					ZipUtils.unzip(pack, dir);
+					pack.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "视频解压失败，请重试！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
-				pack.delete();
 			}
 		});
 	}
