@@ -121,6 +121,8 @@ class BookLocalStaveHandler extends Handler {
                     }
 
                 }
+                activity.galleryAdapter = new GalleryAdapter(activity.context, activity.galleryItems);
+                activity.gallery.setAdapter(activity.galleryAdapter);
                 if(activity.galleryItems.size() > 1 && (0x7fffffff / activity.galleryItems.size() - 0x7fffffff % activity.galleryItems.size()) > 1) {
                     // Starts the gallery near the middle of a range up to Integer.MAX_VALUE at a
                     // multiple of the item count: for 3 items, 2147483647 / 3 = 715827882,
@@ -128,8 +130,6 @@ class BookLocalStaveHandler extends Handler {
                     activity.gallery.setSelection((0x7fffffff / activity.galleryItems.size() - (0x7fffffff / activity.galleryItems.size()) % activity.galleryItems.size()));
                     activity.setIndicator(activity.gallery.getSelectedItemPosition() % activity.galleryItems.size());
                 }
-                activity.galleryAdapter = new GalleryAdapter(activity.context, activity.galleryItems);
-                activity.gallery.setAdapter(activity.galleryAdapter);
             } else
             if(activity.galleryCount == activity.galleryItems.size()) {
                 if(activity.indicatorLayout != null)
@@ -148,7 +148,8 @@ class BookLocalStaveHandler extends Handler {
                     }
 
                 }
-                activity.galleryAdapter.notifyDataSetChanged();
+                activity.galleryAdapter = new GalleryAdapter(activity.context, activity.galleryItems);
+                activity.gallery.setAdapter(activity.galleryAdapter);
                 if(activity.galleryItems.size() > 1 && (0x7fffffff / activity.galleryItems.size() - 0x7fffffff % activity.galleryItems.size()) > 1) {
                     activity.gallery.setSelection((0x7fffffff / activity.galleryItems.size() - (0x7fffffff / activity.galleryItems.size()) % activity.galleryItems.size()));
                     activity.setIndicator(activity.gallery.getSelectedItemPosition() % activity.galleryItems.size());
