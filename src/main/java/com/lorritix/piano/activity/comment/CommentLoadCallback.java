@@ -66,15 +66,17 @@ import org.json.JSONObject;
                 }
 
                 if (state.equals("成功")) {}
-
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            } catch (ClassCastException e1) {
+                e1.printStackTrace();
+            } finally {
                 if (!teacherActivity.loaded) {
                     Thread thread = new Thread(new CommentLoadRunnable(this));
                     thread.start();
                 } else {
                     teacherActivity.handler.sendEmptyMessage(2);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
             }
 
         }
