@@ -128,6 +128,8 @@ class ExpandableRequestCallback implements ResponseCallback {
 				activity.emptyView.setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.finishLoading();
+				activity.progressView.setVisibility(View.GONE);
 			}
 			
 		}
