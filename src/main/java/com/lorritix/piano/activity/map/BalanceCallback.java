@@ -27,11 +27,11 @@ class BalanceCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object tag, JSONObject msg) {
         try {
-            // All three keys are read before state is checked, so a reply missing any of them
-            // throws here and is dropped by the empty catch, even when state would be "0".
+            // State and message are read before state is checked, so a reply missing either of them
+            // throws here and is dropped by the empty catch; a missing data key reads as empty.
             String state = msg.getString("state");
             String message = msg.getString("message");
-            String data = msg.getString("data");
+            String data = msg.optString("data");
 
             if (state.equals("0")) {
                 BasicInfo basicInfo = BasicInfo.parse(data);
@@ -40,25 +40,25 @@ class BalanceCallback implements ResponseCallback {
 
                     UserInfoManager userInfo = UserInfoManager.getInstance();
                     userInfo.setId(basicInfo.getId());
-                    // The literal string "null" marks an absent value. Such a field is skipped in
+                    // A null or the literal string "null" marks an absent value. Such a field is skipped in
                     // both the singleton and the view, and the view keeps whatever visibility it
                     // already had.
-                    if (!basicInfo.getRealName().equals("null")) {
+                    if (basicInfo.getRealName() != null && !basicInfo.getRealName().equals("null")) {
                         userInfo.setRealName(basicInfo.getRealName());
                         activity.contactNameText.setText(basicInfo.getRealName());
                         activity.contactNameText.setVisibility(View.VISIBLE);
                     }
-                    if (!basicInfo.getPhone().equals("null")) {
+                    if (basicInfo.getPhone() != null && !basicInfo.getPhone().equals("null")) {
                         userInfo.setPhone(basicInfo.getPhone());
                         activity.contactPhoneText.setText(basicInfo.getPhone());
                         activity.contactPhoneText.setVisibility(View.VISIBLE);
                     }
                     // The other value is only stored in the singleton; this screen has no view for
                     // it.
-                    if (!basicInfo.getOther().equals("null")) {
+                    if (basicInfo.getOther() != null && !basicInfo.getOther().equals("null")) {
                         userInfo.setOther(basicInfo.getOther());
                     }
-                    if (!basicInfo.getAddress().equals("null")) {
+                    if (basicInfo.getAddress() != null && !basicInfo.getAddress().equals("null")) {
                         userInfo.setAddress(basicInfo.getAddress());
                         activity.contactAddressText.setText(basicInfo.getAddress());
                         activity.contactAddressText.setVisibility(View.VISIBLE);
