@@ -129,6 +129,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						realCountEdit.getText().toString(), commentEdit.getText().toString(), contactAddressText.getText().toString(), 
 						DeviceInfo.getInstance(context).getDeviceId(), Integer.parseInt((String)orderParams.get(5)), offLineCheck.isChecked());
 			} catch (Exception e) {
+				submitting = false;
+				Toast.makeText(context, "订单提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -252,7 +254,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		classNameText.setText("课程：" + (String)orderParams.get(4) + "小提琴课程");
 		classPriceText.setText((String)orderParams.get(2) + "-" + (String)orderParams.get(3));
 		suggestPriceText.setText("请输入您与老师商定的单次授课价格，最低" + (String)orderParams.get(2) + "金豆/课");
-		priceEdit.setText("0");
+		if (priceEdit.getText().toString().equals("")) {
+			priceEdit.setText("0");
+		}
 		restGoldText.setText("余额：" + preferenceStore.getGoldBean() + "，");
 		new OfflineRequest(context,handler).requestOffline();
 	}
