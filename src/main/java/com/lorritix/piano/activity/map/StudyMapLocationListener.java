@@ -42,6 +42,10 @@ public class StudyMapLocationListener implements BDLocationListener {
 			
 			return ; 
 		}
+		else if(location==null)
+		{
+			return ;
+		}
 		else
 		{
 			activity.cityName = location.getCity();
