@@ -30,17 +30,18 @@ class SubmitCallback implements ResponseCallback {
         try {
             String state = msg.getString("state");
             String message = msg.getString("message");
-            String data = msg.getString("data");
-            // remark is read before state is checked, so a reply without it throws and is dropped
-            // even on state "0".
-            String remark = msg.getString("remark");
+            String data = msg.optString("data");
+            // remark is optional, so a reply without it still completes the order on state "0".
+            String remark = msg.optString("remark");
 
             if (state.equals("0")) {
 
-                activity.restGoldText.setText(remark + "，");
+                if (msg.has("remark")) {
+                    activity.restGoldText.setText(remark + "，");
 
-                UserInfoManager userInfo = UserInfoManager.getInstance();
-                userInfo.setRemark(remark);
+                    UserInfoManager userInfo = UserInfoManager.getInstance();
+                    userInfo.setRemark(remark);
+                }
 
                 Intent intent = new Intent(activity.context, ConfirmOrderSuccessActivity.class);
                 // Replaces the entry at index 5 with six appended values in a fixed order: reply
@@ -61,7 +62,8 @@ class SubmitCallback implements ResponseCallback {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(activity.context, "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
