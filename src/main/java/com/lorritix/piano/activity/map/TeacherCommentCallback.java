@@ -44,6 +44,8 @@ class TeacherCommentCallback implements ResponseCallback
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity.context, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
