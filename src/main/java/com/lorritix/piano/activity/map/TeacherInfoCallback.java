@@ -115,6 +115,8 @@ class TeacherInfoCallback implements ResponseCallback
                 activity.handler.sendEmptyMessage(activity.currentTab);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity.context, "数据异常", Toast.LENGTH_SHORT).show();
 
         }
     }
