@@ -48,6 +48,8 @@ class TeacherRemarkCallback implements ResponseCallback
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity.context, "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
