@@ -38,7 +38,7 @@ class TeacherScheduleByDateCallback implements ResponseCallback
      {
          try {
              String state = jsonObject.getString("state");
-             String message= jsonObject.getString("message");
+             String message= jsonObject.optString("message");
 
              if (state.equals("0")) {
                  CourseSchedule courseSchedule=new CourseSchedule();
@@ -66,6 +66,7 @@ class TeacherScheduleByDateCallback implements ResponseCallback
                  Toast.makeText(activity.context,message, Toast.LENGTH_SHORT).show();
              }
          } catch (Exception e) {
+             Toast.makeText(activity.context, "数据解析失败", Toast.LENGTH_SHORT).show();
          }
       }
 }
