@@ -35,7 +35,7 @@ class TeacherScheduleListCallback implements ResponseCallback
      {
          try {
              String state = jsonObject.getString("state");
-             String message= jsonObject.getString("message");
+             String message= jsonObject.optString("message");
 
              if (state.equals("0")) {
                  CourseSchedule courseSchedule=new CourseSchedule();
@@ -60,6 +60,7 @@ class TeacherScheduleListCallback implements ResponseCallback
                  Toast.makeText(activity.context,message, Toast.LENGTH_SHORT).show();
              }
          } catch (Exception e) {
+             Toast.makeText(activity.context, "获取课程表失败", Toast.LENGTH_SHORT).show();
          }
       }
 }
