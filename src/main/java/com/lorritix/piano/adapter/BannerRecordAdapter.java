@@ -35,22 +35,31 @@ public class BannerRecordAdapter extends TeacherListAdapter {
 		params.put("filetype", "");
 		params.put("time", Calendar.getInstance().getTimeInMillis() / 1000 + "");
 		params.put("sign", SignUtil.signParams(params));
+		loaded = new ArrayList<MediaItem>();
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
+			connection = (HttpURLConnection) new URL(
 					"http://service.example/v1/RecordVideo/RecommendList").openConnection();
 			connection.setConnectTimeout(10 * 1000);
 			connection.setReadTimeout(20 * 1000);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
-			out.write(NetworkRequest.encodeParams(params, "UTF-8").toString().getBytes());
-			out.close();
+			try {
+				out.write(NetworkRequest.encodeParams(params, "UTF-8").toString().getBytes());
+			} finally {
+				out.close();
+			}
 			JSONObject reply = new JSONObject(NetworkRequest.readStream(connection.getInputStream()));
 			if ("0".equals(reply.getString("state"))) {
 				loaded = new RecordListParser().parseRecords(reply.getJSONArray("data"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
