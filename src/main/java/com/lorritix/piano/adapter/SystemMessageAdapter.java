@@ -40,7 +40,7 @@ public class SystemMessageAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((ArrayList) groups.get(groupPosition)).get(childPosition);
+        return ((ArrayList) groups.get(groupPosition)).get(childPosition + 1);
     }
 
     @Override
