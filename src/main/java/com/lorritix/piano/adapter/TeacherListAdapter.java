@@ -133,6 +133,8 @@ public class TeacherListAdapter extends BaseAdapter {
 					markState.setVisibility(View.INVISIBLE);
 				}
 			}
+		} else {
+			markState.setVisibility(View.INVISIBLE);
 		}
 
 		view.setPadding(0, 0, 0, 0);
