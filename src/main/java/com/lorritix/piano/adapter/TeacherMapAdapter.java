@@ -113,7 +113,7 @@ public class TeacherMapAdapter extends BaseAdapter {
 			dingwei.setVisibility(View.VISIBLE);
 			distance.setVisibility(View.VISIBLE);
 
-			double metters = distance(this.longitude, this.latitude, Double
+			double metters = distance(this.latitude, this.longitude, Double
 					.parseDouble(((TextBean) items.get(position)).getLinkUrl()),
 					Double.parseDouble(((TextBean) items.get(position))
 							.getImageUrl()));

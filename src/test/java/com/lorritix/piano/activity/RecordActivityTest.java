@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.lorritix.piano.StandInServerRule;
 import com.lorritix.piano.app.PianoApp;
@@ -102,9 +103,12 @@ public class RecordActivityTest {
 
 		save.addTeacherButton.performClick();
 		Intent pick = shadowOf(save).getNextStartedActivity();
+		PreferenceStore.getInstance().setLatitude("39.99");
+		PreferenceStore.getInstance().setLongitude("116.34");
 		TeacherSelectActivity select = Robolectric.buildActivity(TeacherSelectActivity.class, pick).setup().get();
 		await(() -> select.teacherList.size() > 0);
 		View first = select.teacherAdapter.getView(0, null, select.teacherListView);
+		assertEquals("339.0m", ((TextView) first.findViewById(R.id.distance)).getText().toString());
 		first.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(select.isFinishing());
