@@ -74,6 +74,10 @@ public class AddBrandRequest extends NetworkRequest implements ResponseCallback{
 	@Override
 	public void onFailure(Object extra, int errorCode) {
 		dialog.dialog.cancel();
+		Message message=new Message();
+		message.what=24;
+		message.obj=null;
+		handler.sendMessage(message);
 	}
 
 	@Override
