@@ -129,6 +129,7 @@ public class AddTeacherRequest {
 		param.put("time", timestamp +"");
 		
 		MultipartEntity multipartEntity=new MultipartEntity();
+		DefaultHttpClient httpClient=null;
 		try {
 			multipartEntity.addPart("accountid", new StringBody(accountId,Charset.forName("UTF-8")));
 			multipartEntity.addPart("token", new StringBody(token,Charset.forName("UTF-8")));
@@ -171,16 +172,20 @@ public class AddTeacherRequest {
 			HttpParams httpParams=new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 60000);
-			DefaultHttpClient httpClient=new DefaultHttpClient(httpParams);
+			httpClient=new DefaultHttpClient(httpParams);
 			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpPost post =new HttpPost(url);
 			post.setEntity(multipartEntity);
 			HttpResponse httpResponse=httpClient.execute(post);
 			HttpEntity entity=httpResponse.getEntity();
 			String result =EntityUtils.toString(entity);
+			httpClient.getConnectionManager().shutdown();
 			JSONObject response=new JSONObject(result);
 			onResponse(null, response);
 		} catch (Exception e) {
+			if(httpClient!=null){
+				httpClient.getConnectionManager().shutdown();
+			}
 			onFailure(null, -1);
 			
 		}
@@ -192,6 +197,10 @@ public class AddTeacherRequest {
 
 	public void onFailure(Object extra, int errorCode) {
 		dialog.dialog.cancel();
+		Message message=new Message();
+		message.what=25;
+		message.obj=null;
+		handler.sendMessage(message);
 	}
 
 
