@@ -40,7 +40,7 @@ public class BookDownloadUrlRequest extends NetworkRequest {
 		 
 		 StringBuffer data = encodeParams(params, "UTF-8");
 		 byte[] bytes = data.toString().getBytes(); //将信息编码后转码为byte【】
-		 HttpURLConnection conn;
+		 HttpURLConnection conn = null;
 		 try {
 			 URL url = new URL(url5);
 			 conn = (HttpURLConnection) url.openConnection();
@@ -55,14 +55,22 @@ public class BookDownloadUrlRequest extends NetworkRequest {
 			 conn.setRequestProperty("Content-Length",
 					 String.valueOf(bytes.length));
 			 OutputStream os = conn.getOutputStream();
-			 os.write(bytes);
-			 os.flush();
-			 os.close();
+			 try {
+				 os.write(bytes);
+				 os.flush();
+			 } finally {
+				 os.close();
+			 }
 			 int resultcode = conn.getResponseCode();
 
 			 if (200 == resultcode) {
 				 InputStream responseStream = conn.getInputStream();
-				 String response = readStream(responseStream);
+				 String response;
+				 try {
+					 response = readStream(responseStream);
+				 } finally {
+					 responseStream.close();
+				 }
 
 				 JSONObject responseJson = new JSONObject(response);
 				 result.put("state", responseJson.getString("state"));
@@ -81,6 +89,10 @@ public class BookDownloadUrlRequest extends NetworkRequest {
 		 } catch (Exception ex) {
 			 result = null;
 			 ex.printStackTrace();
+		 } finally {
+			 if (conn != null) {
+				 conn.disconnect();
+			 }
 		 }
 		 return result;
 	 }
