@@ -60,6 +60,7 @@ public class CustomerServiceRequest extends NetworkRequest implements
 				PreferenceStore.getInstance().setHxService(object.getString("Account"));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
