@@ -50,28 +50,30 @@ public class FinishedDownloadRequest extends NetworkRequest implements ResponseC
             }
             JSONArray jsonArray = new JSONArray(datas);
             JSONObject object = null;
+
+            for (int i = 0, count = jsonArray.length(); i < count; i++) {
+                object = jsonArray.getJSONObject(i);
+                Staff staff = new Staff();
+                staff.accountId = accountId;
+                staff.bookId = object.getString("BookId");
+                staff.staffType = "1";
+                staff.staffId = object.getString("StaffID");
+                staff.staffName = object.getString("StaffName");
+                staff.staffAuthor = object.getString("StaffAuthor");
+                staff.vedioUrl = object.getString("VedioUrl");
+                staff.staffDesc = object.getString("StaffDesc");
+                staff.sortId = object.getInt("SortID");
+                staff.localUri = PianoApp.dataDir + accountId + "/" + staff.bookId;
+                staffs.add(staff);
+            }
             StaffDao staffDao = new StaffDao();
             Book book = new Book();
             book.bookId = bookId;
             book.accountId = accountId;
             staffDao.deleteStaff(book);
             synchronized (staffDao.database) {
-
-                for (int i = 0, count = jsonArray.length(); i < count; i++) {
-                    object = jsonArray.getJSONObject(i);
-                    Staff staff = new Staff();
-                    staff.accountId = accountId;
-                    staff.bookId = object.getString("BookId");
-                    staff.staffType = "1";
-                    staff.staffId = object.getString("StaffID");
-                    staff.staffName = object.getString("StaffName");
-                    staff.staffAuthor = object.getString("StaffAuthor");
-                    staff.vedioUrl = object.getString("VedioUrl");
-                    staff.staffDesc = object.getString("StaffDesc");
-                    staff.sortId = object.getInt("SortID");
-                    staff.localUri = PianoApp.dataDir + accountId + "/" + staff.bookId;
+                for (Staff staff : staffs) {
                     staffDao.saveStaff(staff);
-                    staffs.add(staff);
                 }
             }
             staffDao.close();
