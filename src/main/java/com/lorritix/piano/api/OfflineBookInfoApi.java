@@ -44,7 +44,7 @@ public class OfflineBookInfoApi extends NetworkRequest implements
 			String arrayData = response.getString("data");
 			remark = response.getString("remark");
 			if (arrayData.equals("")) {
-				return;
+				arrayData = "[]";
 			}
 			JSONArray array = new JSONArray(arrayData);
 			BookDao bookDao = new BookDao();
