@@ -48,8 +48,12 @@ public class StartPageRequest extends NetworkRequest implements
 					JSONObject packetBean = dataArray.getJSONObject(i);
 					urls.add(packetBean.getString("ImageUrl"));
 				}
-				PreferenceStore.getInstance().setLoadingUrl(urls.get(0));
-				new Thread(new RefreshTask(this)).start();
+				if (urls.isEmpty()) {
+					PreferenceStore.getInstance().setLoadingUrl("");
+				} else {
+					PreferenceStore.getInstance().setLoadingUrl(urls.get(0));
+					new Thread(new RefreshTask(this)).start();
+				}
 			} else if ("1".equals(state)) {
 				PreferenceStore.getInstance().setLoadingUrl("");
 			}
