@@ -59,7 +59,7 @@ public class TeacherVideoRequest extends NetworkRequest implements
 				videos.add(courseitem);
 			}
 
-			JSONArray videoArray = new JSONArray(data);
+			JSONArray videoArray = data.equals("") ? new JSONArray() : new JSONArray(data);
 			for (int i = 0; i < videoArray.length(); i++) {
 				JSONObject videoBean = videoArray.getJSONObject(i);
 				CourseItem courses = new CourseItem();
