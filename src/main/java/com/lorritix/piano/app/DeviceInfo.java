@@ -90,7 +90,7 @@ public class DeviceInfo {
 
 			}
 
-			deviceId.replace("-", "");
+			deviceId = deviceId.replace("-", "");
 			PreferenceStore.getInstance().setUuid(deviceId);
 		}
 
