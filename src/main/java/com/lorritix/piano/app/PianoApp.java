@@ -151,8 +151,9 @@ public class PianoApp extends FrontiaApplication {
 			File bookFile = new File(PianoApp.dataDir  + "2.zip");
 			InputStream bookStream = this.getClass().getResourceAsStream(
 					"/assets/2.zip");
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(bookFile);
+				fos = new FileOutputStream(bookFile);
 				int length = 0;
 				byte[] buffer = new byte[1024*8];
 				while((length = bookStream.read(buffer)) > 0)
@@ -165,6 +166,19 @@ public class PianoApp extends FrontiaApplication {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (bookStream != null)
+						bookStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
