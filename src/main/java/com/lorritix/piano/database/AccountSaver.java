@@ -125,8 +125,9 @@ public class AccountSaver {
             if (json.has("BTStatus")) {
                 session.setBtStatus(json.getString("BTStatus"));
             }
-            dao2.close();
         } catch (JSONException e) {
+        } finally {
+            dao2.close();
         }
     }
 
