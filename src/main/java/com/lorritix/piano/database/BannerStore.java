@@ -73,25 +73,25 @@ public class BannerStore {
 		ContentValues cv = new ContentValues();
 		for(int i = 0;i<dataList.size();i++)
 		{
-			if (i == 0 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 0 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("ID", (String) dataList.get(i));
 			}
-			if (i == 1 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 1 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Title", (String) dataList.get(i));
 			}
-			if (i == 2 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 2 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Category", (String) dataList.get(i));
 			}
-			if (i == 3 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 3 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("ImageUrl", (String) dataList.get(i));
 			}
-			if (i == 4 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 4 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("HtmlUrl", (String) dataList.get(i));
 			}
-			if (i == 5 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 5 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("MusicUrl", (String) dataList.get(i));
 			}
-			if (i == 6 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 6 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("TextValue", (String) dataList.get(i));
 			}
 
