@@ -49,7 +49,7 @@ public class LocalRecordStore {
 		ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 		Cursor cursor = null;
 		try{
-			cursor = db.rawQuery("select * from info where accountid=?", new String[]{currentAccountId()});
+			cursor = db.rawQuery("select * from info where accountid=? or (accountid is null and token is null) or (accountid='' and token='') or (accountid='1' and token='')", new String[]{currentAccountId()});
 			while(cursor.moveToNext()){
 				ArrayList<String> arrayList = new ArrayList<String>();
 				
