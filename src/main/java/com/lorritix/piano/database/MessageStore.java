@@ -66,10 +66,10 @@ public class MessageStore {
 			if (i == 0 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("ID", (String) dataList.get(i));
 			}
-			if (i == 1 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 1 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("CreateDate", (String) dataList.get(i));
 			}
-			if (i == 2 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 2 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Content", (String) dataList.get(i));
 			}
 
