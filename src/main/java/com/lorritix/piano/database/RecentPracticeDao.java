@@ -61,7 +61,8 @@ public class RecentPracticeDao {
 	}
 
 	public void saveBook(ShareInfo book) {
-		if (queryBooks(book.title, book.subtitle).size() == 0) {
+		// queryBooks lists every row for an empty bookId, so the update itself tells whether the row exists
+		if (!updateBook(book)) {
 			ContentValues values = new ContentValues();
 			values.put("bookId", book.title);
 			values.put("staffID", book.subtitle);
@@ -70,8 +71,6 @@ public class RecentPracticeDao {
 			values.put("bookImg", book.linkUrl);
 			values.put("practiceDate", book.channel);
 			database.insert(tableName, null, values);
-		} else {
-			updateBook(book);
 		}
 	}
 
