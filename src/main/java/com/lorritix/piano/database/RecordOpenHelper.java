@@ -1,8 +1,8 @@
 /*
  * Creates the info table of uploaded recordings in updateNewRecord11.db, holding uploader,
  * teacher, book, staff and record ids, praise and comment counts, price, mark, status and media
- * URL. Every declared type gets numeric affinity in SQLite, so text that looks like a number is
- * stored as a number.
+ * URL. Every column is declared as text in SQLite, so text that looks like a number is
+ * stored as given.
  */
 package com.lorritix.piano.database;
 
@@ -22,27 +22,27 @@ public class RecordOpenHelper extends SQLiteOpenHelper{
 		// exist here.
 		sqLiteDatabase.execSQL("create table info("
 								+ "_id integer primary key autoincrement," 	
-								+ "UploadDate string,"
-							    + "UserAvatar string," 
-							    + "TeacherName string,"
-							    + "BookName string," 
-							    + "RecordName string," 
-							    + "StaffID string," 
-							    + "AccountID string,"
-							    + "RecordID string,"
-							    + "PraiseCount string,"
-							    + "Comment string,"
-							    + "Organization string,"
-							    + "UnitPrice string,"
-							    + "StaffName string,"
-							    + "MarkResult string,"
-							    + "Status string,"
-							    + "BookID string,"
-							    + "Category string,"
-							    + "FileType string,"
-							    + "AccountName string,"
-							    + "RecordUrl string,"
-							    + "CommentCount strin"
+								+ "UploadDate text,"
+							    + "UserAvatar text," 
+							    + "TeacherName text,"
+							    + "BookName text," 
+							    + "RecordName text," 
+							    + "StaffID text," 
+							    + "AccountID text,"
+							    + "RecordID text,"
+							    + "PraiseCount text,"
+							    + "Comment text,"
+							    + "Organization text,"
+							    + "UnitPrice text,"
+							    + "StaffName text,"
+							    + "MarkResult text,"
+							    + "Status text,"
+							    + "BookID text,"
+							    + "Category text,"
+							    + "FileType text,"
+							    + "AccountName text,"
+							    + "RecordUrl text,"
+							    + "CommentCount text"
 							    + ");");
 	}
 
