@@ -103,67 +103,67 @@ public class RecordStore2 {
 		ContentValues cv = new ContentValues();
 		for(int i = 0;i<dataList.size();i++)
 		{
-			if (i == 0 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 0 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("UploadDate", (String) dataList.get(i));
 			}
-			if (i == 1 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 1 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("UserAvatar", (String) dataList.get(i));
 			}
-			if (i == 2 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 2 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("TeacherName", (String) dataList.get(i));
 			}
-			if (i == 3 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 3 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("BookName", (String) dataList.get(i));
 			}
-			if (i == 4 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 4 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("RecordName", (String) dataList.get(i));
 			}
-			if (i == 5 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 5 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("StaffID", (String) dataList.get(i));
 			}
-			if (i == 6 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 6 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("AccountID", (String) dataList.get(i));
 			}
-			if (i == 7 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 7 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("RecordID", (String) dataList.get(i));
 			}
-			if (i == 8 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 8 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("PraiseCount", (String) dataList.get(i));
 			}
-			if (i == 9 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 9 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Comment", (String) dataList.get(i));
 			}
-			if (i == 10 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 10 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Organization", (String) dataList.get(i));
 			}
-			if (i == 11 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 11 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("UnitPrice", (String) dataList.get(i));
 			}
-			if (i == 12 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 12 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("StaffName", (String) dataList.get(i));
 			}
-			if (i == 13 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 13 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("MarkResult", (String) dataList.get(i));
 			}
-			if (i == 14 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 14 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Status", (String) dataList.get(i));
 			}
-			if (i == 15 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 15 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("BookID", (String) dataList.get(i));
 			}
-			if (i == 16 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 16 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("Category", (String) dataList.get(i));
 			}
-			if (i == 17 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 17 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("FileType", (String) dataList.get(i));
 			}
-			if (i == 18 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 18 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("AccountName", (String) dataList.get(i));
 			}
-			if (i == 19 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 19 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("RecordUrl", (String) dataList.get(i));
 			}
-			if (i == 20 && !((String) dataList.get(i)).equals("") && dataList.get(i) != null) {
+			if (i == 20 && dataList.get(i) != null && !((String) dataList.get(i)).equals("")) {
 				cv.put("CommentCount", (String) dataList.get(i));
 			}
 
