@@ -132,9 +132,14 @@ public class StaffDao {
                 staff.localUri=PianoApp.dataDir+accountId+"/"+staff.bookId;
 				saveStaff(staff);
 			}
-			inputStream.close();
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	public boolean deleteStaff(Book book){
