@@ -157,7 +157,7 @@ public class UserDao2 {
 		boolean result = true;
 		database = DatabaseHelper.getInstance().openDatabase();
 		if (account == null) {
-			database.execSQL("delete table if exists " + tableName);
+			database.delete(tableName, null, null);
 			close();
 		} else if (database.delete(tableName, accountColumn + "=?",
 				new String[] { account }) > 0) {
