@@ -82,8 +82,15 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		phoneText.setText(store.getPhoneNumber());
 		emailText.setText(store.getEmail());
 		addressText.setText(store.getAddress());
-		genderCode = "1".equals(store.getGender()) || "0".equals(store.getGender()) ? store.getGender() : "";
-		genderText.setText("1".equals(genderCode) ? "男" : "0".equals(genderCode) ? "女" : "");
+		showStoredGender();
+	}
+
+	/** 本机存的性别：界面上的文字，和选择框取消时留下的代码 */
+	void showStoredGender() {
+		String gender = PreferenceStore.getInstance().getGender();
+		genderCode = "1".equals(gender) || "0".equals(gender) ? gender : "";
+		genderName = "1".equals(genderCode) ? "男" : "0".equals(genderCode) ? "女" : "";
+		genderText.setText(genderName);
 	}
 
 	@Override

@@ -58,6 +58,7 @@ class PersonInfoLoadCallback implements ResponseCallback
                         this.activity.genderText.setText("");
                         store.setGender("--");
                     }
+                    this.activity.showStoredGender();
                     if (userInfo.getEmail().equals("null")) {
                         this.activity.emailText.setText("");
                     }

@@ -42,8 +42,10 @@ public class GenderPickerDialog implements View.OnClickListener {
 		
 		dialog.setContentView(R.layout.dialog_genderpicker);
 		 dialog.setCanceledOnTouchOutside(false);
-		 PersonInfoActivity.genderName="男";
-		 PersonInfoActivity.genderCode="1";
+		 if (PersonInfoActivity.genderName == null || PersonInfoActivity.genderCode == null) {
+			 PersonInfoActivity.genderName="男";
+			 PersonInfoActivity.genderCode="1";
+		 }
 		cancelText = (TextView) dialog.findViewById(R.id.cancel_txt);
 		maleText = (TextView) dialog.findViewById(R.id.male_txt);		
 		femaleText  = (TextView) dialog.findViewById(R.id.female_txt);

@@ -65,6 +65,9 @@ public class PersonInfoTest {
 		assertEquals("北京市海淀区中关村大街1号", info.addressText.getText().toString());
 
 		info.findViewById(R.id.info_gender_row).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_txt).performClick();
+		assertEquals("0", PersonInfoActivity.genderCode);
+		info.findViewById(R.id.info_gender_row).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.male_txt).performClick();
 		shadowOf(info.getMainLooper()).idle();
 		assertEquals("男", info.genderText.getText().toString());
