@@ -36,12 +36,13 @@ class InputSubmitListener
         {
             try
             {
-                host.dismiss();
                 sender.submit(inputText.getText().toString(), contentInput.getText().toString(), DeviceInfo.getInstance(host.context).getModel(), DeviceInfo.getInstance(host.context).getClientType(), DeviceInfo.getInstance(host.context).getOsVersion(), DeviceInfo.getInstance(host.context).getVersionName(), AppConstants.marketId, PreferenceStore.getInstance().getAccountId(), PreferenceStore.getInstance().getToken(), AppConstants.platform, AppConstants.marketId, host.context);
+                host.dismiss();
             }
             catch(FileNotFoundException exception)
             {
                 exception.printStackTrace();
+                Toast.makeText(host.context, "提交失败", 0).show();
             }
         }
     }
