@@ -37,12 +37,9 @@ class ShareImageTask implements Runnable {
 			return;
 		}
 		if (!file.exists()) {
-			try {
-				InputStream in = new URL(imageUrl).openStream();
-				OutputStream out = new FileOutputStream(file);
+			try (InputStream in = new URL(imageUrl).openStream();
+					OutputStream out = new FileOutputStream(file)) {
 				ImageLoader.copyStream(in, out);
-				out.close();
-				in.close();
 			} catch (Exception e) {
 				file.delete();
 			}
