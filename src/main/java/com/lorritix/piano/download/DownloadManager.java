@@ -53,7 +53,7 @@ public class DownloadManager implements Runnable {
 
 	private int maxRetries = 1;
 	public boolean running = false;
-	public boolean paused = false;
+	public volatile boolean paused = false;
 	public boolean responded = false;
 	public long downloadedBytes = 0L;
 	public long lastOffset = 0L;
@@ -164,6 +164,7 @@ public class DownloadManager implements Runnable {
 
 				if (response == null) {
 					sendMessage(2, totalBytes, downloadedBytes);
+					break;
 				}
 
 				for (Header header : response.getAllHeaders()) {
@@ -270,9 +271,9 @@ public class DownloadManager implements Runnable {
 			
 		} finally {
 			running = false;
-			// An empty status means the loop ended without a server status, so the offset and
-			// total are saved with null as the last field.
-			if(statusCode.equals("")){
+			// An empty status on an unfinished download means the loop ended without a server
+			// status, so the offset and total are saved with null as the last field.
+			if(statusCode.equals("") && downloadedBytes < totalBytes){
 				TeacherVideoDao dao=new TeacherVideoDao();
 				dao.saveVideo(PreferenceStore.getInstance().getAccountId(), taskId, downloadedBytes+"",
 						"false", totalBytes+"",null);
