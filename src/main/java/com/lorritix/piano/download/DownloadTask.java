@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class DownloadTask implements Runnable {
 	private String totalKb = "";
 
 	// 保存下载文件状态
-	public static Map<String, ProgressInfo> taskStates = new HashMap<String, ProgressInfo>();
+	public static Map<String, ProgressInfo> taskStates = Collections.synchronizedMap(new HashMap<String, ProgressInfo>());
 
 	// 保存新下载任务
 	public static Map<String, List<DownloadTask>> runningTasks = new HashMap<String, List<DownloadTask>>();
@@ -131,6 +132,7 @@ public class DownloadTask implements Runnable {
 			if (mediaType == -1) {
 				file.delete();
 				file.createNewFile();
+				downloadedBytes = 0l;
 			}
 			if (!file.exists()) {
 				file.createNewFile();
@@ -155,9 +157,8 @@ public class DownloadTask implements Runnable {
 
 				if (response == null)
 					postStatus(2, "null");
-				// The last matching header wins: a Content-Range of "bytes 0-20479/1048576" sets
-				// totalBytes to 1048576, but a Content-Length appearing after it replaces that
-				// with its own value.
+				// A Content-Range of "bytes 0-20479/1048576" sets totalBytes to 1048576;
+				// Content-Length is used only when no Content-Range header is present.
 				Header headers[] = response.getAllHeaders();
 				for (Header header : headers) {
 					if (header.getName() != null) {
@@ -170,7 +171,8 @@ public class DownloadTask implements Runnable {
 									&& contentRange.indexOf("/") != -1)
 								totalBytes = Long.valueOf(contentRange
 										.substring(contentRange.indexOf("/") + 1));
-						} else if ("Content-Length".equals(header.getName())) {
+						} else if ("Content-Length".equals(header.getName())
+								&& response.getFirstHeader("Content-Range") == null) {
 							totalBytes = Long.valueOf(header.getValue());
 						}
 					}
