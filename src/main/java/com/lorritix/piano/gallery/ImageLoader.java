@@ -382,7 +382,7 @@ public class ImageLoader {
 					originBitmap.getWidth(), originBitmap.getHeight(), matrix,
 					true);
 
-			if (originBitmap.isRecycled()) {
+			if (correctBitmap != originBitmap && !originBitmap.isRecycled()) {
 				originBitmap.recycle();
 			}
 		}
@@ -399,13 +399,13 @@ public class ImageLoader {
 		final int height = options.outHeight;
 		int inSampleSize = 1;
 
-		// Scaling applies only when both dimensions exceed the request. The ratio comes from width
-		// against reqWidth, and the result is never below defaultSize. For example, 4000x3000 for
+		// Scaling applies only when both dimensions exceed the request. The larger of the width and
+		// height ratios is used, and the result is never below defaultSize. For example, 4000x3000 for
 		// 800x600 gives round(5.0) = 5, a 400x300 image also returns 5, and 8000x6000 gives 10.
 		// The decoder rounds the value down to a power of two.
 		if (width > reqWidth && height > reqHeight) {
-			final int heightRatio = Math.round((float) width
-					/ (float) reqWidth);
+			final int heightRatio = Math.round((float) height
+					/ (float) reqHeight);
 			final int widthRatio = Math.round((float) width / (float) reqWidth);
 
 			inSampleSize = Math.max(heightRatio, widthRatio);
