@@ -51,17 +51,18 @@ public class JsUrlHandler {
 
     private void openOrderPage(String url) {
         String decodeUrl = URLDecoder.decode(url);
-        String[] urls = decodeUrl.split("\\?")[1].split("&");
+        String[] urlParts = decodeUrl.split("\\?");
+        String[] urls = urlParts.length > 1 ? urlParts[1].split("&") : new String[0];
         String orderid = "";
         String type = "";
         for (int i = 0; i < urls.length; i++) {
             String[] keyValue = urls[i].split("=");
             // A value equal to the literal string undefined is ignored, leaving the empty default.
-            if (keyValue[0].equals("orderid") && !keyValue[1].equals("undefined")) {
+            if (keyValue[0].equals("orderid") && keyValue.length > 1 && !keyValue[1].equals("undefined")) {
                 orderid = keyValue[1];
             }
 
-            if (keyValue[0].equals("type") && !keyValue[1].equals("undefined")) {
+            if (keyValue[0].equals("type") && keyValue.length > 1 && !keyValue[1].equals("undefined")) {
                 type = keyValue[1];
             }
         }
