@@ -17,15 +17,15 @@ public class AccountInfo extends BaseModel{
 	public static AccountInfo fromJson(JSONObject json){
 		AccountInfo info=new AccountInfo();
 		try{
-			info.accountId=json.getString("AccountID");
-			info.accountName=json.getString("AccountName");
-			info.loginType=json.getInt("LoginType");
-			info.nickName=json.getString("NickName");
-			info.phoneNo=json.getString("PhoneNo");
-			info.userAvatar=json.getString("UserAvatar");
-			info.GoldBean=json.getString("GoldBean");
-			info.token=json.getString("Token");
-			info.inviteCode=json.getString("InviteCode");
+			info.accountId=json.optString("AccountID", null);
+			info.accountName=json.optString("AccountName", null);
+			info.loginType=json.optInt("LoginType");
+			info.nickName=json.optString("NickName", null);
+			info.phoneNo=json.optString("PhoneNo", null);
+			info.userAvatar=json.optString("UserAvatar", null);
+			info.GoldBean=json.optString("GoldBean", null);
+			info.token=json.optString("Token", null);
+			info.inviteCode=json.optString("InviteCode", null);
 			
 		}catch (Exception e) {
 		}
