@@ -65,17 +65,18 @@ public class CommentInfo {
 		for (int i=0;i<array.length();i++){
 			JSONObject jsonObject=array.getJSONObject(i);
 			CommentInfo ci=new CommentInfo();
-			ci.setCommentId(jsonObject.getString("CommentID"));
-			ci.setStuAccountId(jsonObject.getString("StuAccountID"));
-			ci.setStudentName(jsonObject.getString("StudentName"));
-			ci.setCommentText(jsonObject.getString("CommentText"));
-			ci.setStudentAvatar(jsonObject.getString("StudentAvatar"));
-			ci.setCreateTime(jsonObject.getString("CreateTime"));
+			ci.setCommentId(jsonObject.optString("CommentID"));
+			ci.setStuAccountId(jsonObject.optString("StuAccountID"));
+			ci.setStudentName(jsonObject.optString("StudentName"));
+			ci.setCommentText(jsonObject.optString("CommentText"));
+			ci.setStudentAvatar(jsonObject.optString("StudentAvatar"));
+			ci.setCreateTime(jsonObject.optString("CreateTime"));
 			
 			comments.add(ci);
 		}
 		
 		}catch(Exception ce){
+			ce.printStackTrace();
 			comments=null;
 		}
 		
