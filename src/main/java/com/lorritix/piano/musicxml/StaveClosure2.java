@@ -52,7 +52,7 @@ class StaveClosure2
     int width = bitmap.getWidth();
     this.stave.matrix.setScale(1.0F * this.stave.screenWidth / width, 1.0F * this.stave.screenWidth / width);
     Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), this.stave.matrix, true);
-    if (bitmap.isRecycled()) {
+    if (scaledBitmap != bitmap && !bitmap.isRecycled()) {
       bitmap.recycle();
     }
     if (this.stave.zoomH == 1.0F) {
