@@ -33,8 +33,12 @@ public class CreditPage
     {
       if (value.equals("credit-words"))
       {
-        this.x = Float.parseFloat(attributes.getValue("default-x"));
-        this.y = Float.parseFloat(attributes.getValue("default-y"));
+        if (attributes.getValue("default-x") != null) {
+          this.x = Float.parseFloat(attributes.getValue("default-x"));
+        }
+        if (attributes.getValue("default-y") != null) {
+          this.y = Float.parseFloat(attributes.getValue("default-y"));
+        }
         if (attributes.getValue("font-size") != null) {
           this.fontSize = Float.parseFloat(attributes.getValue("font-size"));
         }
