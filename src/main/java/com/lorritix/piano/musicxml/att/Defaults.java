@@ -61,7 +61,7 @@ public class Defaults
       {
         this.currentstate = 5;
       }
-      else if (value.equals("right-margin"))
+      else if ((value.equals("right-margin")) && (this.isPageLayout))
       {
         this.currentstate = 6;
       }
@@ -111,11 +111,11 @@ public class Defaults
       case 5:
         this.leftMargin = Float.parseFloat(value);
         this.currentstate = 0;
-        this.isPageLayout = false;
         break;
       case 6:
         this.rightMargin = Float.parseFloat(value);
         this.currentstate = 0;
+        this.isPageLayout = false;
         break;
       case 7:
         this.topMargin = Float.parseFloat(value);
