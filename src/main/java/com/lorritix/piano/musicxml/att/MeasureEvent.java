@@ -21,6 +21,8 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 	private float leftMargin = 0.0f; // 该页的左边距
 	private float rightMargin;
 	private float systemDistance; // 系统间距离
+	private String systemDistanceText = "0";
+	private String tempoText = "0";
 	private int staffNumber = 1; // 谱表的编号
 	private float staffDistance;// 谱表间距离
 	private int fifths = 0;// 五度圈 0-6升，0，-6-1降
@@ -89,6 +91,7 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 				currentstate = LEFT_MARGIN;
 			} else if (name.equals("system-distance")||name.equals("top-system-distance")) {
 				currentstate = SYSTEM_DISTANCE;
+				systemDistanceText = "0";
 			} else if (name.equals("staff-layout")) {
 				if (attributes.getValue("number") != null) {
 					try {
@@ -133,6 +136,7 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 							currentstate = MODE;
 						} else if (name.equals("per-minute")) {
 							Stave.tempo = 0;
+							tempoText = "0";
 							currentstate = TEMPO;
 						} else if (name.equals("beats")) {
 							currentstate = BEATS;
@@ -149,12 +153,12 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 						} else if (name.equals("dynamics")) {
 							dynamics = new Dynamics();
 							if (attributes.getValue("default-x") != null) {
-								dynamics.setX(Integer.parseInt(attributes
-										.getValue("default-x")));
+								dynamics.setX(Math.round(Float.parseFloat(attributes
+										.getValue("default-x"))));
 							}
 							if (attributes.getValue("default-y") != null) {
-								dynamics.setY(Integer.parseInt(attributes
-										.getValue("default-y")));
+								dynamics.setY(Math.round(Float.parseFloat(attributes
+										.getValue("default-y"))));
 							}
 							currentstate = DYNAMICS;
 						}else if(currentstate==DYNAMICS){
@@ -175,7 +179,8 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 					currentstate = 0;
 					break;
 				}
-				systemDistance = Float.parseFloat(String.valueOf((int)systemDistance)+name);
+				systemDistanceText += name;
+				systemDistance = Float.parseFloat(systemDistanceText);
 				break;
 			case STAFF_DISTANCE:
 				staffDistance = Float.parseFloat(name);
@@ -217,7 +222,8 @@ public class MeasureEvent implements MusicXmlSAXInterface {
 					currentstate = 0;
 					break;
 				}
-				Stave.tempo = Integer.parseInt(Stave.tempo+name);
+				tempoText += name.trim();
+				Stave.tempo = Math.round(Float.parseFloat(tempoText));
 				break;
 			case FOR_WARD:
 				if (!name.equals("\n") && !name.equals("    ")
