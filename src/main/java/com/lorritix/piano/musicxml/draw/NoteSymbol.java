@@ -8,6 +8,7 @@ import com.lorritix.piano.musicxml.Stave;
 import com.lorritix.piano.musicxml.att.MeasureEvent;
 import com.lorritix.piano.musicxml.att.NoteEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -314,6 +315,27 @@ public class NoteSymbol
         }
         note.setNoteY(y);
         note.setNoteX(x);
+        if (!note.isRest())
+        {
+            if (!note.isChord() && note.getBeamMaps().size() > 0 && ((String)((Map)note.getBeamMaps().get(0)).get("beam")).equals("begin"))
+            {
+                noteEvents = new ArrayList();
+                for (int i = mEvent.getNoteEvents().indexOf(note); i < mEvent.getNoteEvents().size(); i++)
+                {
+                    NoteEvent groupNote = (NoteEvent)mEvent.getNoteEvents().get(i);
+                    if (groupNote.isChord() || groupNote.getBeamMaps().size() == 0)
+                    {
+                        continue;
+                    }
+                    noteEvents.add(groupNote);
+                    if (((String)((Map)groupNote.getBeamMaps().get(0)).get("beam")).equals("end"))
+                    {
+                        break;
+                    }
+                }
+            }
+            drawChord(canvas, note, getNoteY(note), y);
+        }
     }
 
     private int getNoteY(NoteEvent note)
@@ -323,7 +345,7 @@ public class NoteSymbol
         String staff = note.getStaff();
         boolean isRest = note.isRest();
         int noteY = 0;
-        if (staff.equals("1") || staff.equals("2"))
+        if (staff.equals("1"))
         {
             if (step.toUpperCase().equals("A"))
             {
@@ -356,7 +378,7 @@ public class NoteSymbol
             }
             noteY += (5 - Integer.parseInt(octave)) * 7;
         }
-        if (staff.equals("2") || staff.equals("1"))
+        if (staff.equals("2"))
         {
             if (step.toUpperCase().equals("B"))
             {
