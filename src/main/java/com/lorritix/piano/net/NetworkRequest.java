@@ -17,10 +17,10 @@ import java.util.Map.Entry;
 
 public class NetworkRequest implements Runnable {
 
-	int errorCode = 1000;
+	volatile int errorCode = 1000;
 	int serverErrorCode = 1001;
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private String url;
 
@@ -31,9 +31,9 @@ public class NetworkRequest implements Runnable {
 	StreamCallback listener;
 
 	Object tag;
-	HttpURLConnection connection;
+	volatile HttpURLConnection connection;
 
-	Boolean uploading = false;
+	volatile Boolean uploading = false;
 	Handler mainHandler;
 
 
@@ -82,8 +82,8 @@ public class NetworkRequest implements Runnable {
 
 		if (connection != null) {
 			if (uploading) {
-				connection.disconnect();
 				this.errorCode = 10001;
+				connection.disconnect();
 				retVal = true;
 			}
 		}
@@ -159,14 +159,18 @@ public class NetworkRequest implements Runnable {
 					InputStream is = urlConn.getInputStream();
 					String body = readStream(is);
 
-					mainHandler.post(new StreamResponseTask(this, is, body));
-				} else {
+					if (!cancelled) {
+						mainHandler.post(new StreamResponseTask(this, is, body));
+					}
+				} else if (!cancelled) {
 					notifyError(tag, 1000);
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				notifyError(tag, 1000);
+				if (!cancelled) {
+					notifyError(tag, 1000);
+				}
 			}
 		}
 	}
