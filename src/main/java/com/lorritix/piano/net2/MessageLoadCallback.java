@@ -75,7 +75,7 @@ class MessageLoadCallback implements ResponseCallback {
                 rows.add(row);
 
             }
-            if (rows.size() > 0 && ((ArrayList) rows.get(0)).size() > 0) {
+            if (rows.size() > 0 && ((ArrayList) rows.get(0)).size() > 2) {
                 ArrayList tempList = new ArrayList();
                 tempList.add(((ArrayList) dateGroups.get(0)).get(0));
                 tempList.add(((ArrayList) rows.get(0)).get(0));
