@@ -44,6 +44,8 @@ public class QqShareUploader {
     public String uploadStatus(File file, String message, String lat) {
         Map<String, File> files = new HashMap<String, File>();
         MultipartEntity entity = new MultipartEntity();
+        result = null;
+        HttpClient httpClient = null;
         try {
             StringBody msgBody = new StringBody(message, Charset.forName("UTF-8"));
             entity.addPart("content", msgBody);
@@ -60,7 +62,7 @@ public class QqShareUploader {
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 60000);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpPost request = new HttpPost(uploadUrl);
             request.setEntity(entity);
@@ -72,8 +74,8 @@ public class QqShareUploader {
             ret = jsonObject.getString("ret");
             // Traced mapping: ret 0 gives "2" and ret 6 gives "0". ret 3 with errcode 1 or 4 gives
             // "1". ret 4 gives "2" with errcode 0 and "3" with errcode 10. Any other ret gives
-            // "4". For ret 3 or 4 with an unlisted errcode, result is not assigned and keeps the
-            // previous call's value, which is null on a fresh instance.
+            // "4". For ret 3 or 4 with an unlisted errcode, result is not assigned and stays
+            // null.
             if (ret.equals("0")) {
                 result = "2";
             } else if (ret.equals("6")) {
@@ -101,6 +103,10 @@ public class QqShareUploader {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }
