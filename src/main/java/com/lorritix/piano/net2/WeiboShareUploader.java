@@ -43,6 +43,7 @@ public class WeiboShareUploader {
     public String uploadStatus(File file, String message, String lat) {
         Map<String, File> files = new HashMap<String, File>();
         MultipartEntity entity = new MultipartEntity();
+        HttpClient httpClient = null;
         try {
             StringBody msgBody = new StringBody(message, Charset.forName("UTF-8"));
             entity.addPart("status", msgBody);
@@ -56,7 +57,7 @@ public class WeiboShareUploader {
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 60000);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpPost request = new HttpPost(uploadUrl);
             request.setEntity(entity);
@@ -73,6 +74,10 @@ public class WeiboShareUploader {
         } catch (Exception e) {
             e.printStackTrace();
             errorCode = null;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return errorCode;
     }
