@@ -73,6 +73,7 @@ public class OrderFormActivity extends BaseActivity implements
 	boolean wxPaySent=false;
 	boolean wxPaying=false;
 	boolean paying=false;
+	Timer showInputTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +100,8 @@ public class OrderFormActivity extends BaseActivity implements
 	 */
 	private void setupInput(){
 		orderNumEdit.requestFocus();
-		Timer timer=new Timer();
-		timer.schedule(new ShowInputTask(this), 500);
+		showInputTimer=new Timer();
+		showInputTimer.schedule(new ShowInputTask(this), 500);
 		orderNumEdit.addTextChangedListener(new AmountTextWatcher(this));
 	}
 	
@@ -169,6 +170,12 @@ public class OrderFormActivity extends BaseActivity implements
     		new WechatPayQueryRequest(handler, payStateWhat).queryWechatPayOrder(getAccountId(),
     				getUserToken(), orderNo);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		showInputTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
