@@ -49,6 +49,7 @@ class LoginAuthListener implements WeiboAuthListener {
 			if (!TextUtils.isEmpty(code)) {
 				message = message + "\nObtained the code: " + code;
 			}
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		}
 	}
 
