@@ -27,6 +27,9 @@ class ShareAuthListener implements WeiboAuthListener {
     public void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
     	Oauth2AccessToken 	mAccessToken= Oauth2AccessToken.parseAccessToken(values);
+        if (mAccessToken == null || !mAccessToken.isSessionValid()) {
+            return;
+        }
         PreferenceStore.getInstance().setSinaToken(
         		mAccessToken
                                 .getToken());
