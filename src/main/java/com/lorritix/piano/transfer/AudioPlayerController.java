@@ -147,13 +147,13 @@ public class AudioPlayerController implements MediaPlayer.OnBufferingUpdateListe
 	}
 
 	public void togglePlayback() {
-		if(player != null){
+		if(player != null && player.isPlaying()){
 			try{
 				player.pause();
 			}catch(Exception e){
 				Log.e("Exception", e.toString());
 			}
-		}else{
+		}else if(player != null){
 			player.start();
 		}
 
@@ -186,10 +186,11 @@ public class AudioPlayerController implements MediaPlayer.OnBufferingUpdateListe
 		 seekBar.setProgress(0);
 
 	  	// When the static paused flag is true, playback starts and is then paused at once, leaving
-	  	// state 2 with the stop icon set above.
+	  	// state 2 with the play icon.
 	  	if(paused == true){
             mediaplayer.pause();
             playState = 2;
+            coverView.setImageResource(R.drawable.record_detail_play_select);
         }
 	  	
 	  	Log.e("mediaPlayer", "onPrepared");	  	
