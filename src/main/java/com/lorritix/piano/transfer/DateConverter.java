@@ -21,7 +21,7 @@ public class DateConverter {
 				e.printStackTrace();
 			}
 			if (dates != null) {
-	        	timeStamp = String.valueOf(dates.getTime()).substring(0, 10);
+	        	timeStamp = String.valueOf(dates.getTime() / 1000);
 			}
     	} catch (android.net.ParseException e) {
 		    e.printStackTrace();
