@@ -171,7 +171,7 @@ public class DateUtils {
 		else {
 			int timeLength = Integer.parseInt(duration);
 			if (timeLength >= 3600) {
-				time = timeLength / 3600 + ":" + timeLength % 3600 / 60 + ":"
+				time = timeLength / 3600 + ":" + padTwoDigits(timeLength % 3600 / 60) + ":"
 						+ padTwoDigits(timeLength % 60);
 			} else if (timeLength >= 60 && timeLength < 3600) {
 				time = timeLength % 3600 / 60 + ":"
