@@ -58,12 +58,14 @@ public class FileDownloader implements Runnable {
 					sendMessage(2, "null");
 				}
 				Header[] headers = response.getAllHeaders();
+				boolean ranged = false;
 
 				for (int i = 0; i < headers.length; i++) {
 					if(headers[i].getName() != null) {
 						if ("CONTENT-TYPE".equals(headers[i].getName().toUpperCase()))
 							contentType = headers[i].getValue();
-						else if ("Content-Range".equals(headers[i].getName())) {
+						else if ("Content-Range".equalsIgnoreCase(headers[i].getName())) {
+							ranged = true;
 							String range = headers[i].getValue();
 							if(range != null && !"".equals(range.trim()) && range.indexOf("/") != -1){
 								totalBytes = Long.valueOf(range.substring(range.indexOf("/") + 1));
@@ -71,6 +73,8 @@ public class FileDownloader implements Runnable {
 						}
 					}
 				}
+				if (!ranged && response.getEntity().getContentLength() > 0)
+					totalBytes = response.getEntity().getContentLength();
 				totalSizeText = (totalBytes / 1024) + "";
 				inputStream = response.getEntity().getContent();
 
@@ -84,7 +88,7 @@ public class FileDownloader implements Runnable {
 						if(fileSize < totalBytes)
 							publishProgress(fileSize);
 					}
-					if(fileSize >= totalBytes) {
+					if(fileSize >= totalBytes || !ranged) {
 						sendMessage(3, 100);
 						FileDownloader.isDownloading = false;
 						sendMessageDelayed(4, file);
@@ -101,6 +105,8 @@ public class FileDownloader implements Runnable {
 		} catch (IOException e) {
 			sendMessage(2, null);
 		} catch (NullPointerException e) {
+			sendMessage(2, null);
+		} catch (NumberFormatException e) {
 			sendMessage(2, null);
 		} finally {
 			FileDownloader.isDownloading = false;
