@@ -133,6 +133,7 @@ public class ImageLoader {
             return ImageScaler.scale(bmp,imageWidth,imageHeight);
         } catch (Exception ex){
         	ex.printStackTrace();
+        	f.delete();
         }
         return null;
     }
@@ -147,7 +148,9 @@ public class ImageLoader {
                   break;
               os.write(bytes, 0, count);
             }
-        } catch(Exception ex){}
+        } catch(Exception ex){
+            throw new RuntimeException(ex);
+        }
     }
     
     boolean isViewReused(ImageRequest p){
