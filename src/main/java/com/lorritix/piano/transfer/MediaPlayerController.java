@@ -106,12 +106,15 @@ public class MediaPlayerController
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		mp.start();
-		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		prepared = true;
-		state = 1;
-		playButton.setImageResource(R.drawable.record_detail_stop_seclect);
 		if (pauseOnPrepared){
 			mp.pause();
+			state = 2;
+			playButton.setImageResource(R.drawable.record_detail_play_select);
+		} else {
+			window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			state = 1;
+			playButton.setImageResource(R.drawable.record_detail_stop_seclect);
 		}
 	}
 	
@@ -126,7 +129,8 @@ public class MediaPlayerController
 				try{
 					mediaPlayer.prepare();
 				}catch(Exception e){
-					
+					prepared = false;
+					Log.e("mediaPlayer", "prepare failed", e);
 				}
 			}
 		} catch (IllegalArgumentException e) {
