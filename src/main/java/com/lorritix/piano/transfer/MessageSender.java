@@ -12,8 +12,8 @@ import java.util.Set;
 public class MessageSender implements Runnable {
 	private Handler handler;
 	private Thread thread;
-	public static boolean running;
-	public boolean stopRequested = false;
+	public static volatile boolean running;
+	public volatile boolean stopRequested = false;
 	private int sleepInterval = 400;
 
 	public void startSending() {
