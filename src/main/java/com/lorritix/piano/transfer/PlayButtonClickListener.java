@@ -57,6 +57,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 					}
 					window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		        		player.spinningDisc.startThread();
+		        		player.spinningDisc.startSpinning();
 				
 		        	button.setImageResource(R.drawable.record_detail_stop_seclect);
 			}
