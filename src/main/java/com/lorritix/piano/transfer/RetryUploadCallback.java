@@ -52,7 +52,7 @@ class RetryUploadCallback implements ResponseCallback {
 			String businessId = result.getString("remark");
 			result.getString("data");
 
-			if (businessId != null || businessId.equals("null")) {
+			if (businessId != null && !businessId.equals("null")) {
 				PreferenceStore.getInstance().getGoldBean();
 			}
 
@@ -102,7 +102,7 @@ class RetryUploadCallback implements ResponseCallback {
 				PianoApp.getInstance().sendBroadcast(intent);
 			}
 		} catch (Exception e) {
-			// ignore
+			onFailure(data, 0);
 		}
 	}
 }
