@@ -36,6 +36,9 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 	}
 
 	public void onStopTrackingTouch(SeekBar paramSeekBar) {
+		if (player.mediaPlayer == null){
+			return;
+		}
 		if (player.state == 2){
 			player.state = 1;
         	player.mediaPlayer.start();
