@@ -37,6 +37,10 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar sb) {
 
+        if(controller.player == null) {
+            return;
+        }
+
         // A drag always sets state 2 first, so releasing the bar resumes playback even if it was
         // paused before the drag.
         if(controller.playState == 2) {
