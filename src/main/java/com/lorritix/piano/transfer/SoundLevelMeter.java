@@ -120,6 +120,11 @@ public class SoundLevelMeter {
 				recording = true;
 				recorder.setOnErrorListener(new RecorderErrorListener(this));
 			} catch (Exception e) {
+				if (recorder != null) {
+					recorder.release();
+					recorder = null;
+				}
+				recording = false;
 				Toast.makeText(context, "请检查录音权限", Toast.LENGTH_SHORT).show(); 
 				recordButton.setBackgroundResource(R.drawable.stave_record);
 				return false;
@@ -191,10 +196,11 @@ public class SoundLevelMeter {
 		if (recorder != null && recording){
 			try {
 				recorder.stop();
+			} catch (Exception e) {
+			} finally {
 				recorder.release();
 				recorder = null;
 				recording = false;
-			} catch (Exception e) {
 			}
 		}
 	}
@@ -203,10 +209,12 @@ public class SoundLevelMeter {
 		if (recorder != null && recording){
 			try {
 				recorder.stop();
+			} catch (Exception e) {
+				return;
+			} finally {
 				recorder.release();
 				recorder = null;
 				recording = false;
-			} catch (Exception e) {
 			}
 		}
 			if(mode ==1){
