@@ -150,7 +150,7 @@ public class SpinningDiscView extends SurfaceView implements
         }
         if (this.spinning) {
             // after a full turn, reset the matrix to the centered position
-            if (this.rotation >= 360) {
+            if (this.rotation * this.angleStep >= 360) {
                 this.rotation = 0;
                 this.matrix.reset();
                 this.matrix.setTranslate(
@@ -160,7 +160,7 @@ public class SpinningDiscView extends SurfaceView implements
             // postRotate is applied after the translation and turns about the view centre, so the
             // disc spins in place by angleStep each frame.
             this.matrix.postRotate(this.angleStep, centerX, centerY);
-            this.rotation = (int) (this.rotation + this.angleStep);
+            this.rotation++;
         }
 
         canvas.drawBitmap(this.discBitmap, this.matrix, null);
