@@ -201,7 +201,7 @@ public class UploadQueue implements Runnable {
 	
 	public void start() {
 		running = true;
-		if (workerThread == null) {
+		if (workerThread == null || !workerThread.isAlive()) {
 			workerThread = new Thread(this);
 		}
 		if (!workerThread.isAlive()) {
