@@ -36,12 +36,12 @@ final class UsbWriteThread extends Thread {
 			int qsize = 0;
 			synchronized (queue) {
 				qsize = queue.size();
-				if (qsize > 0) {
+				if (qsize > 0 && !suspended) {
 					sdata = (byte[])queue.poll();
 				}
 			}// 同步获得发送数据 
 			
-			if (suspended) { 
+			if (suspended && sdata == null) { 
 				try { sleep(500); }
 				catch (InterruptedException e) {  }
 				//暂停一段时间
