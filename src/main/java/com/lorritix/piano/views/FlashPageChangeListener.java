@@ -1,6 +1,6 @@
 /*
  * Links pager events to the auto-advance handler. Dragging sends 2, which the handler answers by
- * dropping the queued advance. Idle, settling and every scroll callback queue message 1 after
+ * dropping the queued advance. Idle, settling and every scroll callback outside a drag queue message 1 after
  * 2000. Each selected page goes out as message 4 so the handler's counter follows manual swipes,
  * and then setImageBackground is called with that page.
  */
@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 //广告条轮播Banner
 class FlashPageChangeListener implements ViewPager.OnPageChangeListener {
 	final FlashView flashView;
+	private boolean dragging;
 
 	FlashPageChangeListener(FlashView flashView)
 	{
@@ -21,6 +22,7 @@ class FlashPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
+		dragging = state == ViewPager.SCROLL_STATE_DRAGGING;
 		switch (state) {
 			// 静止没有滚动的状态
 			case ViewPager.SCROLL_STATE_IDLE:
@@ -41,7 +43,9 @@ class FlashPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		flashView.handler.sendEmptyMessageDelayed(1, 2000);
+		if (!dragging) {
+			flashView.handler.sendEmptyMessageDelayed(1, 2000);
+		}
 	}
 
 
