@@ -21,6 +21,7 @@ import com.lorritix.piano.gallery.GalleryActivity;
 import com.lorritix.piano.transfer.ImageLoader;
 import com.lorritix.violinstave.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -107,18 +108,32 @@ public class PhotoPickerDialog implements View.OnClickListener {
 			return null;
 		}
 		if (requestCode == galleryRequestCode && data != null && data.getStringExtra("path") != null) {
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = new FileInputStream(data.getStringExtra("path"));
-				OutputStream out = new FileOutputStream(file);
+				in = new FileInputStream(data.getStringExtra("path"));
+				out = new FileOutputStream(file);
 				ImageLoader.copyStream(in, out);
 				out.close();
 				in.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				return null;
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
 			}
 			return file;
 		}
 		return requestCode == cameraRequestCode && file.exists() ? file : null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/*
