@@ -141,7 +141,7 @@ public class PinnedHeaderAdapter extends BaseExpandableListAdapter implements Re
 	}
 
 	public int getGroupState(int groupPosition) {
-		if (groupStates.keyAt(groupPosition) >= 0) {
+		if (groupStates.indexOfKey(groupPosition) >= 0) {
 			return groupStates.get(groupPosition);
 		} else {
 			return 0;
