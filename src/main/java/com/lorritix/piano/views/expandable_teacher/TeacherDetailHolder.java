@@ -80,7 +80,7 @@ class TeacherDetailHolder {
                 ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(1), proofView2);
                 ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(2), proofView3);
                 proofView4.setVisibility(View.INVISIBLE);
-            } else if (room == 4) {
+            } else {
                 ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(0), proofView1);
                 ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(1), proofView2);
                 ExpandableTeacherAdapter.imageLoader.display((String) owner.teacher.proofImages.get(2), proofView3);
