@@ -50,6 +50,9 @@ public class WheelView extends View {
 
 	public void setAdapter(ArrayWheelAdapter adapter) {
 		this.adapter = adapter;
+		if (adapter != null && currentItem >= adapter.getItemsCount()) {
+			currentItem = Math.max(0, adapter.getItemsCount() - 1);
+		}
 		scrollingOffset = 0;
 		requestLayout();
 		invalidate();
