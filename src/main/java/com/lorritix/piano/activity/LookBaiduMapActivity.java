@@ -59,6 +59,7 @@ public class LookBaiduMapActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 }
