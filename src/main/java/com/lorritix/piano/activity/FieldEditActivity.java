@@ -20,6 +20,7 @@ public abstract class FieldEditActivity extends Activity implements View.OnClick
 
 	protected Context context;
 	protected EditText fieldEdit;
+	Timer keyboardTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,14 @@ public abstract class FieldEditActivity extends Activity implements View.OnClick
 		fieldEdit.setText(storedValue());
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.field_save).setOnClickListener(this);
-		new Timer().schedule(keyboardTask(), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(keyboardTask(), 300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		keyboardTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -36,6 +36,7 @@ public class GetMoneyActivity extends Activity implements View.OnClickListener {
 	private final Handler handler = new GetMoneyHandler(this);
 	private EditText accountEdit;
 	private EditText nameEdit;
+	Timer keyboardTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,8 @@ public class GetMoneyActivity extends Activity implements View.OnClickListener {
 			nameEdit.setText(store.getAlipayAccountName());
 		}
 		findViewById(R.id.cash_submit).setOnClickListener(this);
-		new Timer().schedule(new GetMoneyKeyboardTask(this), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new GetMoneyKeyboardTask(this), 300);
 		// 余额以消息msgGoldBean交给GetMoneyHandler
 		UserInfoRequest request = new UserInfoRequest();
 		request.setCallback(new ResponseCallback() {
@@ -93,6 +95,12 @@ public class GetMoneyActivity extends Activity implements View.OnClickListener {
 			request.cashOut(DeviceInfo.getInstance(context).getVersionName(), store.getAccountId(), store.getToken(), alipayAccount,
 					alipayName, 1, Integer.parseInt(amount));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		keyboardTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ public abstract class PhoneCodeActivity extends Activity implements View.OnClick
 	public TextView countdownText;
 	public View sendCodeButton;
 	public int countdownSeconds;
+	Timer keyboardTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,8 @@ public abstract class PhoneCodeActivity extends Activity implements View.OnClick
 		sendCodeButton.setOnClickListener(this);
 		findViewById(R.id.field_save).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
-		new Timer().schedule(keyboardTask(), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(keyboardTask(), 300);
 	}
 
 	/**
@@ -56,6 +58,7 @@ public abstract class PhoneCodeActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		countdownSeconds = -1;
+		keyboardTimer.cancel();
 		super.onDestroy();
 	}
 
