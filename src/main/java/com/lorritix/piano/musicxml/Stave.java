@@ -253,9 +253,9 @@ public class Stave {
 	}
 
 	private void initViewPager() {
-		StaveClosure2 adapter = new StaveClosure2(this);
+		StavePagerAdapter adapter = new StavePagerAdapter(this);
 		mViewPager.setAdapter(adapter);
-		mViewPager.setOnPageChangeListener(new StaveClosure3(this));
+		mViewPager.setOnPageChangeListener(new StavePageChangeListener(this));
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class Stave {
 		midiPlayer.seekTo(playTime);
 		prePlayTime = playTime;
 		midiPlayer.playSound();
-		new Thread(new StaveClosure4(this, metronomePlay)).start();
+		new Thread(new StavePlaybackRunnable(this, metronomePlay)).start();
 	}
 
 	public void removePointView() {

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 
 import com.lorritix.piano.musicxml.att.MeasureEvent;
 
-class StaveClosure2x1 implements View.OnTouchListener  {
+class StavePageTouchListener implements View.OnTouchListener  {
 	
 	float x = 0;
 	float y = 0;
-	final StaveClosure2 adapter;
+	final StavePagerAdapter adapter;
 	final ImageView playNoteBar;
 	 
 	 
-	StaveClosure2x1(StaveClosure2 adapter, ImageView playNoteBar) { 
+	StavePageTouchListener(StavePagerAdapter adapter, ImageView playNoteBar) { 
 		this.adapter = adapter;
 		this.playNoteBar = playNoteBar;
 	}

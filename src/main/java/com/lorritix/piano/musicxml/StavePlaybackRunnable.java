@@ -3,13 +3,13 @@ package com.lorritix.piano.musicxml;
 import com.lorritix.piano.musicxml.att.Repeat;
 import com.lorritix.piano.musicxml.draw.MeasureSymbol;
 
-class StaveClosure4
+class StavePlaybackRunnable
   implements Runnable
 {
   final Stave stave;
   final MetronomePlay metronomePlay;
   
-  StaveClosure4(Stave stave, MetronomePlay metronomePlay)
+  StavePlaybackRunnable(Stave stave, MetronomePlay metronomePlay)
   {
     this.stave = stave;
     this.metronomePlay = metronomePlay;

@@ -2,12 +2,12 @@ package com.lorritix.piano.musicxml;
 
 import android.support.v4.view.ViewPager;
 
-class StaveClosure3
+class StavePageChangeListener
   implements ViewPager.OnPageChangeListener
 {
   final Stave stave;
   
-  StaveClosure3(Stave stave)
+  StavePageChangeListener(Stave stave)
   {
     this.stave = stave;
   }

@@ -17,12 +17,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-class StaveClosure2
+class StavePagerAdapter
   extends PagerAdapter
 {
   final Stave stave;
   
-  StaveClosure2(Stave stave)
+  StavePagerAdapter(Stave stave)
   {
     this.stave = stave;
   }
@@ -89,7 +89,7 @@ class StaveClosure2
     pageLayout.addView(pageNumberView);
     pageNumberView.setText(1 + position + "/" + this.stave.pageViewSize);
     playBar.setTag("playNoteBar" + position);
-    pageLayout.setOnTouchListener(new StaveClosure2x1(this, playBar));
+    pageLayout.setOnTouchListener(new StavePageTouchListener(this, playBar));
     pageLayout.setTag("" + position);
     container.addView(pageLayout);
     return pageLayout;
