@@ -104,7 +104,7 @@ public class BindingActivity extends Activity implements View.OnClickListener {
 		resendButton.setVisibility(View.GONE);
 		countdownText.setVisibility(View.VISIBLE);
 		countdownSeconds = 60;
-		new Thread(new CountdownRunnable3(this)).start();
+		new Thread(new BindingCountdownRunnable(this)).start();
 	}
 
 	@Override

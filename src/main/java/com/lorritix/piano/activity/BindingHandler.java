@@ -1,6 +1,6 @@
 /*
  * Main-thread dispatcher for BindingActivity that compares msg.what with the activity's message
- * ids to tell apart three kinds: a server state reply, a countdown tick from CountdownRunnable3,
+ * ids to tell apart three kinds: a server state reply, a countdown tick from BindingCountdownRunnable,
  * and captcha image data.
  */
 package com.lorritix.piano.activity;

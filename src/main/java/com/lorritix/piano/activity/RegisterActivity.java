@@ -62,7 +62,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			sendCodeText.setText("重新获取");
 			countdownText.setVisibility(View.VISIBLE);
 			countdown = 60;
-			new Thread(new CountdownRunnable2(this)).start();
+			new Thread(new RegisterCountdownRunnable(this)).start();
 		} else {
 			String name = accountEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString();

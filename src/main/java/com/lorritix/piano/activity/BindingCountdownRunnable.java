@@ -6,8 +6,8 @@ package com.lorritix.piano.activity;
 
 import android.os.Message;
 
-class CountdownRunnable3 implements java.lang.Runnable {
-	CountdownRunnable3(BindingActivity activity) {
+class BindingCountdownRunnable implements java.lang.Runnable {
+	BindingCountdownRunnable(BindingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.lorritix.piano.activity;
 
 import android.os.Message;
 
-class CountdownRunnable2 implements Runnable {
+class RegisterCountdownRunnable implements Runnable {
 	final RegisterActivity activity;
 	
-	CountdownRunnable2(RegisterActivity registerActivity) {
+	RegisterCountdownRunnable(RegisterActivity registerActivity) {
 		this.activity = registerActivity;
 	}
 
