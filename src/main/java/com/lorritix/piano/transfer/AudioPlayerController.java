@@ -58,8 +58,8 @@ public class AudioPlayerController implements MediaPlayer.OnBufferingUpdateListe
 			Log.e("mediaPlayer", "error", e);
 		}			
 		
- 	    seekBar.setOnSeekBarChangeListener(new SeekBarListener2(this, coverView));
-	  	coverView.setOnClickListener(new PlayButtonClickListener2(this,window,coverView));	
+ 	    seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(this, coverView));
+	  	coverView.setOnClickListener(new AudioPlayButtonListener(this,window,coverView));	
 	  	// The player holds only one completion listener, so PlaybackEndListener, not this class's
 	  	// onCompletion, runs when playback ends.
 	  	player.setOnCompletionListener(new PlaybackEndListener(this,currentTimeView,window,coverView,seekBar));

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.lorritix.violinstave.R;
 
-class PlayButtonClickListener2 implements View.OnClickListener {
+class AudioPlayButtonListener implements View.OnClickListener {
     final AudioPlayerController controller;
     final Window window;
     final ImageView imageView;
 
-    PlayButtonClickListener2(AudioPlayerController controller,Window window,ImageView view) {
+    AudioPlayButtonListener(AudioPlayerController controller,Window window,ImageView view) {
         this.controller = controller;
         this.window = window;
         this.imageView = view;

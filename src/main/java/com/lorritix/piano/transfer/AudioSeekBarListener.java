@@ -9,11 +9,11 @@ import android.widget.SeekBar;
 
 import com.lorritix.violinstave.R;
 
-class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final AudioPlayerController controller;
     final ImageView view;
 
-    SeekBarListener2(AudioPlayerController controller,ImageView view) {
+    AudioSeekBarListener(AudioPlayerController controller,ImageView view) {
         this.controller = controller;
         this.view = view;
     }
