@@ -26,7 +26,7 @@ import java.io.FileNotFoundException;
 
 /**
  * 保存录音或录像：起名、选老师，先传文件（SaveMediaCallback），成功后再交作品信息
- * （乐谱录音 UploadMediaCallback，其余 SaveMediaCallback2）；失败时留作待上传。
+ * （乐谱录音 UploadMediaCallback，其余 RecordingUploadCallback）；失败时留作待上传。
  * index：0 乐谱录音，1 自由录音，2、3 录像
  */
 public class SaveMediaActivity extends Activity implements View.OnClickListener {
@@ -157,7 +157,7 @@ public class SaveMediaActivity extends Activity implements View.OnClickListener 
 	/** 文件已传上：交作品信息 */
 	void onSaved(int mode, int duration) {
 		RecordFileUploader uploader = new RecordFileUploader();
-		uploader.setCallback(mode == 0 ? new UploadMediaCallback(this) : new SaveMediaCallback2(this));
+		uploader.setCallback(mode == 0 ? new UploadMediaCallback(this) : new RecordingUploadCallback(this));
 		try {
 			uploader.uploadVideoRecord(System.currentTimeMillis(), getAccountId(), getRecordExtra(), PianoApp.deviceId,
 					recordName, filePath == null ? "" : filePath, teacherId, title == null ? "" : title,

@@ -26,11 +26,11 @@ import org.json.JSONObject;
 /**
  * 上传录音的回调
  */
-class SaveMediaCallback2 implements ResponseCallback {
+class RecordingUploadCallback implements ResponseCallback {
 
     final SaveMediaActivity activity;
 
-    SaveMediaCallback2(SaveMediaActivity saveMediaActivity) {
+    RecordingUploadCallback(SaveMediaActivity saveMediaActivity) {
         this.activity = saveMediaActivity;
     }
 
