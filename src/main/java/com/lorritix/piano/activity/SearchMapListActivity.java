@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorritix.piano.adapter.TeacherMapAdapter2;
+import com.lorritix.piano.adapter.MapItemAdapter;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.database.PreferenceStore;
 import com.lorritix.piano.request.SearchMapRequest;
@@ -41,7 +41,7 @@ public class SearchMapListActivity extends Activity implements View.OnClickListe
 	Handler handler = new SearchMapListHandler(this);
 	List dataList = new ArrayList();
 	List resultList;
-	TeacherMapAdapter2 adapter;
+	MapItemAdapter adapter;
 	ListView listView;
 	double longitude;
 	double latitude;

@@ -2,7 +2,7 @@
  * Shows map-list search results from message 23 in SearchMapListActivity. A null list means the
  * request failed, so only a toast is shown and the loading view is hidden. Otherwise the first
  * item's state field decides the outcome. A non-"0" state means no match, so the empty view quotes
- * the typed keyword. A first-page result replaces dataList under a new TeacherMapAdapter2, and a
+ * the typed keyword. A first-page result replaces dataList under a new MapItemAdapter, and a
  * load-more result is appended, after which the list scrolls back to the saved selection.
  */
 package com.lorritix.piano.activity;
@@ -12,7 +12,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorritix.piano.adapter.TeacherMapAdapter2;
+import com.lorritix.piano.adapter.MapItemAdapter;
 import com.lorritix.piano.model.ItemInfo2;
 
 import java.util.List;
@@ -45,7 +45,7 @@ class SearchMapListHandler extends Handler{
                         // On a first-page search the adapter is rebuilt over the cleared dataList
                         // so earlier results vanish. The current latitude and longitude are passed
                         // both to the constructor and through setLocation.
-                        activity.adapter = new TeacherMapAdapter2(
+                        activity.adapter = new MapItemAdapter(
                                 activity.context, activity.dataList,
                                 activity.latitude, activity.longitude);
                         activity.adapter.setLocation(activity.latitude, activity.longitude);
@@ -68,7 +68,7 @@ class SearchMapListHandler extends Handler{
                     if (!activity.isLoadingMore) {
                         activity.dataList.clear();
                         activity.dataList.addAll(activity.resultList);
-                        activity.adapter = new TeacherMapAdapter2(
+                        activity.adapter = new MapItemAdapter(
                                 activity.context, activity.dataList,
                                 activity.latitude, activity.longitude);
                         activity.adapter.setLocation(activity.latitude, activity.longitude);

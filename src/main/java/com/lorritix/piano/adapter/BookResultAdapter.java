@@ -71,10 +71,10 @@ public class BookResultAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		ViewHolder2 holder;
+		BookResultViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.book_result_item, parent, false);
-			holder = new ViewHolder2(this);
+			holder = new BookResultViewHolder(this);
 			holder.layout = (RelativeLayout) view.findViewById(R.id.layout);
 			holder.cover = (ImageView) view.findViewById(R.id.bookCover);
 			holder.nameView = (TextView) view.findViewById(R.id.bookName);
@@ -85,7 +85,7 @@ public class BookResultAdapter extends BaseAdapter {
 			holder.progressButton = (ProgressButton) view.findViewById(R.id.progressButton);
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder2) view.getTag();
+			holder = (BookResultViewHolder) view.getTag();
 		}
 		final Book book = books.get(position);
 		holder.nameView.setText(book.bookName);

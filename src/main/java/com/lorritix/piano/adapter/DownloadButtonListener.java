@@ -25,9 +25,9 @@ import java.util.List;
 
  class DownloadButtonListener implements View.OnClickListener{
 		private int position;
-		private ViewHolder2 holder;
+		private BookResultViewHolder holder;
 		final BookResultAdapter adapter;
-		 DownloadButtonListener(BookResultAdapter adapter,int position,ViewHolder2 holder){
+		 DownloadButtonListener(BookResultAdapter adapter,int position,BookResultViewHolder holder){
 			 this.adapter=adapter;
 			this.position = position;
 			this.holder=holder;

@@ -15,9 +15,9 @@ import com.lorritix.piano.transfer.GlobalData;
 import com.umeng.analytics.MobclickAgent;
 
 class TeacherItemClickListener implements View.OnClickListener{
-	final TeacherMapAdapter2 adapter;
+	final MapItemAdapter adapter;
 	final ItemInfo2 item;
-	TeacherItemClickListener(TeacherMapAdapter2 adapter,ItemInfo2 item){
+	TeacherItemClickListener(MapItemAdapter adapter,ItemInfo2 item){
 		this.adapter=adapter;
 		this.item=item;
 	}

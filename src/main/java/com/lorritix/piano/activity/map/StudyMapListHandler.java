@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lorritix.piano.adapter.TeacherMapAdapter2;
+import com.lorritix.piano.adapter.MapItemAdapter;
 import com.lorritix.piano.model.ItemInfo2;
 
 import java.util.List;
@@ -94,7 +94,7 @@ class StudyMapListHandler extends Handler {
 
                         // A new adapter is built over items and installed on the list, so code
                         // that still holds the previous adapter no longer drives this view.
-                        activity.adapter = new TeacherMapAdapter2(activity.context, activity.items, activity.latitude, activity.longitude);
+                        activity.adapter = new MapItemAdapter(activity.context, activity.items, activity.latitude, activity.longitude);
 
                         activity.listView.setLoadMoreAdapter(activity.adapter);
 
@@ -189,7 +189,7 @@ class StudyMapListHandler extends Handler {
 
                         activity.secondItems.addAll(activity.secondResponseItems);
 
-                        activity.secondAdapter = new TeacherMapAdapter2(activity.context, activity.secondItems, activity.latitude, activity.longitude);
+                        activity.secondAdapter = new MapItemAdapter(activity.context, activity.secondItems, activity.latitude, activity.longitude);
                         activity.secondListView.setLoadMoreAdapter(activity.secondAdapter);
                         activity.secondAdapter.notifyDataSetChanged();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorritix.piano.views.ProgressButton;
 import com.lorritix.piano.views.StarLayout;
 
-class ViewHolder2 {
+class BookResultViewHolder {
 	final BookResultAdapter adapter;
     StarLayout starLayout;
     TextView nameView;
@@ -23,7 +23,7 @@ class ViewHolder2 {
     ImageView icon;
     RelativeLayout layout;
 
-    ViewHolder2(BookResultAdapter adapter) {
+    BookResultViewHolder(BookResultAdapter adapter) {
         this.adapter = adapter;
     }
   }

@@ -26,7 +26,7 @@ import com.lorritix.violinstave.R;
 
 import java.util.List;
 
-public class TeacherMapAdapter2 extends BaseAdapter {
+public class MapItemAdapter extends BaseAdapter {
 	private List items;
 	private ImageLoader	imageLoader;
 	Context context;
@@ -35,7 +35,7 @@ public class TeacherMapAdapter2 extends BaseAdapter {
 	private final double EARTH_RADIUS = 6378137.0; // 赤道半径(单位m)
 	private Bitmap placeholderBitmap;// 解析封面
 
-	public TeacherMapAdapter2(Context context, List items, double latitude,
+	public MapItemAdapter(Context context, List items, double latitude,
 			double longitude) {
 		this.context = context;
 		this.items = items;
