@@ -1,5 +1,5 @@
 /*
- * Keeps the logged-in account's details in PreferenceStore and mirrors most of them into UserDao2
+ * Keeps the logged-in account's details in PreferenceStore and mirrors most of them into AccountDao
  * rows keyed by account id. saveLoginResponse is the main writer: it unpacks a server login reply,
  * stores each field it finds, and passes the chat account to Login. getUserInfo reads the stored
  * values back into a ContentInfo. logout2 deletes the stored row and clears the same preference
@@ -63,7 +63,7 @@ public class AccountSaver {
     public static void saveLoginResponse(JSONObject json) {
         session = PreferenceStore.getInstance();
 
-        UserDao2 dao2 = new UserDao2();
+        AccountDao accountDao = new AccountDao();
 
         // A JSONException, for example a data value that is not valid JSON, stops processing
         // silently. Fields already written stay saved, and the remaining fields are not applied.
@@ -73,49 +73,49 @@ public class AccountSaver {
             if (json.has("data")) {
                 json = new JSONObject(json.getString("data"));
             }
-            // AccountID is handled first because every later UserDao2 update is keyed by
+            // AccountID is handled first because every later AccountDao update is keyed by
             // session.getAccountId(). Without it, those updates use whatever account id was stored
             // before.
             if (json.has("AccountID")) {
                 session.setAccountId(json.getString("AccountID"));
-                dao2.updateField(session.getAccountId(), "", "");
+                accountDao.updateField(session.getAccountId(), "", "");
             }
             // When both spellings are present, both are written in turn, and the lowercase token
             // wins because it is saved last.
             if (json.has("Token") || json.has("token")) {
                 if (json.has("Token")) {
                     session.setToken(json.getString("Token"));
-                    dao2.updateField(session.getAccountId(), "token", json.getString("Token"));
+                    accountDao.updateField(session.getAccountId(), "token", json.getString("Token"));
                 }
                 if (json.has("token")) {
                     session.setToken(json.getString("token"));
-                    dao2.updateField(session.getAccountId(), "token", json.getString("token"));
+                    accountDao.updateField(session.getAccountId(), "token", json.getString("token"));
                 }
             }
             if (json.has("NickName")) {
                 session.setUserName(json.getString("NickName"));
-                dao2.updateField(session.getAccountId(), "accountName", json.getString("NickName"));
+                accountDao.updateField(session.getAccountId(), "accountName", json.getString("NickName"));
             }
             if (json.has("GoldBean")) {
                 session.setGoldBean(json.getString("GoldBean"));
-                dao2.updateField(session.getAccountId(), "goldbean", json.getString("GoldBean"));
+                accountDao.updateField(session.getAccountId(), "goldbean", json.getString("GoldBean"));
             }
             if (json.has("UserAvatar")) {
                 session.setHeadImageUrl(json.getString("UserAvatar"));
-                dao2.updateField(session.getAccountId(), "uavatar", json.getString("UserAvatar"));
+                accountDao.updateField(session.getAccountId(), "uavatar", json.getString("UserAvatar"));
             }
             if (json.has("permissions")) {
                 session.setPermissions(json.getString("permissions"));
-                dao2.updateField(session.getAccountId(), "permissions", json.getString("permissions"));
+                accountDao.updateField(session.getAccountId(), "permissions", json.getString("permissions"));
             }
             // This runs after NickName and UserAvatar, so saveFriend receives the head image URL
             // and user name from this same reply when the reply contains them.
             if (json.has("HxAccount")) {
                 Login.getInstance().setUserName(json.getString("HxAccount"));
-                dao2.updateField(session.getAccountId(), "HxAccount", json.getString("HxAccount"));
+                accountDao.updateField(session.getAccountId(), "HxAccount", json.getString("HxAccount"));
                 Login.getInstance().saveFriend(json.getString("HxAccount"), PreferenceStore.getInstance().getHeadImageUrl(), PreferenceStore.getInstance().getUserName());
             }
-            // HxPwd, IsTeacher and BTStatus go only to Login or to preferences, not to UserDao2.
+            // HxPwd, IsTeacher and BTStatus go only to Login or to preferences, not to AccountDao.
             if (json.has("HxPwd")) {
                 Login.getInstance().setDESPassword(json.getString("HxPwd"));
             }
@@ -127,7 +127,7 @@ public class AccountSaver {
             }
         } catch (JSONException e) {
         } finally {
-            dao2.close();
+            accountDao.close();
         }
     }
 
@@ -135,7 +135,7 @@ public class AccountSaver {
      * 用户注销
      */
     public static void logout2() {
-        // Signs out of Login first, then deletes the UserDao2 row while the account id is still
+        // Signs out of Login first, then deletes the AccountDao row while the account id is still
         // stored. resetAccountId comes later; moving it above the delete would delete by the reset
         // id instead.
         Login.getInstance().logout(null);
@@ -143,7 +143,7 @@ public class AccountSaver {
         // Any failure while deleting the row is ignored, so the preference clearing below still
         // runs.
         try {
-            new UserDao2().deleteUser(PreferenceStore.getInstance().getAccountId());
+            new AccountDao().deleteUser(PreferenceStore.getInstance().getAccountId());
         } catch (Exception e) {
         }
 

@@ -22,7 +22,7 @@ import com.lorritix.piano.activity.user.UserCenterTest;
 import com.lorritix.piano.app.PianoApp;
 import com.lorritix.piano.chat.Login;
 import com.lorritix.piano.database.PreferenceStore;
-import com.lorritix.piano.database.UserDao2;
+import com.lorritix.piano.database.AccountDao;
 import com.lorritix.piano.gallery.GalleryActivity;
 import com.lorritix.piano.transfer.NetworkUtil;
 import com.lorritix.violinstave.R;
@@ -83,7 +83,7 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 		assertEquals("", prefs.getToken());
 		assertEquals(View.GONE, MainActivity.badgeView.getVisibility());
-		assertEquals("", new UserDao2().queryUser("1001").getTag());
+		assertEquals("", new AccountDao().queryUser("1001").getTag());
 		assertTrue(!Login.getInstance().isLogin());
 	}
 

@@ -19,7 +19,7 @@ import com.lorritix.piano.activity.OtherLoginMethodActivity;
 import com.lorritix.piano.app.AppConstants;
 import com.lorritix.piano.chat.Login;
 import com.lorritix.piano.database.PreferenceStore;
-import com.lorritix.piano.database.UserDao2;
+import com.lorritix.piano.database.AccountDao;
 import com.lorritix.piano.dialog.LoginRequest;
 import com.lorritix.piano.dialog.LoginSelectDialog;
 import com.lorritix.standin.signin.Web;
@@ -92,7 +92,7 @@ public class LoginActivityTest {
 		assertNotEquals("seed-token-1001", prefs.getToken());
 		assertTrue(server.data().row("accounts", "AccountID", "1001").contains("\"Token\":\"" + prefs.getToken() + "\""));
 		assertEquals("小琳", prefs.getUserName());
-		assertEquals(prefs.getToken(), new UserDao2().queryUser("1001").getSize());
+		assertEquals(prefs.getToken(), new AccountDao().queryUser("1001").getSize());
 		assertEquals("vs1001", Login.getInstance().getUserName());
 		await(() -> Login.getInstance().isLogin());
 	}

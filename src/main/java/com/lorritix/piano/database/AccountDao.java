@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lorritix.piano.model.ContentInfo;
 
-public class UserDao2 {
+public class AccountDao {
 	private SQLiteDatabase database;
 	private String tableName = "user_table";
 	// 数据库表字段定义
 	private String accountColumn = "accountid";
 
-	public UserDao2() {
+	public AccountDao() {
 		database = DatabaseHelper.getInstance().openDatabase();
 		if (!DatabaseHelper.getInstance().tableExists(tableName)) {
 			database.execSQL("create table if not exists "
@@ -59,7 +59,7 @@ public class UserDao2 {
 
 	}
 
-	public UserDao2 updateField(String account, String key,
+	public AccountDao updateField(String account, String key,
 			String value) {
 		if (account != null && !"".equals(account)) {
 			ContentInfo hashMap = queryUser(account);
