@@ -23,7 +23,7 @@ class AvatarUploadCallback implements ResponseCallback
     @Override
     public void onFailure(final Object o, final int n) {
         this.activity.imageLoader.display(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
-        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -37,7 +37,7 @@ class AvatarUploadCallback implements ResponseCallback
             }
             else {
                 this.activity.imageLoader.display(PreferenceStore.getInstance().getHeadImageUrl(), this.activity.avatarImage);
-                Toast.makeText(this.activity.context, "\u4e0a\u4f20\u5931\u8d25", 0).show();
+                Toast.makeText(this.activity.context, "\u4e0a\u4f20\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException ex) {

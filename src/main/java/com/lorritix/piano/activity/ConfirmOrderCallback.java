@@ -20,7 +20,7 @@ class ConfirmOrderCallback implements ResponseCallback {
 	public void onFailure(Object tag, int requestCode) {
 		try {
 			Toast.makeText(activity.context,
-					"网络不正确", 0).show();
+					"网络不正确", Toast.LENGTH_SHORT).show();
 			activity.progressDialog.dismiss();
 		} catch (Exception e) {
 		}
@@ -48,7 +48,7 @@ class ConfirmOrderCallback implements ResponseCallback {
 				activity.descriptionText.setText(
 						json.getString("Description"));
 			} else {
-				Toast.makeText(activity.context, response.getString("message"), 0)
+				Toast.makeText(activity.context, response.getString("message"), Toast.LENGTH_SHORT)
 						.show();
 			}
 			activity.progressDialog.dismiss();

@@ -22,7 +22,7 @@ class ConfirmationSuccessCallback implements ResponseCallback {
 	public void onFailure(Object tag, int requestCode) {
 		try {
 			Toast.makeText(activity.context,
-					"网络不正确", 0).show();
+					"网络不正确", Toast.LENGTH_SHORT).show();
 			activity.progressDialog.dismiss();
 		} catch (Exception e) {
 		}
@@ -53,8 +53,7 @@ class ConfirmationSuccessCallback implements ResponseCallback {
 				activity.createDateText.setText(DateUtils.formatDate(Long
 						.parseLong(json.getString("CreateDate").toString())));
 			} else {
-				Toast.makeText(activity.context, response.getString("message"),
-						0).show();
+				Toast.makeText(activity.context, response.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 			activity.progressDialog.dismiss();
 		} catch (JSONException e) {

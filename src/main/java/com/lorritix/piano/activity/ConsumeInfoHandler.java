@@ -27,7 +27,7 @@ class ConsumeInfoHandler extends Handler {
 		if (msg.what == activity.msgWhat) {
 			activity.newList = (List) msg.obj;
 			if (activity.newList == null) {
-				Toast.makeText(activity.context, "网络不正常!", 0).show();
+				Toast.makeText(activity.context, "网络不正常!", Toast.LENGTH_SHORT).show();
 				if (activity.loadType == 2) {
 					activity.listView.stopRefresh();
 				}
@@ -77,14 +77,12 @@ class ConsumeInfoHandler extends Handler {
 					} else if (activity.dataList.size() != 0 && activity.loadType == 1) {
 						activity.listView.setFooterState(3);
 						Toast.makeText(activity.context,
-								((LessonInfo) activity.newList.get(0)).getTotalCourse(),
-								0).show();
+								((LessonInfo) activity.newList.get(0)).getTotalCourse(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					activity.listView.stopRefresh();
 					Toast.makeText(activity.context,
-							((LessonInfo) activity.newList.get(0)).getTotalCourse(),
-							0).show();
+							((LessonInfo) activity.newList.get(0)).getTotalCourse(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

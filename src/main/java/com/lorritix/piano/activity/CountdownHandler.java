@@ -2,6 +2,7 @@ package com.lorritix.piano.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class CountdownHandler extends Handler
 {
@@ -19,8 +20,8 @@ class CountdownHandler extends Handler
                 this.activity.countdownText.setText("(" + message.arg1 + "s)\u540e\u91cd\u65b0\u53d1\u9001");
             }
             else {
-                this.activity.sendCodeButton.setVisibility(0);
-                this.activity.countdownText.setVisibility(8);
+                this.activity.sendCodeButton.setVisibility(View.VISIBLE);
+                this.activity.countdownText.setVisibility(View.GONE);
             }
         }
     }

@@ -17,7 +17,7 @@ class EmailEditResponseHandler implements ResponseCallback {
 
     @Override
     public void onFailure(Object obj, int i) {
-        Toast.makeText(activity.context, "网络不正常", 0).show();
+        Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
@@ -30,11 +30,11 @@ class EmailEditResponseHandler implements ResponseCallback {
                 PreferenceStore.getInstance().setEmail(activity.email);
                 activity.finish();
             } else {
-                Toast.makeText(activity.context, s1, 0).show();
+                Toast.makeText(activity.context, s1, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(activity.context, "网络不正常", 0).show();
+            Toast.makeText(activity.context, "网络不正常", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

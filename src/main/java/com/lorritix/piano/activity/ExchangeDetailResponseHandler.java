@@ -24,7 +24,7 @@ class ExchangeDetailResponseHandler implements ResponseCallback {
     @Override
     public void onFailure(Object obj, int i) {
         DialogUtil.dismissDialog();
-        Toast.makeText(activity.context, "网络不正确", 0).show();
+        Toast.makeText(activity.context, "网络不正确", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -62,7 +62,7 @@ class ExchangeDetailResponseHandler implements ResponseCallback {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(activity.context, "数据解析失败", 0).show();
+            Toast.makeText(activity.context, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

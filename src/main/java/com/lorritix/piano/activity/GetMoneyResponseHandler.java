@@ -20,7 +20,7 @@ class GetMoneyResponseHandler implements ResponseCallback {
     @Override
     public void onFailure(Object obj, int i) {
         DialogUtil.dismissDialog();
-        Toast.makeText(activity.context, "网络不正常！", 0).show();
+        Toast.makeText(activity.context, "网络不正常！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,10 +34,10 @@ class GetMoneyResponseHandler implements ResponseCallback {
             String s2 = jsonobject.getString("remark");
             if (s.equals("0")) {
                 PreferenceStore.getInstance().setGoldBean(s2);
-                Toast.makeText(activity.context, "提现请求发送成功", 0).show();
+                Toast.makeText(activity.context, "提现请求发送成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
-                Toast.makeText(activity.context, s1, 0).show();
+                Toast.makeText(activity.context, s1, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

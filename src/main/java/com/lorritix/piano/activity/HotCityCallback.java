@@ -23,7 +23,7 @@ class HotCityCallback implements ResponseCallback {
 		if (activity.hotCityState==0) {
 			DialogUtil.dismissDialog();
 		}
-		Toast.makeText(activity.context, "获取热门城市失败", 0).show();
+		Toast.makeText(activity.context, "获取热门城市失败", Toast.LENGTH_SHORT).show();
 		if (activity.hotCityState==0) {
 			// Default hot cities and their city ids
 			activity.hotCity1.setText("上海");

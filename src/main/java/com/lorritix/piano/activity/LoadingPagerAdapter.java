@@ -39,23 +39,23 @@ class LoadingPagerAdapter extends PagerAdapter {
         if (i == 0) {
             activity.firstPageDrawable = new BitmapDrawable(ImageScaler.decodeBitmap(activity.context, R.drawable.start1, Bitmap.Config.ARGB_8888));
             relativelayout.setBackgroundDrawable(activity.firstPageDrawable);
-            imagebutton.setVisibility(8);
+            imagebutton.setVisibility(View.GONE);
         }
         if (i == 1) {
             activity.secondPageDrawable = new BitmapDrawable(ImageScaler.decodeBitmap(activity.context, R.drawable.start2, Bitmap.Config.ARGB_8888));
             relativelayout.setBackgroundDrawable(activity.secondPageDrawable);
-            imagebutton.setVisibility(8);
+            imagebutton.setVisibility(View.GONE);
         }
         if (i == 2) {
             activity.thirdPageDrawable = new BitmapDrawable(ImageScaler.decodeBitmap(activity.context, R.drawable.start3, Bitmap.Config.ARGB_8888));
             relativelayout.setBackgroundDrawable(activity.thirdPageDrawable);
-            imagebutton.setVisibility(8);
+            imagebutton.setVisibility(View.GONE);
             imagebutton.setOnClickListener(activity);
         }
         if (i == 3) {
             lastPageDrawable = new BitmapDrawable(ImageScaler.decodeBitmap(activity.context, R.drawable.start4, Bitmap.Config.ARGB_8888));
             relativelayout.setBackgroundDrawable(lastPageDrawable);
-            imagebutton.setVisibility(0);
+            imagebutton.setVisibility(View.VISIBLE);
             imagebutton.setOnClickListener(activity);
         }
         viewgroup.addView(view1);

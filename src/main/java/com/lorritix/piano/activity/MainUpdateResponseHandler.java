@@ -19,7 +19,7 @@ class MainUpdateResponseHandler implements ResponseCallback {
 
     @Override
     public void onFailure(Object obj, int i) {
-        Toast.makeText(activity.context, "\u7F51\u7EDC\u4E0D\u6B63\u5E38", 1).show();
+        Toast.makeText(activity.context, "\u7F51\u7EDC\u4E0D\u6B63\u5E38", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -19,7 +19,7 @@ class NickNameSaveCallback implements ResponseCallback
     
     @Override
     public void onFailure(final Object o, final int n) {
-        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
     
@@ -33,11 +33,11 @@ class NickNameSaveCallback implements ResponseCallback
                 this.activity.finish();
             }
             else {
-                Toast.makeText(this.activity.context, message, 0).show();
+                Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+            Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", Toast.LENGTH_SHORT).show();
         }
     }
 }

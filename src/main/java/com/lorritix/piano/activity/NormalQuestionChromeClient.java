@@ -1,5 +1,6 @@
 package com.lorritix.piano.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,10 +14,10 @@ class NormalQuestionChromeClient extends WebChromeClient
     
     @Override
     public void onProgressChanged(final WebView webView, final int progress) {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.progressBar.setProgress(progress);
         if (progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
         super.onProgressChanged(webView, progress);
     }

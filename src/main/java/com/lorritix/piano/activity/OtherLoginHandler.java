@@ -30,7 +30,7 @@ class OtherLoginHandler extends Handler
             }
             else {
                 this.activity.finish();
-                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         if (message.what == 20 && message.obj != null) {
@@ -41,13 +41,13 @@ class OtherLoginHandler extends Handler
                 }
                 else {
                     this.activity.finish();
-                    Toast.makeText(this.activity.context, "\u6388\u6743\u6210\u529f", 0).show();
+                    Toast.makeText(this.activity.context, "\u6388\u6743\u6210\u529f", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
                 this.activity.authStore.clearUid();
                 this.activity.finish();
-                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         if (message.what == 21) {
@@ -61,12 +61,12 @@ class OtherLoginHandler extends Handler
                 }
                 else {
                     this.activity.finish();
-                    Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                    Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
                 this.activity.finish();
-                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         if (message.what == 22) {
@@ -83,7 +83,7 @@ class OtherLoginHandler extends Handler
                 this.activity.authStore.clearRefreshToken();
                 this.activity.authStore.clearTencentOpenId();
                 this.activity.finish();
-                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         if (message.what == 23 && message.obj != null) {
@@ -94,7 +94,7 @@ class OtherLoginHandler extends Handler
                 }
                 else {
                     this.activity.finish();
-                    Toast.makeText(this.activity.context, "\u6388\u6743\u6210\u529f", 0).show();
+                    Toast.makeText(this.activity.context, "\u6388\u6743\u6210\u529f", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
@@ -104,7 +104,7 @@ class OtherLoginHandler extends Handler
                 this.activity.authStore.clearRefreshToken();
                 this.activity.authStore.clearTencentOpenId();
                 this.activity.finish();
-                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", 0).show();
+                Toast.makeText(PianoApp.getInstance(), "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         }
         if (message.what == 7) {

@@ -23,7 +23,7 @@ class PayCallback implements ResponseCallback {
 	public void onFailure(Object tag, int requestCode) {
 		try {
 			Toast.makeText(activity.context,
-					"网络不正确", 0).show();
+					"网络不正确", Toast.LENGTH_SHORT).show();
 			activity.progressDialog.dismiss();
 		} catch (Exception e) {
 		}
@@ -34,7 +34,7 @@ class PayCallback implements ResponseCallback {
 		try {
 			String state = response.getString("state");
 			if (state.equals("0")) {
-				Toast.makeText(activity.context, "扣费成功！", 0).show();
+				Toast.makeText(activity.context, "扣费成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(activity,
 						ConfirmationSuccessActivity.class);
 				intent.putExtra("orderid", orderId);
@@ -45,13 +45,13 @@ class PayCallback implements ResponseCallback {
 						ConfirmationSuccessActivity.class);
 				intent.putExtra("orderid", orderId);
 				activity.startActivity(intent);
-				Toast.makeText(activity.context, response.getString("message"), 0)
+				Toast.makeText(activity.context, response.getString("message"), Toast.LENGTH_SHORT)
 						.show();
 			} else if (state.equals("-14")) {
 				LoginRequest loginRequest = new LoginRequest(activity.context);
 				loginRequest.show();
 			} else {
-				Toast.makeText(activity.context, response.getString("message"), 0)
+				Toast.makeText(activity.context, response.getString("message"), Toast.LENGTH_SHORT)
 						.show();
 			}
 			activity.progressDialog.dismiss();

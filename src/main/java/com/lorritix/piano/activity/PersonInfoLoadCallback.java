@@ -76,7 +76,7 @@ class PersonInfoLoadCallback implements ResponseCallback
                 }
             }
             else {
-                Toast.makeText(this.activity.context, message, 0).show();
+                Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ex) {}

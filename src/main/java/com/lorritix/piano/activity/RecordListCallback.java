@@ -1,6 +1,7 @@
 package com.lorritix.piano.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorritix.piano.activity.user.LoginActivity;
@@ -30,21 +31,21 @@ class RecordListCallback implements ResponseCallback
     @Override
     public void onFailure(final Object o, final int n) {
         this.activity.refreshView.finishLoadMore();
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.footerText.setVisibility(8);
-        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+        this.activity.footerProgress.setVisibility(View.GONE);
+        this.activity.footerText.setVisibility(View.GONE);
+        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", Toast.LENGTH_SHORT).show();
         this.activity.recordAdapter = new RecordListAdapter(this.activity.context, this.activity.records, this.activity.handler, this.activity.refreshView);
         this.activity.recordListView.setAdapter(this.activity.recordAdapter);
         if (this.activity.records.size() < 1) {
-            this.activity.emptyView.setVisibility(0);
-            this.activity.loadingView.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
     }
     
     @Override
     public void onSuccess(final Object o, final JSONObject jsonObject) {
-        this.activity.emptyView.setVisibility(8);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.GONE);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.records.clear();
         this.activity.books.clear();
         this.activity.bookTitles.clear();
@@ -54,23 +55,23 @@ class RecordListCallback implements ResponseCallback
         try {
             final String state = jsonObject.getString("state");
             if (state.equals("-3")) {
-                this.activity.footerProgress.setVisibility(8);
-                this.activity.footerText.setVisibility(8);
+                this.activity.footerProgress.setVisibility(View.GONE);
+                this.activity.footerText.setVisibility(View.GONE);
                 this.activity.refreshView.finishLoadMore();
-                Toast.makeText(this.activity.context, "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u5730\u65b9\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", 0).show();
+                Toast.makeText(this.activity.context, "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u5730\u65b9\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", Toast.LENGTH_SHORT).show();
                 this.activity.startActivity(new Intent(this.activity.context, LoginActivity.class));
                 this.activity.finish();
             }
             else {
                 if (state.equals("1")) {
-                    this.activity.emptyView.setVisibility(0);
-                    this.activity.loadingView.setVisibility(8);
-                    Toast.makeText(this.activity.context, "\u6ca1\u6709\u5185\u5bb9", 0).show();
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
+                    this.activity.loadingView.setVisibility(View.GONE);
+                    Toast.makeText(this.activity.context, "\u6ca1\u6709\u5185\u5bb9", Toast.LENGTH_SHORT).show();
                     this.activity.refreshView.finishLoadMore();
                     return;
                 }
                 if (!state.equals("0")) {
-                    Toast.makeText(this.activity.context, jsonObject.getString("message"), 0).show();
+                    Toast.makeText(this.activity.context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     this.activity.refreshView.finishLoadMore();
                     return;
                 }
@@ -116,22 +117,22 @@ class RecordListCallback implements ResponseCallback
                     this.activity.records.add(record);
                 }
                 if (!this.append) {
-                    this.activity.footerProgress.setVisibility(8);
-                    this.activity.footerText.setVisibility(8);
+                    this.activity.footerProgress.setVisibility(View.GONE);
+                    this.activity.footerText.setVisibility(View.GONE);
                     this.activity.recordAdapter = new RecordListAdapter(this.activity.context, this.activity.records, this.activity.handler, this.activity.refreshView);
                     this.activity.recordListView.setAdapter(this.activity.recordAdapter);
                     this.activity.allLoaded = false;
                     this.activity.refreshView.finishLoadMore();
                 }
                 else {
-                    this.activity.footerProgress.setVisibility(8);
-                    this.activity.footerText.setVisibility(8);
+                    this.activity.footerProgress.setVisibility(View.GONE);
+                    this.activity.footerText.setVisibility(View.GONE);
                     this.activity.recordAdapter.notifyDataSetChanged();
                     this.activity.allLoaded = false;
                 }
                 if (this.offset >= this.activity.records.size() + 10) {
-                    this.activity.footerProgress.setVisibility(8);
-                    this.activity.footerText.setVisibility(8);
+                    this.activity.footerProgress.setVisibility(View.GONE);
+                    this.activity.footerText.setVisibility(View.GONE);
                     this.activity.allLoaded = true;
                 }
                 this.activity.recordListView.setOnItemLongClickListener(new RecordLongClickListener(this));

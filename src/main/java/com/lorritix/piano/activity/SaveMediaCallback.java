@@ -19,7 +19,7 @@ class SaveMediaCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(Object o, int errorCode) {
-		Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", 0).show();
+		Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", Toast.LENGTH_SHORT).show();
 		activity.dismissLoading();
 		activity.loadingDialog.dismiss();
 		activity.uploadDone = true;
@@ -76,7 +76,7 @@ class SaveMediaCallback implements ResponseCallback {
 				activity.teacherName = "";
 				activity.teacherId = "";
 				Toast.makeText(activity.context,
-						jsonObject.getString("message"), 0).show();
+						jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 			} else if (state.equals("-1005")) {
 				activity.needLogin = true;
 				new LoginSelectDialog(activity.context).show();
@@ -84,13 +84,13 @@ class SaveMediaCallback implements ResponseCallback {
 				activity.dismissLoading();
 				activity.needLogin = true;
 				Toast.makeText(activity.context,
-						jsonObject.getString("message"), 0).show();
+						jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			activity.dismissLoading();
 			activity.loadingDialog.dismiss();
-			Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", 0).show();
+			Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

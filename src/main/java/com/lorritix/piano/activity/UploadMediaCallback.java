@@ -24,7 +24,7 @@ class UploadMediaCallback implements ResponseCallback {
 	@Override
 	public void onFailure(Object o, int errorCode) {
 		activity.onUploadFinished();
-		Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", 0).show();
+		Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", Toast.LENGTH_SHORT).show();
 
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -71,13 +71,13 @@ class UploadMediaCallback implements ResponseCallback {
 				}
 				intentll.putExtra("NameString", activity.toDisplayName(SaveMediaActivity.recordFile.getPath()));
 				activity.context.sendBroadcast(intentll);
-				Toast.makeText(activity.context, "上传成功", 0).show();
+				Toast.makeText(activity.context, "上传成功", Toast.LENGTH_SHORT).show();
 
 			} else {
 				Intent intentll = new Intent("com.lorritix.piano.MyRecordActivity");
 				intentll.putExtra("NameString", "");
 				activity.context.sendBroadcast(intentll);
-				Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", 0).show();
+				Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", Toast.LENGTH_SHORT).show();
 
 				// 保存为待上传记录
 				ArrayList<String> items = new ArrayList<String>();

@@ -16,7 +16,7 @@ class VerifyCodeCallback implements ResponseCallback
     
     @Override
     public void onFailure(final Object o, final int n) {
-        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", 0).show();
+        Toast.makeText(this.activity.context, "\u7f51\u7edc\u4e0d\u6b63\u5e38", Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -28,7 +28,7 @@ class VerifyCodeCallback implements ResponseCallback
                 this.activity.onCodeVerified();
             }
             else {
-                Toast.makeText(this.activity.context, message, 0).show();
+                Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ex) {}

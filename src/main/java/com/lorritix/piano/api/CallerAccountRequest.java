@@ -70,10 +70,10 @@ public class CallerAccountRequest extends NetworkRequest implements
 					thread.start();
 				}
 			} else {
-				Toast.makeText(context, response.getString("message"), 0).show();
+				Toast.makeText(context, response.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(context, "网络解析错误", 0).show();
+			Toast.makeText(context, "网络解析错误", Toast.LENGTH_SHORT).show();
 		}
 		Message message = new Message();
 		message.what = 42;
@@ -85,6 +85,6 @@ public class CallerAccountRequest extends NetworkRequest implements
 	@Override
 	public void onFailure(Object extra, int errorCode) {
 		loadingDialog.dismiss();
-		Toast.makeText(context, "网络不正常", 0).show();
+		Toast.makeText(context, "网络不正常", Toast.LENGTH_SHORT).show();
 	}
 }

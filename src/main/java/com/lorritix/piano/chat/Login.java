@@ -47,7 +47,7 @@ public class Login {
 			}
 		
 			if(msg.what==LOGIN_ERROR){
-				Toast.makeText(PianoApp.getInstance(), "网络出错了", 0).show();
+				Toast.makeText(PianoApp.getInstance(), "网络出错了", Toast.LENGTH_SHORT).show();
 				showProgressDialog.dismiss();
 			}
 		};

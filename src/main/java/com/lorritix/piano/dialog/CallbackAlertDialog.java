@@ -2,6 +2,7 @@ package com.lorritix.piano.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class CallbackAlertDialog
 
     public void hideCancelButton()
     {
-        cancelButton.setVisibility(8);
+        cancelButton.setVisibility(View.GONE);
     }
 
     Dialog dialog;

@@ -31,7 +31,7 @@ class CommentPublishListener implements OnClickListener {
 						PreferenceStore.getInstance().getToken(),
 						dialog.sectionId, dialog.input.getText().toString());
 			} else {
-				Toast.makeText(dialog.context, "请检查您设备的网络连接!", 1).show();
+				Toast.makeText(dialog.context, "请检查您设备的网络连接!", Toast.LENGTH_LONG).show();
 			}
     	   dialog.dismissWithKeyboard(v);
        }

@@ -19,7 +19,7 @@ class CommentResponseHandler implements ResponseCallback {
     @Override
     public void onFailure(Object obj, int i)
     {
-       Toast.makeText(dialog.context, "网络不正常", 1).show();
+       Toast.makeText(dialog.context, "网络不正常", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -29,11 +29,11 @@ class CommentResponseHandler implements ResponseCallback {
 		if (jsonobject.getString("state").equals("0"))
 		{
 		    dialog.handler.sendEmptyMessage(0);
-		    Toast.makeText(dialog.context, "评论成功", 1).show();
+		    Toast.makeText(dialog.context, "评论成功", Toast.LENGTH_LONG).show();
 		   
 		} else
 		{
-		    Toast.makeText(dialog.context, jsonobject.getString("message").toString(), 1).show();
+		    Toast.makeText(dialog.context, jsonobject.getString("message").toString(), Toast.LENGTH_LONG).show();
 		}
 	} catch (JSONException e) {
 		e.printStackTrace();

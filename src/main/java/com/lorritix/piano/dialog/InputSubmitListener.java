@@ -31,7 +31,7 @@ class InputSubmitListener
     {
         if(inputText.getText().toString().equals("") || inputText.getText().toString().equals(null))
         {
-            Toast.makeText(host.context, "\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(host.context, "\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -42,7 +42,7 @@ class InputSubmitListener
             catch(FileNotFoundException exception)
             {
                 exception.printStackTrace();
-                Toast.makeText(host.context, "提交失败", 0).show();
+                Toast.makeText(host.context, "提交失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

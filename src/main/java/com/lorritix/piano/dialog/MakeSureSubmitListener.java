@@ -29,7 +29,7 @@ class MakeSureSubmitListener
 					owner.inputText.getText().toString());
 		} else
 		{
-			Toast.makeText(owner.context, "请检查您设备的网络连接!", 1).show();
+			Toast.makeText(owner.context, "请检查您设备的网络连接!", Toast.LENGTH_LONG).show();
 		}
 		owner.hideKeyboardAndDismiss(view);
 	}

@@ -10,6 +10,7 @@ package com.lorritix.piano.activity.book;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ class BookLocalStaveHandler extends Handler {
                 // while "0" appends data to the comma-separated video id list, stores it in
                 // PreferenceStore and marks the video bought.
                 if(!((String)activity.resultMap.get("state")).equals("0"))
-                    Toast.makeText(activity.context, (CharSequence)activity.resultMap.get("message"), 0).show();
+                    Toast.makeText(activity.context, (CharSequence)activity.resultMap.get("message"), Toast.LENGTH_SHORT).show();
                 else {
                     activity.userInfo.setVideoIds(activity.userInfo.getVideoIds() + "," + (String)activity.resultMap.get("data"));
                     PreferenceStore.getInstance().setPermissions(activity.userInfo.getVideoIds());
@@ -56,8 +57,8 @@ class BookLocalStaveHandler extends Handler {
                     // When the video file is already on the device, the download button is hidden
                     // (4 is INVISIBLE) and a toast is shown.
                     if(activity.book.videoDownloaded.equals("true")) {
-                        activity.videoButton.setVisibility(4);
-                        Toast.makeText(activity.context, "\u89C6\u9891\u5DF2\u4E0B\u8F7D", 0).show();
+                        activity.videoButton.setVisibility(View.INVISIBLE);
+                        Toast.makeText(activity.context, "\u89C6\u9891\u5DF2\u4E0B\u8F7D", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -68,19 +69,19 @@ class BookLocalStaveHandler extends Handler {
         // Code 2 drops the task entry, restores the download icon and hides the percent text (8 is
         // GONE).
         if(message.what == 2) {
-            Toast.makeText(activity.context, "\u4e0b\u8f7d\u9519\u8bef\u8bf7\u91cd\u8bd5", 0).show();
+            Toast.makeText(activity.context, "\u4e0b\u8f7d\u9519\u8bef\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             if(DownloadTask.taskStates.get(activity.downloadKey) != null)
                 DownloadTask.taskStates.remove(activity.downloadKey);
             activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_down);
-            activity.progressText.setVisibility(8);
+            activity.progressText.setVisibility(View.GONE);
         } else if(message.what == 5) {
             // Code 5 logs the account out; progressInfo is set null so the final block hides the
             // percent text, and the login dialog opens only if the activity is not finishing.
-            Toast.makeText(activity.context, "\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u4e0a\u767b\u5f55", 0).show();
+            Toast.makeText(activity.context, "\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u4e0a\u767b\u5f55", Toast.LENGTH_SHORT).show();
             AccountSaver.logout2();
             DownloadTask.taskStates.remove(activity.downloadKey);
             progressInfo = null;
-            activity.progressText.setVisibility(8);
+            activity.progressText.setVisibility(View.GONE);
             activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_open_bg);
             if(!activity.isFinishing())
                 (new LoginSelectDialog(activity.context)).show();
@@ -90,7 +91,7 @@ class BookLocalStaveHandler extends Handler {
             if(progressInfo != null && progressInfo.rank == 100) {
                 activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_ok);
                 activity.videoReady = true;
-                activity.progressText.setVisibility(8);
+                activity.progressText.setVisibility(View.GONE);
                 progressInfo.done = 0;
                 activity.book.videoDownloaded = "true";
             }
@@ -187,14 +188,14 @@ class BookLocalStaveHandler extends Handler {
                 activity.book.videoDownloaded = "true";
                 activity.videoReady = true;
                 activity.videoButton.setBackgroundResource(R.drawable.stave_list_video_ok);
-                activity.progressText.setVisibility(8);
+                activity.progressText.setVisibility(View.GONE);
             }
         }
         if(progressInfo != null && progressInfo.done == 1) {
-            activity.progressText.setVisibility(0);
+            activity.progressText.setVisibility(View.VISIBLE);
             activity.progressText.setText(progressInfo.rank + "%");
         } else {
-            activity.progressText.setVisibility(8);
+            activity.progressText.setVisibility(View.GONE);
         }
     }
 

@@ -25,7 +25,7 @@ class BookOnlineDetailHandler extends Handler {
             // so the view keeps its earlier contents.
             if(activity.staveList == null) {
                 activity.staveList = new ArrayList();
-                Toast.makeText(activity.context, "\u7F51\u7EDC\u4E0D\u6B63\u5E38", 0).show();
+                Toast.makeText(activity.context, "\u7F51\u7EDC\u4E0D\u6B63\u5E38", Toast.LENGTH_SHORT).show();
             } else {
                 activity.staveAdapter = new StaveListAdapter(activity.context, activity.staveList);
                 activity.staveListView.setAdapter(activity.staveAdapter);
