@@ -32,7 +32,7 @@ class ImagePagerAdapter extends PagerAdapter {
         ImageView imageview = new ImageView(dialog.context);
 
         dialog.imageLoader.display((String)dialog.images.get(i), imageview);
-        imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
+        imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         viewgroup.addView(imageview);
         return imageview;
     }

@@ -72,17 +72,17 @@ class StavePagerAdapter
       }
     }
     staveView.setBackgroundDrawable(new BitmapDrawable(Stave.mContext.getResources(), scaledBitmap));
-    RelativeLayout.LayoutParams staveParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams staveParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     staveParams.setMargins(0, this.stave.marginTop, 0, 0);
     staveView.setId(100);
     staveView.setLayoutParams(staveParams);
     playBar.setBackgroundColor(Color.argb(127, 18, 165, 230));
-    RelativeLayout.LayoutParams numberParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams numberParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     numberParams.addRule(8, 100);
     numberParams.addRule(7, 100);
     numberParams.setMargins(0, 0, 20, 0);
     pageNumberView.setTextSize(20.0F);
-    pageNumberView.setTextColor(-16777216);
+    pageNumberView.setTextColor(Color.BLACK);
     pageNumberView.setLayoutParams(numberParams);
     pageLayout.addView(staveView);
     pageLayout.addView(playBar);

@@ -111,9 +111,8 @@ class BookLocalStaveHandler extends Handler {
                     for(j = 0; j < activity.galleryItems.size(); j++) {
                         ImageView imageview = new ImageView(activity.context);
                         activity.indicators[j] = imageview;
-                        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, with 5 pixels of margin on
-                        // each side.
-                        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(-2, -1));
+                        // 5 pixels of margin on each side.
+                        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                         layoutparams.rightMargin = 5;
                         layoutparams.leftMargin = 5;
                         imageview.setBackgroundResource(R.drawable.page_indicator_unfocused);
@@ -140,7 +139,7 @@ class BookLocalStaveHandler extends Handler {
                     for(j = 0; j < activity.galleryItems.size(); j++) {
                         ImageView imageview1 = new ImageView(activity.context);
                         activity.indicators[j] = imageview1;
-                        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(-2, -1));
+                        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                         layoutparams1.rightMargin = 5;
                         layoutparams1.leftMargin = 5;
                         imageview1.setBackgroundResource(R.drawable.page_indicator_unfocused);
@@ -163,7 +162,7 @@ class BookLocalStaveHandler extends Handler {
                     for(j = i; j < activity.galleryItems.size(); j++) {
                         ImageView imageview2 = new ImageView(activity.context);
                         activity.indicators[j] = imageview2;
-                        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(-2, -1));
+                        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                         layoutparams2.rightMargin = 5;
                         layoutparams2.leftMargin = 5;
                         imageview2.setBackgroundResource(R.drawable.page_indicator_unfocused);

@@ -1,6 +1,7 @@
 package com.lorritix.piano.musicxml.draw;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -306,7 +307,7 @@ public class NoteSymbol
     {
         Paint p1 = new Paint();
         p1.setStrokeWidth(Stave.LineWidth);
-        p1.setColor(-16777216);
+        p1.setColor(Color.BLACK);
         float x = staffX + note.getX() * zoom;
         float y = staffY + (float)getNoteY(note) * Stave.LineSpace / 2.0F;
         if (note.getStaff().equals("2"))
