@@ -89,7 +89,6 @@ class SaveMediaCallback implements ResponseCallback {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			activity.dismissLoading();
-			activity.loadingDialog.dismiss();
 			Toast.makeText(activity.context, "网络不正常，请至待上传中重新上传", Toast.LENGTH_SHORT).show();
 		}
 	}
