@@ -34,6 +34,7 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 	boolean recording;
 	boolean frontCamera;
 	boolean cameraFailed;
+	volatile boolean destroyed;
 	int tickWhat = 1;
 	int idleWhat = 2;
 	int cameraOpenWhat = 3;
@@ -77,6 +78,7 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		stopRecording();
 		releaseCamera();
 		super.onDestroy();

@@ -17,6 +17,6 @@ class VideoTimerThread extends Thread {
 				}
 			} catch (Exception ex) {
 			}
-		} while (true);
+		} while (!runnable.activity.destroyed);
 	}
 }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -217,8 +218,9 @@ public class StaveActivityTest {
 		StaveActivity stave = openScore(1);
 		stave.findViewById(R.id.staveRecord).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.video).performClick();
-		RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class,
-				shadowOf(stave).getNextStartedActivity()).setup().get();
+		ActivityController<RecordVideoActivity> screen = Robolectric.buildActivity(RecordVideoActivity.class,
+				shadowOf(stave).getNextStartedActivity()).setup();
+		RecordVideoActivity camera = screen.get();
 		SurfaceView preview = (SurfaceView) camera.findViewById(R.id.video_preview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -243,6 +245,11 @@ public class StaveActivityTest {
 		assertEquals(3, save.getIntExtra("index", -1));
 		assertTrue(save.getStringExtra("FileName").endsWith(".mp4"));
 		assertEquals("202", save.getStringExtra("staffid"));
+
+		// the screen's two one-second timers end with it
+		screen.pause().stop().destroy();
+		await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().matches("Video(Idle)?TimerThread")));
 	}
 
 	@Test
