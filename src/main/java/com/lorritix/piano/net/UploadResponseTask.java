@@ -25,6 +25,7 @@ class UploadResponseTask implements Runnable {
 				owner.owner.callback.onSuccess(owner.owner.tag, new JSONObject(body));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				owner.owner.notifyError(owner.owner.tag, 1000);
 			}
 		}
 	}

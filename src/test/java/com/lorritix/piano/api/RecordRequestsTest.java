@@ -3,8 +3,15 @@ package com.lorritix.piano.api;
 import static com.lorritix.piano.StandInServerRule.call;
 import static com.lorritix.piano.StandInServerRule.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.lorritix.piano.StandInServerRule;
+import com.lorritix.piano.net.FileType;
+import com.lorritix.piano.net.NetworkRequest;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +33,19 @@ public class RecordRequestsTest {
 			ids.append(i == 0 ? "" : ",").append(rows.getJSONObject(i).getString("RecordID"));
 		}
 		return ids.toString();
+	}
+
+	/** Sends a multipart form as the upload requests do. */
+	private static class Upload extends NetworkRequest {
+		void to(String url) {
+			postMultipart(url, new HashMap<String, String>(), new ArrayList<InputStream>(), null, FileType.PNG);
+		}
+	}
+
+	@Test
+	public void anUploadAnsweredWithoutJsonFails() {
+		Upload upload = new Upload();
+		assertNull(call(upload, () -> upload.to("http://service.example/cover.png")));
 	}
 
 	@Test
