@@ -393,7 +393,7 @@ public class ImageLoader {
 	private int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
 		// Raw height and width of image
-		int defaultSize = 5;
+		int defaultSize = 1;
 
 		final int width = options.outWidth;
 		final int height = options.outHeight;
@@ -401,7 +401,7 @@ public class ImageLoader {
 
 		// Scaling applies only when both dimensions exceed the request. The larger of the width and
 		// height ratios is used, and the result is never below defaultSize. For example, 4000x3000 for
-		// 800x600 gives round(5.0) = 5, a 400x300 image also returns 5, and 8000x6000 gives 10.
+		// 800x600 gives round(5.0) = 5, a 400x300 image returns 1, and 8000x6000 gives 10.
 		// The decoder rounds the value down to a power of two.
 		if (width > reqWidth && height > reqHeight) {
 			final int heightRatio = Math.round((float) height

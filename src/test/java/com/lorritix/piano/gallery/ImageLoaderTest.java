@@ -1,5 +1,6 @@
 package com.lorritix.piano.gallery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,7 @@ public class ImageLoaderTest {
 		loader.display(page, other);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(loader.getCachedBitmap(page), shown(other));
+		// a 90x160 page fits the 100x100 thumbnail's width, so it is decoded whole
+		assertEquals(90, shown(other).getWidth());
 	}
 }
