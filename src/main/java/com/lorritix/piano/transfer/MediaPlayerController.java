@@ -91,6 +91,11 @@ public class MediaPlayerController
 			spinningDisc.clearThread();
 			spinningDisc.releaseBitmaps();
 		}
+		progressTimer.cancel();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 	
 	@Override
